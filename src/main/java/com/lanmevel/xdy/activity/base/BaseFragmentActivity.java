@@ -1,0 +1,136 @@
+package com.lanmevel.xdy.activity.base;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.bugtags.library.Bugtags;
+import com.gyf.barlibrary.ImmersionBar;
+import com.umeng.analytics.MobclickAgent;
+import com.lanmevel.library.gjj.Base.BaseApplication;
+import com.lanmevel.library.gjj.Base.BaseLibraryActivity;
+import com.lanmevel.xdy.R;
+import com.lanmevel.xdy.XNApplication;
+import com.lanmevel.xdy.common.LocationAddress;
+import com.lanmevel.xdy.utils.Utility;
+
+/**
+ * activity 基类
+ */
+
+public abstract class BaseFragmentActivity extends BaseLibraryActivity {
+    public XNApplication app;
+    public Bundle savedState;
+    public ImmersionBar immersionBar;
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Kept for subclasses; null on a fresh launch.
+        savedState = savedInstanceState;
+        app = (XNApplication) getApplication();
+        BaseApplication.registerActivity(this);
+        // Created even when useImmersionBar() returns false, so subclasses can configure it later
+        // and onDestroy releases it either way.
+        immersionBar = ImmersionBar.a(this);
+        if (useImmersionBar()) {
+            initImmersionBar();
+        }
+        // Everything above runs before the library base class's onCreate, so anything it triggers
+        // can already use app, savedState and immersionBar.
+        super.onCreate(savedInstanceState);
+    }
+
+    /** 是否在onCreate() 中调用 initImmersionBar(); */
+    public boolean useImmersionBar() {
+        return true;
+    }
+
+    /**
+     * 设置状态栏
+     */
+    public void initImmersionBar() {
+
+        if (ImmersionBar.d()) {
+            immersionBar.a(R.color.white)
+                    .b(true)
+                    .a(true)
+                    .b();
+        } else {
+            immersionBar.a(R.color.white)
+                    .b(true)
+                    .a(false)
+                    .a(0.3f)
+                    .b();
+        }
+    }
+
+    /**
+     * 判断是否登录
+     */
+    public boolean isLoggedIn() {
+        // Same login rule as BaseFragment, checked against the application object.
+        return Utility.getUserInfo(app) != null;
+    }
+
+    /**
+     * 地址是否选择
+     */
+    public boolean isLocationSet() {
+        // The location counts as chosen only while the shared static
+        // LocationAddress.currentLocation is non-null.
+        return LocationAddress.currentLocation != null;
+    }
+
+    /**
+     * 打开新的activity
+     */
+    public void openActivity(Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
+        startActivity(intent);
+    }
+
+    /**
+     * 友盟统计加载 bugtags配置(获取日志，闪退和bug报告信息)
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.b(this);
+        Bugtags.onResume(this);
+
+    }
+
+    /**
+     * bugtags配置(获取日志，闪退和bug报告信息)
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.a(this);
+        Bugtags.onPause(this);
+    }
+
+    /**
+     * bugtags配置(获取日志，闪退和bug报告信息)
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Bugtags sees each event before normal dispatch.
+        Bugtags.onDispatchTouchEvent(this, ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with the static registerActivity in onCreate, unlike BaseActivity, which
+        // registers on the app instance.
+        BaseApplication.unregisterActivity(this);
+        if (immersionBar != null) {
+            immersionBar.c();
+        }
+    }
+}

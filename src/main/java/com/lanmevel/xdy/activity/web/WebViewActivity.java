@@ -1,0 +1,141 @@
+package com.lanmevel.xdy.activity.web;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lanmevel.xdy.R;
+import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.utils.H5CallOperation;
+
+public class WebViewActivity extends TitleBarActivity {
+    WebView webView;
+    private H5CallOperation h5Operation;
+    private String url = "";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    public void initData() {
+        initWebView();
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void onAfterInit() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void onAfterLayout() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    // 初始化组件
+    public void initWebView() {
+        h5Operation = new H5CallOperation(this, this, webView);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(h5Operation, "mH5CallOperation");
+        // 自适应屏幕
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                WebViewActivity.this.setCenterTitle(title);
+                super.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+
+                super.onProgressChanged(view, newProgress);
+            }
+
+        });
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //使WebView从该Activity中打开，不再调用系统的WebView显示
+                if (url.endsWith(".apk")) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                } else
+                    view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+            }
+        });
+
+        webView.getSettings().setDefaultTextEncodingName("gb2312");
+
+        if (!url.equals("")) {
+            webView.loadUrl(url, null);
+        } else {
+            url=getIntent().getStringExtra("url");
+            webView.loadUrl(getIntent().getStringExtra("url"));
+        }
+    }
+
+}
