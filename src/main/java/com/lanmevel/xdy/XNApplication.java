@@ -79,6 +79,16 @@ public class XNApplication extends BaseApplication {
 
 	private String deviceName;
 	private String userToken;
+	/** 认证状态，认证页面提交后更新 */
+	private static int certificationState;
+
+	public static XNApplication getInstance() {
+		return (XNApplication) instance;
+	}
+
+	public static void setCertificationState(int state) {
+		certificationState = state;
+	}
 
 
 	@Override

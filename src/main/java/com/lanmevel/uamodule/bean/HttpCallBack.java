@@ -13,6 +13,6 @@ import okhttp3.Response;
 public abstract  class HttpCallBack extends Callback<String> {
     @Override
     public String parseNetworkResponse(Response response, int id) throws IOException {
-        return response.h().e();
+        return response.body().string();
     }
 }

@@ -143,12 +143,12 @@ public class UACountUtil {
                 input.remove("format");//排除
             input2.put("zxSign", getMD5_32small.computeMd5Hex(MapUtil.newInstance().toQueryString(input)+ UaManager.zxKey));//signature
 
-            Log.v(TAG,"btn-input:"+"https://data.stats.example/zxbbs/log/btn.action"+buildQueryString(input2));
+            Log.v(TAG,"btn-input:"+System.getProperty("ua.baseUrl", "http://127.0.0.1:8080/") + "zxbbs/log/btn.action"+buildQueryString(input2));
             // The request is asynchronous, and both callbacks only log, so a failed report is
             // dropped without a retry.
             OkHttpUtils
                     .post()
-                    .url("https://data.stats.example/zxbbs/log/btn.action")
+                    .url(System.getProperty("ua.baseUrl", "http://127.0.0.1:8080/") + "zxbbs/log/btn.action")
                     .params(input2)
                     .build()
                     .execute(new HttpCallBack() {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.taobao.sophix.SophixManager;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragmentActivity;
+import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.utils.Utility;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		// Below API 23 permissions are granted at install, so no runtime check is needed. initData
 		// also calls loadMainOrWelcome.
 		if (Build.VERSION.SDK_INT >= 23) {
-			checkPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+			requestPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		} else {
 			loadMainOrWelcome();
 		}

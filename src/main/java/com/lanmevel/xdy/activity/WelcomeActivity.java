@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragmentActivity;
+import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.IndexViewPager;
 

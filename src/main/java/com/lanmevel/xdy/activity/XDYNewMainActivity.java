@@ -24,7 +24,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.UaManager;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragmentActivity;
+import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.activity.mycenter.ClientSettingActivity;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -85,7 +85,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
-            checkPermissions(mPermissionList);
+            requestPermissions(mPermissionList);
         }
         // Bound with BIND_AUTO_CREATE, so the service runs while bound. Only the handler unbinds
         // it, and only after a location that passes isLocationAvailable; a failed result leaves

@@ -125,7 +125,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 			holder.addButton.setVisibility(View.GONE);
 			final String path = this.images.get(position);
 
-			GlideUtils.loadImage(context, path, holder.photoView);
+			GlideUtils.loadDefaultImage(context, path, holder.photoView);
 
 			holder.closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -141,7 +141,7 @@ public class LearnAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // While no listener is set, tapping a title does nothing.
                     if (listener != null) {
-                        listener.onItemClick(v, d());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });
@@ -158,7 +158,7 @@ public class LearnAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FooterViewHolder(View view) {
             super(view);
-            view.setTag(d());
+            view.setTag(getAdapterPosition());
             progressBar = (ProgressBar)view.findViewById(R.id.pbLoad);
             loadText = (TextView)view.findViewById(R.id.tvLoadText);
             loadLayout = (LinearLayout)view.findViewById(R.id.loadLayout);

@@ -76,7 +76,7 @@ public class MineAdapter extends RecyclerView.Adapter {
                     // context starts the activity with no new-task flag, so it is expected to be
                     // an Activity. The link is passed under the key "url".
                     Intent intent = new Intent(context, JSBridgeWebActivity.class);
-                    intent.putExtra("url" , links.get(d()).getUrl());
+                    intent.putExtra("url" , links.get(getAdapterPosition()).getUrl());
                     context.startActivity(intent);
                 }
             });

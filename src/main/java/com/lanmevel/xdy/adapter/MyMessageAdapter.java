@@ -181,7 +181,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // not keep the previous picture's slot.
             if (!TextUtils.isEmpty(messageList.getImage())) {
                 pictureView.setVisibility(View.VISIBLE);
-                Glide.b(context).a(messageList.getImage()).a(pictureView);
+                Glide.with(context).load(messageList.getImage()).into(pictureView);
             } else {
                 pictureView.setVisibility(View.GONE);
             }

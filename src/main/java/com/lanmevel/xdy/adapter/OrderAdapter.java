@@ -215,7 +215,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (addRemarkListener != null) {
-                        addRemarkListener.onAddRemarkClick(v, d());
+                        addRemarkListener.onAddRemarkClick(v, getAdapterPosition());
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, d());
+                        itemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });
@@ -259,7 +259,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // Any status other than "YES", including null, toggles to "YES".
-                    if ("YES".equals(orders.get(d()).getCallStatus())) {
+                    if ("YES".equals(orders.get(getAdapterPosition()).getCallStatus())) {
                         updateCallStatus("NO");
                     } else {
                         updateCallStatus("YES");
@@ -270,7 +270,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (resellListener != null) {
-                        resellListener.onResell(v, d());
+                        resellListener.onResell(v, getAdapterPosition());
                     }
                 }
             });
@@ -278,7 +278,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (finishListener != null) {
-                        finishListener.onOrderFinish(v, d());
+                        finishListener.onOrderFinish(v, getAdapterPosition());
                     }
                 }
             });
@@ -291,7 +291,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         public void updateCallStatus(final String callStatus) {
             Map<String, String> params = new HashMap<>();
-            params.put("officerOrderRelationId", orders.get(d()).getOfficerOrderRelationId());
+            params.put("officerOrderRelationId", orders.get(getAdapterPosition()).getOfficerOrderRelationId());
             params.put("callStatus", callStatus);
             OkHttpUtil.basePost((Activity) context, ConstantURL.SET_CALL_STATUS_URL, params, false, new DataResponseInterface() {
                 @Override
@@ -301,7 +301,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // If the response has no "callStatus" key, getString throws. The exception
                         // is logged and the row keeps its old status.
                         String call = jsonObject.getString("callStatus");
-                        orders.get(d()).setCallStatus(call);
+                        orders.get(getAdapterPosition()).setCallStatus(call);
                         // The whole list is rebound, not only this row.
                         OrderAdapter.this.notifyDataSetChanged();
                         if ("YES".equals(call)) {

@@ -88,7 +88,7 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // stale icon slot.
             if (!TextUtils.isEmpty(asset.getIcon())) {
                 iconView.setVisibility(View.VISIBLE);
-                Glide.b(context).a(asset.getIcon()).a(iconView);
+                Glide.with(context).load(asset.getIcon()).into(iconView);
             } else {
                 iconView.setVisibility(View.GONE);
             }
@@ -124,7 +124,7 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView.setText(asset.getTitle());
             contentView.setText(asset.getContent());
             if (!TextUtils.isEmpty(asset.getIcon())){
-                Glide.b(context).a(asset.getIcon()).a(expandIcon);
+                Glide.with(context).load(asset.getIcon()).into(expandIcon);
             }
 
             // A new listener is set on every bind and captures this bind's asset, so a click
@@ -140,9 +140,9 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         statusView.setTextColor(context.getResources().getColor(R.color.text_bbs_black));
                         collapse();
                         asset.setShow(false);
-                        UACountUtil.onEvent("5010182120000+" + asset.getTitle(), "", "收起", context);
+                        UACountUtil.trackEvent("5010182120000+" + asset.getTitle(), "", "收起", context);
                     }else {
-                        UACountUtil.onEvent("5010182110000+" + asset.getTitle(), "", "展开", context);
+                        UACountUtil.trackEvent("5010182110000+" + asset.getTitle(), "", "展开", context);
                         statusView.setText("收起");
                         statusView.setTextColor(context.getResources().getColor(R.color.blue_3f86ff));
                         expand();

@@ -50,7 +50,7 @@ public class PayChannelAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void bindChannelViewHolder(ChannelViewHolder holder, final int position){
         holder.payNameView.setText(channels.get(position).getPayment());
-        Glide.b(context).a(channels.get(position).getPayIcon()).a(holder.payIconView);
+        Glide.with(context).load(channels.get(position).getPayIcon()).into(holder.payIconView);
         // The icon is set on both branches so a recycled row never keeps the other channel's
         // selection mark.
         if (channels.get(position).isIfDefault()){

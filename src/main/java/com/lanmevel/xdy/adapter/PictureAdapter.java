@@ -61,7 +61,7 @@ public class PictureAdapter extends BaseAdapter {
         else
             currentHolder = (ViewHolder)convertView.getTag();
         String imagePath = imagePaths.get(position);
-        Glide.with(context).load(imagePath).a(R.drawable.xin_niu_icon).b(R.drawable.xin_niu_icon).into(currentHolder.photoView);
+        Glide.with(context).load(imagePath).placeholder(R.drawable.xin_niu_icon).error(R.drawable.xin_niu_icon).into(currentHolder.photoView);
         currentHolder.photoView.measure(0, 0);
         // The view's existing layout params are changed in place. For example, a 1080 px wide
         // screen at density 3 gives 39 dp = 117 px, so the height is (1080 − 117) / 4 = 240 px

@@ -156,8 +156,8 @@ public class PromoteBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Stores the current position for onClick to read back.
             root.setTag(getAdapterPosition());
             useCountView.setText(promoteBusinessRP.getCountMsg());
-            Glide.b(context).a(promoteBusinessRP.getUrl())
-                    .a(new BitmapTransformation[]{new GlideRoundTransform(context,4)}).a(pictureView);
+            Glide.with(context).load(promoteBusinessRP.getUrl())
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(context,4)}).into(pictureView);
             // Only the first three positions show the promote marker; all others hide it so
             // recycled rows stay correct.
             if (getAdapterPosition() < 3){

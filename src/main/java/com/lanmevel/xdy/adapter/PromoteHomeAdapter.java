@@ -78,14 +78,14 @@ public class PromoteHomeAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         public void bind(PromoteBusinessRP bean){
-            rootView.setTag(d());
+            rootView.setTag(getAdapterPosition());
             useNumberView.setText(bean.getCountMsg());
-            Glide.b(context).a(bean.getUrl()).a(new GlideRoundTransform(context,7)).a(pictureView);
+            Glide.with(context).load(bean.getUrl()).transform(new GlideRoundTransform(context,7)).into(pictureView);
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, d());
+                        onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

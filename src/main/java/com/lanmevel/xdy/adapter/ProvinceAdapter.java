@@ -67,7 +67,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter implements View.OnClic
             holder.arrowView.setVisibility(View.GONE);
         }else {
             holder.arrowView.setVisibility(View.VISIBLE);
-            List<CitiesNew> secondCities = EntityManagerNew.getInstance().getCitiesNewDao(context).queryBuilder().where(CitiesNewDao.Properties.parentId.eq(cityCode)).list();
+            List<CitiesNew> secondCities = EntityManagerNew.getInstance().getCitiesNewDao(context).queryBuilder().where(CitiesNewDao.Properties.ParentId.eq(cityCode)).list();
             setupSecondCities(secondCities, holder.secondCityList);
         }
         holder.provinceItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,12 +123,12 @@ public class ProvinceAdapter extends RecyclerView.Adapter implements View.OnClic
     public void setupSecondCities(List<CitiesNew> secondCities, RecyclerView secondCityList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         secondCityList.setLayoutManager(layoutManager);
         SecondAdapter secondAdapter = new SecondAdapter(context, secondCities);
         secondCityList.setAdapter(secondAdapter);

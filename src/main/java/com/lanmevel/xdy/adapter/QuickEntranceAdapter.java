@@ -49,7 +49,7 @@ public class QuickEntranceAdapter extends RecyclerView.Adapter implements View.O
 
     public void bindTopViewHolder(TopViewHolder holder, int position) {
         holder.titleView.setText(entrances.get(position).getTitle());
-        Glide.b(context).a(entrances.get(position).getEntranceIcon()).a(holder.iconView);
+        Glide.with(context).load(entrances.get(position).getEntranceIcon()).into(holder.iconView);
 
     }
 
@@ -74,7 +74,7 @@ public class QuickEntranceAdapter extends RecyclerView.Adapter implements View.O
                 @Override
                 public void onClick(View v) {
                     if(onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, d());
+                        onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

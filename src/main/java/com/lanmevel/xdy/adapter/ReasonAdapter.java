@@ -64,7 +64,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     if(listener!=null)
-                    listener.onItemClick(v,d());
+                    listener.onItemClick(v,getAdapterPosition());
                 }
             });
         }

@@ -52,7 +52,7 @@ public class RobFragmentPageAdapter extends FragmentPagerAdapter {
         LinearLayout labelLayout = (LinearLayout) itemTabView.findViewById(R.id.ll_item);
         ImageView tabIconView = (ImageView) itemTabView.findViewById(R.id.iv_icon);
         if(!TextUtils.isEmpty(tabItems.get(position).getIcon())) {
-            Glide.b(context).a(tabItems.get(position).getIcon()).a(tabIconView);
+            Glide.with(context).load(tabItems.get(position).getIcon()).into(tabIconView);
             tabIconView.setVisibility(View.VISIBLE);
         }else {
             tabIconView.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.DensityUtils;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.ticket.HistoryTicketActivity;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
@@ -260,7 +261,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     if (childClickListener != null) {
-                        childClickListener.onChildViewClick(view, d());
+                        childClickListener.onChildViewClick(view, getAdapterPosition());
                     }
                 }
             });
@@ -272,7 +273,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // shown; other modes ignore them.
                     if (couponType.equals("canUseCoupon")) {
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(view, d());
+                            itemClickListener.onItemClick(view, getAdapterPosition());
                         }
                     }
 
@@ -321,9 +322,9 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The cast requires the adapter to be built with an Activity context, or a
                     // click here throws ClassCastException. The empty map means no request
                     // parameters are sent.
-                    OkHttpUtil.request((Activity)context, "https://api.lender.example/app/coupon/couponExplain.json", map, true, new DataResponseIsHaveInterface() {
+                    OkHttpUtil.baseGetResults((Activity)context, ConstantURL.COUPON_EXPLAIN_URL, map, true, new DataResponseIsHaveInterface() {
                         @Override
-                        public void onSuccess(String data) throws JSONException {
+                        public void parseResponse(String data) throws JSONException {
                             // getString throws JSONException if "title" or "content" is missing,
                             // and the exception leaves onSuccess.
                             String title = new JSONObject(data).getString("title");

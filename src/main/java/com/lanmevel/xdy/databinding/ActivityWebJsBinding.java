@@ -56,18 +56,29 @@ public class ActivityWebJsBinding extends ViewDataBinding {
         // check.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     // Marks this binding and the included action bar as needing a rebind
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
         // Called after leaving the synchronized block, so this lock is never held while the child
         // takes its own.
-        webActionBar.markAllDirty();
+        webActionBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -89,7 +100,7 @@ public class ActivityWebJsBinding extends ViewDataBinding {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Read and reset under one lock, so a markAllDirty that arrives during the rebind sets
+            // Read and reset under one lock, so an invalidateAll that arrives during the rebind sets
             // the flags again and is not lost.
             this.dirtyFlags = 0;
         }

@@ -137,16 +137,27 @@ public class FragmentMineNewBinding extends ViewDataBinding {
         moneyMsgText = (TextView) bindings[11];
         nameText = (TextView) bindings[5];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // A single flag bit. Any nonzero value, including the initial -1, makes
             // hasPendingBindings report true until executeBindings runs.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -163,7 +174,7 @@ public class FragmentMineNewBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Read and reset together under the lock, so a markAllDirty arriving meanwhile is not
+            // Read and reset together under the lock, so an invalidateAll arriving meanwhile is not
             // lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

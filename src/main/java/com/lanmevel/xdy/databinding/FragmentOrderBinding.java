@@ -58,14 +58,25 @@ public class FragmentOrderBinding extends ViewDataBinding {
         this.backOrderText = (TextView) bindings[3];
         this.titleBarView = (View) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -83,7 +94,7 @@ public class FragmentOrderBinding extends ViewDataBinding {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Snapshot and reset under one lock, so a concurrent markAllDirty is not lost.
+            // Snapshot and reset under one lock, so a concurrent invalidateAll is not lost.
             this.dirtyFlags = 0;
         }
     }

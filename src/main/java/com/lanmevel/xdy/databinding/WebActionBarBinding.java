@@ -52,16 +52,27 @@ public class WebActionBarBinding extends ViewDataBinding {
         rootLayout.setTag(null);
         rightText = (TextView) bindings[4];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // The including ActivityWebJsBinding also reads this flag through hasPendingBindings.
             // It stays set until executeBindings resets it.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

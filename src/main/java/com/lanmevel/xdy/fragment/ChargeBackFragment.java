@@ -13,7 +13,7 @@ import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragment;
+import com.lanmevel.xdy.activity.base.BaseFragment;
 import com.lanmevel.xdy.activity.order.ChargeBackDetailActivity;
 import com.lanmevel.xdy.adapter.ChargeBackAdapter;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -179,7 +179,7 @@ public class ChargeBackFragment extends BaseFragment implements PullLoadMoreRecy
         super.onResume();
         // Reloads from page 0 with a progress dialog only when both the order tab and the
         // myChargeOrder key are selected.
-        if (hasValidSource() && OrdersFragment.selectedKey.equals("myChargeOrder") && XDYNewMainActivity.currentTab.equals("order")) {
+        if (isLoggedIn() && OrdersFragment.selectedKey.equals("myChargeOrder") && XDYNewMainActivity.currentTab.equals("order")) {
             refreshing = true;
             pageIndex = 0;
             loadData(true);

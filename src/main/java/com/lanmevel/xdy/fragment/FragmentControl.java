@@ -63,12 +63,12 @@ public abstract class FragmentControl {
 
         currentKey = key;
         onFragmentSelected(currentKey);
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // addedKeys makes each fragment get added to the container only once. A later switch calls
         // onStart and onResume on it instead.
         if(!addedKeys.contains(key)){
             addedKeys.add(key);
-            ft.a(containerId, fragmentMap.get(key));
+            ft.add(containerId, fragmentMap.get(key));
         }else if(fragmentMap != null && currentKey != null){
             fragmentMap.get(currentKey).onStart();
             fragmentMap.get(currentKey).onResume();
@@ -76,11 +76,11 @@ public abstract class FragmentControl {
         // Runs over every added fragment, including the current one, before the final call on the
         // current fragment.
         for (String tempKey : addedKeys) {
-            ft.a(fragmentMap.get(tempKey));
+            ft.hide(fragmentMap.get(tempKey));
         }
 
-        ft.b(fragmentMap.get(currentKey));
-        ft.c();
+        ft.show(fragmentMap.get(currentKey));
+        ft.commit();
     }
 
     /**

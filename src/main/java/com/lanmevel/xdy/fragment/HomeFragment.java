@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanmevel.library.gjj.utils.DensityUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
 import com.lanmevel.xdy.activity.base.BaseFragment;
@@ -319,10 +320,10 @@ public class HomeFragment extends BaseFragment {
         if (LocationAddress.currentLocation != null) {
             ps.put("location", LocationAddress.currentLocation.city);
         }
-        OkHttpUtil.request(getActivity(), "https://api.app.example/app/index/adList.json",
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.ADVE_LIST_URL,
                 ps, true, new DataResponseIsHaveInterface() {
                     @Override
-                    public void onSuccess(final String data) throws JSONException {
+                    public void parseResponse(final String data) throws JSONException {
                         JSONObject jsonObject = new JSONObject(data);
                         String bannerJsonObject = jsonObject.getString("adveMsgAssembleBOList");
                         //集合清除
@@ -366,7 +367,7 @@ public class HomeFragment extends BaseFragment {
                                     // Opening an ad requires a stored user; without one the login
                                     // screen opens instead. Tracking example: marking "X" at
                                     // position 2 gives "5070200000000+X+2".
-                                    if (Utility.getUserInfo(context) != null) {
+                                    if (Utility.getAccount(context) != null) {
                                         UACountUtil.trackEvent("5070200000000+" + bannerDataList.get(position).getMarking()+"+"+position, "", "banner点击", context);
                                         Intent intent = new Intent(context, JSBridgeWebActivity.class);
                                         intent.putExtra("url", bannerDataList.get(position).getUrl());
@@ -400,10 +401,10 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadQuickEntrances() {
         HashMap<String, String> ps = new HashMap<String, String>();
-        OkHttpUtil.request(getActivity(), "https://api.app.example/app/index/quickEntrance.json",
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.QUICK_ENTRANCE_URL,
                 ps, true, new DataResponseIsHaveInterface() {
                     @Override
-                    public void onSuccess(final String data) throws JSONException {
+                    public void parseResponse(final String data) throws JSONException {
                         // The list is cleared before parsing. If the response throws a
                         // JSONException, the list stays empty and the next pull-to-refresh
                         // requests it again.
@@ -443,10 +444,10 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadPromoteBusiness() {
         HashMap<String, String> ps = new HashMap<String, String>();
-        OkHttpUtil.request(getActivity(), "https://api.app.example/app/index/promoteBusiness.json",
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.PROMOTE_BUSINESS_URL,
                 ps, true, new DataResponseIsHaveInterface() {
                     @Override
-                    public void onSuccess(final String data) throws JSONException {
+                    public void parseResponse(final String data) throws JSONException {
                         JSONObject jsonObject = new JSONObject(data);
                         String bannerJsonObject = jsonObject.getString("businessList");
                         promoteBusinessList.clear();
@@ -483,10 +484,10 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadLearningTabs() {
         HashMap<String, String> ps = new HashMap<String, String>();
-        OkHttpUtil.request(getActivity(), "https://api.app.example/app/index/learningTab.json",
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.LEARNING_TAB_URL,
                 ps, true, new DataResponseIsHaveInterface() {
                     @Override
-                    public void onSuccess(final String data) throws JSONException {
+                    public void parseResponse(final String data) throws JSONException {
                         JSONObject jsonObject = new JSONObject(data);
                         ArrayList<TabListRP> list = (ArrayList<TabListRP>)
                                 JSON.parseArray(jsonObject.getString("tabList"),

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.order.OrderDetailActivity;
@@ -114,7 +115,7 @@ public class HomeOrdersFragment extends Fragment {
 			public void onItemClick(View view, int position) {
 				// Positions at or past orders.size() have no order behind them and are ignored.
 				if (orders.size() > position) {
-					UACountUtil.recordEvent("5010180000000", "", "抢单前进入订单详情", context);
+					UACountUtil.trackEvent("5010180000000", "", "抢单前进入订单详情", context);
 					Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
 					// The position travels to the detail screen and back so onActivityResult can
 					// mark that row. 2001 must match the case there.
@@ -123,7 +124,7 @@ public class HomeOrdersFragment extends Fragment {
 					intent.putExtra("officerOrderRelationId", orders.get(position).getRelationId());
 					startActivityForResult(intent, 2001);
 
-					UACountUtil.recordEvent("enter_page", "抢单详情", "抢单详情", context);
+					UACountUtil.trackEvent("enter_page", "抢单详情", "抢单详情", context);
 				}
 			}
 		});
@@ -177,9 +178,9 @@ public class HomeOrdersFragment extends Fragment {
 			pageMap.put("filterCondition", filterCondition);
 		}
 		Log.d("AAA首页", pageIndex + String.valueOf(listView.isRefresh()));
-		OkHttpUtil.requestData(getActivity(), "https://api.loanapp.example/service/app/order/queryOrderList.json", pageMap, mIsShowLoadingDialog, new DataResponseIsHaveInterface() {
+		OkHttpUtil.baseGetResults(getActivity(), ConstantURL.QUERY_LOAN_ORDER, pageMap, mIsShowLoadingDialog, new DataResponseIsHaveInterface() {
 			@Override
-			public void onData(String json) throws JSONException {
+			public void parseResponse(String json) throws JSONException {
 				QueryLoanOrderBean bean = JSONObject.parseObject(json, QueryLoanOrderBean.class);
 				Log.d("AAA首页", "返回" + pageIndex + String.valueOf(listView.isRefresh()) + "|||" + bean.getTotalPage());
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
@@ -207,7 +208,7 @@ public class HomeOrdersFragment extends Fragment {
 								listView.setVisibility(View.VISIBLE);
 								noDataLayout.setVisibility(View.GONE);
 							} else {
-								UACountUtil.recordEvent("5010141000000", "", "该地区无可抢订单", context);
+								UACountUtil.trackEvent("5010141000000", "", "该地区无可抢订单", context);
 								listView.setVisibility(View.GONE);
 								noDataLayout.setVisibility(View.VISIBLE);
 							}
@@ -238,21 +239,21 @@ public class HomeOrdersFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(Context context, String msg) {
-				super.onFailure(context, msg);
+			public void onError(Context context, String msg) {
+				super.onError(context, msg);
 				// On failure or error, only the spinner stops; orders and pageIndex keep their
 				// values.
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void onError(Context context) {
-				super.onError(context);
+			public void onNetworkError(Context context) {
+				super.onNetworkError(context);
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void onNoData(String json) {
+			public void onFailure(String json) {
 			}
 		});
 	}
@@ -264,9 +265,9 @@ public class HomeOrdersFragment extends Fragment {
 	private void loadSlideCode() {
 		HashMap<String, String> paramsMap = new HashMap<>();
 		/**获取验证码*/
-		OkHttpUtil.requestData((Activity) context, "https://api.loanapp.example/service/sms/slide/code.json", paramsMap, true, new DataResponseIsHaveInterface() {
+		OkHttpUtil.baseGetResults((Activity) context, ConstantURL.SLIDE_CODE_URL, paramsMap, true, new DataResponseIsHaveInterface() {
 			@Override
-			public void onData(String json) throws JSONException {
+			public void parseResponse(String json) throws JSONException {
 				final SlideCodeBean slideCode = JSONObject.parseObject(json, SlideCodeBean.class);
 				if (slideCode != null) {
 					if (slideImageDialog == null) {
@@ -297,7 +298,7 @@ public class HomeOrdersFragment extends Fragment {
 			}
 
 			@Override
-			public void onNoData(String error) {
+			public void onFailure(String error) {
 
 			}
 		});
@@ -329,13 +330,13 @@ public class HomeOrdersFragment extends Fragment {
 		Map<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("token", sign);
 		paramsMap.put("code", scaleX);
-		OkHttpUtil.sendRequest(this.getActivity(), "https://api.loanapp.example/service/sms/slide/validatePic.json", paramsMap, true, new DataResponseIsHaveInterface() {
+		OkHttpUtil.basePostResults(this.getActivity(), ConstantURL.SLIDE_VALIDATE_URL, paramsMap, true, new DataResponseIsHaveInterface() {
 			@Override
-			public void onData(String json) throws JSONException {
+			public void parseResponse(String json) throws JSONException {
 			}
 
 			@Override
-			public void onNoData(String error) {
+			public void onFailure(String error) {
 				if (slideImageDialog != null) {
 					// Orders are reloaded only while the dialog is still showing.
 					if (slideImageDialog.isShowing()) {
@@ -348,8 +349,8 @@ public class HomeOrdersFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(Context context, String msg) {
-				super.onFailure(context, msg);
+			public void onError(Context context, String msg) {
+				super.onError(context, msg);
 				slideImageDialog.showError();
 
 				// A failed check shows the error and fetches a fresh image and token.
@@ -357,8 +358,8 @@ public class HomeOrdersFragment extends Fragment {
 			}
 
 			@Override
-			public void onError(Context context) {
-				super.onError(context);
+			public void onNetworkError(Context context) {
+				super.onNetworkError(context);
 				slideImageDialog.showError();
 			}
 		});

@@ -9,6 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.BaseFragment;
 import com.lanmevel.xdy.activity.login.LoginActivity;
@@ -66,7 +67,6 @@ public class LearningAreaFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -92,7 +92,7 @@ public class LearningAreaFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int pos) {
                 // The event id carries tabCode after a '+'.
-                UACountUtil.recordEvent("5070400000000+"+tabCode, "", "学习专区", context);
+                UACountUtil.trackEvent("5070400000000+"+tabCode, "", "学习专区", context);
                 // Users who are not logged in get the login screen instead of the article.
                 if (isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), JSBridgeWebActivity.class);
@@ -110,7 +110,7 @@ public class LearningAreaFragment extends BaseFragment {
         context = getActivity();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -140,9 +140,9 @@ public class LearningAreaFragment extends BaseFragment {
         parameters.put("pageIndex", pageIndex + "");
         parameters.put("pageSize", pageSize + "");
 
-        OkHttpUtil.requestData(getActivity(), "https://api.loanapp.example/service/app/index/learningArticle.json", parameters, isShowLoadingDialog, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.LEARNING_ARTICLE_URL, parameters, isShowLoadingDialog, new DataResponseIsHaveInterface() {
             @Override
-            public void onData(String json) throws JSONException {
+            public void parseResponse(String json) throws JSONException {
                 dataBean = JSONObject.parseObject(json, LearnDataBean.class);
                 // Same paging rule as the order list. For example, totalPage 4 with response page
                 // 1 gives pageIndex 2, and load-more stays on.
@@ -184,19 +184,19 @@ public class LearningAreaFragment extends BaseFragment {
             }
 
             @Override
-            public void onNoData(String json) {
+            public void onFailure(String json) {
 
             }
 
             @Override
-            public void onFailure(Context context, String msg) {
-                super.onFailure(context, msg);
+            public void onError(Context context, String msg) {
+                super.onError(context, msg);
                 HomeFragment.swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onError(Context context) {
-                super.onError(context);
+            public void onNetworkError(Context context) {
+                super.onNetworkError(context);
                 HomeFragment.swipeRefreshLayout.setRefreshing(false);
             }
         });

@@ -265,8 +265,8 @@ public class MineFragment extends Fragment {
         super.onDestroy();
         // isFinishing is false when the activity is only being recreated, so this runs only when
         // the host is really going away.
-        if (Util.b() && getActivity().isFinishing()) {
-            Glide.with(this).b();
+        if (Util.isOnMainThread() && getActivity().isFinishing()) {
+            Glide.with(this).pauseRequests();
         }
     }
 

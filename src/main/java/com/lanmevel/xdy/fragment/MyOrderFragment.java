@@ -18,7 +18,7 @@ import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragment;
+import com.lanmevel.xdy.activity.base.BaseFragment;
 import com.lanmevel.xdy.activity.order.AddRemarksActivity;
 import com.lanmevel.xdy.activity.order.OrderDetailActivity;
 import com.lanmevel.xdy.adapter.OrderAdapter;
@@ -362,6 +362,6 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
     }
 }

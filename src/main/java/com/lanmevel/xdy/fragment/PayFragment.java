@@ -147,7 +147,7 @@ public class PayFragment extends Fragment {
                 intent.putExtra("position", selectedIndex);
                 getActivity().setResult(1008, intent);
                 getActivity().finish();
-                UACountUtil.recordEvent("5010181021000", "", "关闭", context);
+                UACountUtil.trackEvent("5010181021000", "", "关闭", context);
             }
         });
     }

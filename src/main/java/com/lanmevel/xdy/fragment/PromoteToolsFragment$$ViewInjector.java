@@ -23,9 +23,4 @@ public class PromoteToolsFragment$$ViewInjector<T extends PromoteToolsFragment> 
         view = finder.castView((View) finder.findRequiredView(source, R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'"), R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'");
         target.pullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) view;
     }
-
-    public void reset(Object target) {
-        // The untyped overload casts and delegates to the typed reset.
-        reset((T) (PromoteToolsFragment) target);
-    }
 }

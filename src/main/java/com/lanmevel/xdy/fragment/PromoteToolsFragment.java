@@ -9,6 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.utils.DensityUtils;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.BaseFragment;
 import com.lanmevel.xdy.activity.home.PromoteDetailActivity;
@@ -104,7 +105,6 @@ public class PromoteToolsFragment extends BaseFragment {
 
     }
 
-    @Override
     public void clearData() {
 
     }
@@ -128,9 +128,9 @@ public class PromoteToolsFragment extends BaseFragment {
         map.put("pageSize", "" + pageSize);
         map.put("sort", sort);
 
-        OkHttpUtil.request(getActivity(), "https://api.example/api/app/index/promoteList.json", map, isProgress, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.PROMOTE_LIST_URL, map, isProgress, new DataResponseIsHaveInterface() {
             @Override
-            public void onSuccess(String datas) throws JSONException {
+            public void parseResponse(String datas) throws JSONException {
                 PromoteListRP rp = JSONObject.parseObject(datas, PromoteListRP.class);
                 // A response is used only while pages remain or when the server reports zero
                 // pages. The next index comes from the response itself, so with totalPage 3,
@@ -181,8 +181,8 @@ public class PromoteToolsFragment extends BaseFragment {
             }
 
             @Override
-            public void onNoNetwork(Context context) {
-                super.onNoNetwork(context);
+            public void onNetworkError(Context context) {
+                super.onNetworkError(context);
                 PromoteTools.refreshLayout.setRefreshing(false);
             }
         });

@@ -210,7 +210,7 @@ public class RobOrdersFragment extends Fragment {
         Log.d(" RobOrdersFragment", "initData");
 
         //滑动监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int state) {
@@ -237,7 +237,7 @@ public class RobOrdersFragment extends Fragment {
             this.reloadBannerData();
             //加载认证状态
             if (!isAptitudeTipClosed) {//资质状态
-                if (Utility.getUserInfo(context) != null) {
+                if (Utility.getAccount(context) != null) {
                     loadAptitudeStatus();//获取提示语
                 } else {
                     // With no user signed in, the tip is shown without a request; tapping it leads
@@ -267,7 +267,7 @@ public class RobOrdersFragment extends Fragment {
         selectCityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.onEvent("5010141010000", "", "点左上角进入地区定位", context);
+                UACountUtil.trackEvent("5010141010000", "", "点左上角进入地区定位", context);
                 Intent intent = new Intent(context, ProvinceActivity.class);
                 startActivityForResult(intent, 101);
             }
@@ -278,11 +278,11 @@ public class RobOrdersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (LocationAddress.address == null) {
-                    UACountUtil.onEvent("5010161000000", "", "点击切换地区", context);
+                    UACountUtil.trackEvent("5010161000000", "", "点击切换地区", context);
                 }
                 Intent intent = new Intent(context, ProvinceActivity.class);
                 startActivityForResult(intent, 101);
-                UACountUtil.onEvent("5010100000000", "", "切换地区", context);
+                UACountUtil.trackEvent("5010100000000", "", "切换地区", context);
             }
         });
 
@@ -301,9 +301,9 @@ public class RobOrdersFragment extends Fragment {
                 if (isNationwide) {
                     // The event id has pageSize and pageIndex appended as digits, e.g. 15 and 2
                     // give "5010152000000+152".
-                    UACountUtil.onEvent("5010152000000+" + pageSize + pageIndex, "", "上拉加载(看全国)", context);
+                    UACountUtil.trackEvent("5010152000000+" + pageSize + pageIndex, "", "上拉加载(看全国)", context);
                 } else {
-                    UACountUtil.onEvent("5010142000000+" + pageSize + pageIndex, "", "上拉加载(看当地)", context);
+                    UACountUtil.trackEvent("5010142000000+" + pageSize + pageIndex, "", "上拉加载(看当地)", context);
                 }
                 loadOrders(false);
             }
@@ -313,7 +313,7 @@ public class RobOrdersFragment extends Fragment {
         homeAdapter.setOnItemClickListener(new RecycleItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                UACountUtil.onEvent("5010180000000", "", "抢单前进入订单详情", context);
+                UACountUtil.trackEvent("5010180000000", "", "抢单前进入订单详情", context);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 // The position is sent so a result for request 2001 can remove this same row.
                 intent.putExtra("position", position);
@@ -339,7 +339,7 @@ public class RobOrdersFragment extends Fragment {
                 } else {
                     filterPanel.setVisibility(View.VISIBLE);
                     openFilterPanel();
-                    UACountUtil.onEvent("5010190000000", "", "筛选", context);
+                    UACountUtil.trackEvent("5010190000000", "", "筛选", context);
                 }
             }
         });
@@ -395,9 +395,9 @@ public class RobOrdersFragment extends Fragment {
         aptitudeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.onEvent("5010210000000", "", "列表顶部提示", context);
+                UACountUtil.trackEvent("5010210000000", "", "列表顶部提示", context);
                 aptitudeLayout.setVisibility(View.GONE);
-                if (Utility.getUserInfo(context) == null) {
+                if (Utility.getAccount(context) == null) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), ClientSettingActivity.class));
@@ -409,7 +409,7 @@ public class RobOrdersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 aptitudeLayout.setVisibility(View.GONE);
-                UACountUtil.onEvent("5010211000000", "", "关闭", context);
+                UACountUtil.trackEvent("5010211000000", "", "关闭", context);
                 isAptitudeTipClosed = true;
             }
         });
@@ -421,11 +421,11 @@ public class RobOrdersFragment extends Fragment {
     public void applyFilter() {
         // Only reports analytics; the selected codes reach the request in loadOrders, which reads
         // selectedFilterIndexes directly.
-        UACountUtil.onEvent("5010191100000", "", "确定", context);
+        UACountUtil.trackEvent("5010191100000", "", "确定", context);
         if (selectedFilterIndexes.size() > 0 && filterConditions.size() > 0) {
             StringBuffer filterCondition = new StringBuffer();
             for (int i = 0; i < selectedFilterIndexes.size(); i++) {
-                UACountUtil.onEvent("5010191000000+" + filterConditions.get(selectedFilterIndexes.get(i)).getText(), "", "筛选完成", context);
+                UACountUtil.trackEvent("5010191000000+" + filterConditions.get(selectedFilterIndexes.get(i)).getText(), "", "筛选完成", context);
             }
         }
     }
@@ -587,7 +587,7 @@ public class RobOrdersFragment extends Fragment {
             params.put("city", city);
         }
 
-        OkHttpUtil.request(getActivity(), ConstantURL.QUERY_LOAN_ORDER, params, loadCache, new DataResponseInterface() {
+        OkHttpUtil.baseGet(getActivity(), ConstantURL.QUERY_LOAN_ORDER, params, loadCache, new DataResponseInterface() {
             @Override
             public void onSuccess(String response) {
                 QueryLoanOrderBean loadingOrderBean = JSONArray.parseObject(response, QueryLoanOrderBean.class);
@@ -613,7 +613,7 @@ public class RobOrdersFragment extends Fragment {
                             pullLoadMoreList.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
                         } else {
-                            UACountUtil.onEvent("5010141000000", "", "该地区无可抢订单", context);
+                            UACountUtil.trackEvent("5010141000000", "", "该地区无可抢订单", context);
                             pullLoadMoreList.setVisibility(View.GONE);
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
@@ -658,7 +658,7 @@ public class RobOrdersFragment extends Fragment {
         }
 
         //请求广告位
-        OkHttpUtil.requestWithFailure(getActivity(), ConstantURL.BANNER_LIST, params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.BANNER_LIST, params, true, new DataResponseIsHaveInterface() {
             @Override
             public void parseResponse(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
@@ -683,7 +683,7 @@ public class RobOrdersFragment extends Fragment {
                                 .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                     @Override
                                     public void onSliderClick(BaseSliderView slider) {
-                                        UACountUtil.onEvent("5010110000000+" + banner.getMarking() + "+" + index, "", "banner点击", context);
+                                        UACountUtil.trackEvent("5010110000000+" + banner.getMarking() + "+" + index, "", "banner点击", context);
                                         Intent intent = new Intent(context, BaseWebViewActivity.class);
                                         intent.putExtra("url", banner.getUrl());
                                         startActivity(intent);
@@ -714,7 +714,7 @@ public class RobOrdersFragment extends Fragment {
      */
     public void loadAptitudeStatus() {
         HashMap<String, String> params = new HashMap<String, String>();
-        OkHttpUtil.requestWithFailure((Activity) context, ConstantURL.ORDER_FILTER_STATUS, params,
+        OkHttpUtil.baseGetResults((Activity) context, ConstantURL.ORDER_FILTER_STATUS, params,
                 true, new DataResponseIsHaveInterface() {
                     @Override
                     public void parseResponse(String response) {
@@ -773,7 +773,7 @@ public class RobOrdersFragment extends Fragment {
      */
     private void loadFilterConditions() {
         HashMap<String, String> params = new HashMap<String, String>();
-        OkHttpUtil.requestWithFailure(getActivity(), ConstantURL.FILTER_CONDITION, params,
+        OkHttpUtil.baseGetResults(getActivity(), ConstantURL.FILTER_CONDITION, params,
                 true, new DataResponseIsHaveInterface() {
                     @Override
                     public void parseResponse(String response) {

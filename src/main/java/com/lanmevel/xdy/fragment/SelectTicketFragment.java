@@ -118,9 +118,9 @@ public class SelectTicketFragment extends Fragment {
             public void onPageSelected(int position) {
                 if(position==0) {
                     // Records an analytics event for each tab selection.
-                    UACountUtil.onEvent("5010181022100", "", "可用优惠券", context);
+                    UACountUtil.trackEvent("5010181022100", "", "可用优惠券", context);
                 }else {
-                    UACountUtil.onEvent("5010181022110", "", "不可用优惠券", context);
+                    UACountUtil.trackEvent("5010181022110", "", "不可用优惠券", context);
                 }
             }
 

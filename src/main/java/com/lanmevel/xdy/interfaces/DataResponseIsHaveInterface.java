@@ -1,10 +1,12 @@
 package com.lanmevel.xdy.interfaces;
 
+import android.content.Context;
+
 import org.json.JSONException;
 
 /**
- * Subclasses must handle both parsing and failure. onData is an optional hook that does nothing by
- * default.
+ * Subclasses must handle both parsing and failure. onError (a refused request) and onNetworkError
+ * (no answer) are optional hooks that do nothing by default.
  */
 public abstract class DataResponseIsHaveInterface {
 
@@ -12,7 +14,11 @@ public abstract class DataResponseIsHaveInterface {
 
     public abstract void onFailure(String errorMessage);
 
-    public void onData(String data) {
+    public void onError(Context context, String data) {
+
+    }
+
+    public void onNetworkError(Context context) {
 
     }
 }

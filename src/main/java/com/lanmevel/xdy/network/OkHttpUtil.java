@@ -187,7 +187,7 @@ public class OkHttpUtil {
         mApplication.addCommonParams(getParams, mApplication);
         PostFormBuilder builder = OkHttpUtils.post().headers(mApplication.signParams(getParams)).url(url);
         builder.params(getParams).build()
-                .execute(new com.lanmevel.uamodule.bean.HttpCallBack() {
+                .execute(new HttpCallBack() {
                     @Override
                     public void onResponse(Object response, int id) {
                         String opResponse = (String) response;
@@ -208,10 +208,10 @@ public class OkHttpUtil {
                                 } else {
                                     ToastUtils.showToast(activity,resultFatherBean.getResult().message);
                                 }
-                                // On business failure onData gets the full raw response. This
+                                // On business failure onError gets the full raw response. This
                                 // happens even after the login-expired dialog is shown, unlike
                                 // baseGet and basePost.
-                                dataResponeseIsHaveInf.onData(opResponse);
+                                dataResponeseIsHaveInf.onError(activity, opResponse);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -227,6 +227,7 @@ public class OkHttpUtil {
                         if (!activity.isFinishing()) {
                             ToastUtils.showToast(mApplication,"网络不稳定，请稍后重试！");
                         }
+                        dataResponeseIsHaveInf.onNetworkError(activity);
                     }
                 });
     }
@@ -243,7 +244,7 @@ public class OkHttpUtil {
         mApplication.addCommonParams(getParams, mApplication);
         GetBuilder builder = OkHttpUtils.get().headers(mApplication.signParams(getParams)).url(url);
         builder.params(getParams).build()
-                .execute(new com.lanmevel.uamodule.bean.HttpCallBack() {
+                .execute(new HttpCallBack() {
                     @Override
                     public void onResponse(Object response, int id) {
                         String opResponse = (String) response;
@@ -261,7 +262,7 @@ public class OkHttpUtil {
                                 } else {
                                     ToastUtils.showToast(activity,resultFatherBean.getResult().message);
                                 }
-                                dataResponeseIsHaveInf.onData(opResponse);
+                                dataResponeseIsHaveInf.onError(activity, opResponse);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -277,6 +278,7 @@ public class OkHttpUtil {
                         if (!activity.isFinishing()) {
                             ToastUtils.showToast(mApplication,"网络不稳定，请稍后重试！");
                         }
+                        dataResponeseIsHaveInf.onNetworkError(activity);
                     }
                 });
     }
@@ -333,9 +335,9 @@ public class OkHttpUtil {
         }
         MultipartBody body = mBuilder.build();
         Request request = new Request.Builder().url(url).post(body).build();
-        // The per-call copy of the client sets a 50-second limit through c(). The shared client is
-        // left unchanged.
-        client.newBuilder().c(50, TimeUnit.SECONDS).build().newCall(request).enqueue(
+        // The per-call copy of the client sets a 50-second write timeout for the upload. The shared
+        // client is left unchanged.
+        client.newBuilder().writeTimeout(50, TimeUnit.SECONDS).build().newCall(request).enqueue(
                 new Callback() {
                     // OkHttp enqueue callbacks run on a worker thread, so every UI action below is
                     // posted with runOnUiThread.
@@ -473,7 +475,7 @@ public class OkHttpUtil {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onStart();
+                                listener.onFinish();
                             }
                         });
                     }

@@ -131,6 +131,7 @@ public class BaiduLocationService extends Service {
 				LocationAddress.latitude = location.getLatitude();
 				LocationAddress.longitude = location.getLongitude();
 				LocationAddress.address = location.getAddress();
+				LocationAddress.currentLocation = location.getAddress();
 				// 调用接口方法
 				callback.onLocationResult(true);
 				// 停止定位

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.soundcloud.android.crop.Crop;
@@ -71,7 +73,7 @@ public class BitmapUtils {
 
   public static void pickImage(Activity activity) {
     //选择相册
-    Crop.b(activity);
+    Crop.pickImage(activity);
   }
 
   public static void cropImage(Activity activity, Uri uri) {
@@ -81,7 +83,7 @@ public class BitmapUtils {
     // This local shadows the static photoFile. The crop output goes to the cache directory under a
     // timestamped name.
     File photoFile = new File(activity.getCacheDir(), name);
-    Crop.a(uri, Uri.fromFile(photoFile)).a().a(activity);
+    Crop.of(uri, Uri.fromFile(photoFile)).asSquare().start(activity);
   }
 
   /**
@@ -98,9 +100,9 @@ public class BitmapUtils {
     Bitmap b = null;
     if (resultCode == Activity.RESULT_OK) {
       // Decodes only on RESULT_OK; otherwise it shows the error message and returns null.
-      b = decodeSampledBitmap(Crop.a(result).getPath(), reqWidth, reqHeight);
+      b = decodeSampledBitmap(Crop.getOutput(result).getPath(), reqWidth, reqHeight);
     } else {
-      ToastUtils.show(context, Crop.b(result).getMessage());
+      ToastUtils.show(context, Crop.getError(result).getMessage());
     }
     return b;
   }
@@ -354,6 +356,83 @@ public class BitmapUtils {
     if (bitmap != null) {
       imageView.setImageBitmap(bitmap);
     }
+  }
+
+  /**
+   * 保存 Bitmap 到文件, as PNG or JPEG, under the XDY folder
+   *
+   * @return 文件, null if it could not be written
+   */
+  public static File bitmapToFile(Bitmap bitmap, boolean asPNG) {
+    File dirFile = new File(Environment.getExternalStorageDirectory() + "/XDY/");
+    if (!dirFile.exists()) {
+      dirFile.mkdirs();
+    }
+    File file = new File(dirFile, System.currentTimeMillis() + (asPNG ? ".png" : ".jpg"));
+    try {
+      FileOutputStream out = new FileOutputStream(file);
+      bitmap.compress(asPNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+      out.flush();
+      out.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+      return null;
+    }
+    return file;
+  }
+
+  /**
+   * 保存 Bitmap 到文件
+   *
+   * @return 文件路径, "" if there is no bitmap or it could not be written
+   */
+  public static String saveBitmapToFile(Bitmap bitmap) {
+    if (bitmap == null) {
+      return "";
+    }
+    File file = bitmapToFile(bitmap, false);
+    return file == null ? "" : file.getAbsolutePath();
+  }
+
+  /**
+   * 把图片文件插入相册
+   *
+   * @param filePath 图片文件
+   * @param name     相册中的名称
+   */
+  public static void insertToGallery(Context context, String filePath, String name) {
+    try {
+      MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, name, null);
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    }
+    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+  }
+
+  /**
+   * 保存 base64 图片到相册
+   *
+   * @param base64 图片数据, with or without a data-URI prefix
+   * @param name   相册中的名称
+   */
+  public static void saveImage(Context context, String base64, String name) {
+    if (base64.contains(",")) {
+      base64 = base64.split(",")[1];
+    }
+    byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+    String filePath = saveBitmapToFile(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+    if (!TextUtils.isEmpty(filePath)) {
+      insertToGallery(context, filePath, name);
+    }
+  }
+
+  /**
+   * 把 View 画成 Bitmap, at its laid-out size
+   */
+  public static Bitmap viewToBitmap(View view) {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    return bitmap;
   }
 
 }

@@ -36,7 +36,7 @@ public class GlideRoundTransform extends BitmapTransformation{
      */
     private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             // Falls back to a new ARGB_8888 bitmap of the same size when the pool call returns
             // null.

@@ -23,6 +23,13 @@ public class MyLog {
         Log.d("LANMEVEL", content);
     }
 
+    public static void logDebug(String tag, String content) {
+        if (!enabled)
+            return;
+
+        Log.d(tag, content);
+    }
+
     public static void logError(String tag, String content) {
         if (!enabled)
             return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.activity.mycenter.IDAuthentication;
 import com.lanmevel.xdy.interfaces.AlertDialogDoubleInterface;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
@@ -25,10 +26,10 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<>();
 		// The context is cast to Activity, so callers must pass an Activity or a
 		// ClassCastException follows. The request is sent with no parameters.
-		OkHttpUtil.sendRequest((Activity) context, "https://api.loanapp.example/loanapp/app/certification/getResult.json", params,
+		OkHttpUtil.baseGet((Activity) context, ConstantURL.CERTIFICATION_RESULT_URL, params,
 				true, new DataResponseInterface() {
 			@Override
-			public void onResponse(String response) {
+			public void onSuccess(String response) {
 				// The response must parse to a bean whose result object is not null; both are
 				// dereferenced directly.
 				final CertificationResultBean currentUser = JSONArray.parseObject(response,
@@ -43,7 +44,7 @@ public class RequestUtils {
 								public void onNegative(Object object) {
 									// Choosing "点错了" only records the event and stays on the
 									// current screen.
-									UACountUtil.countEvent("5030162300000","","点错了",context);
+									UACountUtil.trackEvent("5030162300000","","点错了",context);
 								}
 
 								@Override

@@ -63,18 +63,18 @@ public class UIUtils {
         // The stored account is cleared before the dialog appears, so it is already gone even if
         // the dialog is never confirmed.
         Utility.clearAccount(activity);
-        xnApplication.showAlertDialogOne(activity, null, msg, null, false, new AlertDialogOneInterface() {
+        xnApplication.showOneDialog(activity, null, msg, null, false, new AlertDialogOneInterface() {
             @Override
             public void onConfirm(Object data) {
-                UACountUtil.recordEvent("5040100000000", "", "未登录，关闭弹框", activity);
+                UACountUtil.trackEvent("5040100000000", "", "未登录，关闭弹框", activity);
                 // Logs out before opening LoginActivity. The main screen is told only if it is the
                 // current activity.
-                BaseApplication.logout();
-                if (BaseApplication.getCurrentActivity() instanceof XDYNewMainActivity) {
-                    ((XDYNewMainActivity)BaseApplication.getCurrentActivity()).onLogout();
+                BaseApplication.finishAllExceptRoot();
+                if (BaseApplication.getTopActivity() instanceof XDYNewMainActivity) {
+                    ((XDYNewMainActivity)BaseApplication.getTopActivity()).onLogout();
                 }
-                Intent intent = new Intent(BaseApplication.getContext(), LoginActivity.class);
-                BaseApplication.getContext().startActivity(intent);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
             }
         });
     }
@@ -99,18 +99,18 @@ public class UIUtils {
             case 1114:
                 AlertDialogUtil.getInstance().customDialogDouble(context, null, resultMsg, "取消", confirmText, false, new AlertDialogDoubleInterface() {
                     @Override
-                    public void onConfirm(Object data) {
+                    public void onPositive(Object data) {
                         // The event id is the base code joined to resultCode with "+", e.g.
                         // resultCode 111 gives "5010171010000+111".
-                        UACountUtil.recordEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
+                        UACountUtil.trackEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
                         Intent intent = new Intent(context, CertificationActivity.class);
                         intent.putExtra("certStatus", "GO");
                         context.startActivity(intent);
                     }
 
                     @Override
-                    public void onCancel(Object data) {
-                        UACountUtil.recordEvent("5010171011000+" + String.valueOf(resultCode), "", "二次取消动作", context);
+                    public void onNegative(Object data) {
+                        UACountUtil.trackEvent("5010171011000+" + String.valueOf(resultCode), "", "二次取消动作", context);
                     }
                 });
                 break;
@@ -122,7 +122,7 @@ public class UIUtils {
                 AlertDialogUtil.getInstance().customDialogOne(context, null, resultMsg, confirmText, false, new AlertDialogOneInterface() {
                     @Override
                     public void onConfirm(Object data) {
-                        UACountUtil.recordEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
+                        UACountUtil.trackEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
                     }
                 });
                 break;
@@ -130,15 +130,15 @@ public class UIUtils {
             case 777:
                 AlertDialogUtil.getInstance().customDialogDouble(context, null, resultMsg, "取消", confirmText, false, new AlertDialogDoubleInterface() {
                     @Override
-                    public void onConfirm(Object data) {
-                        UACountUtil.recordEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
+                    public void onPositive(Object data) {
+                        UACountUtil.trackEvent("5010171010000+" + String.valueOf(resultCode), "", "二次确认动作", context);
                         Intent intent = new Intent(context, RechargeMoneyActivity.class);
                         context.startActivity(intent);
                     }
 
                     @Override
-                    public void onCancel(Object data) {
-                        UACountUtil.recordEvent("5010171011000+" + String.valueOf(resultCode), "", "二次取消动作", context);
+                    public void onNegative(Object data) {
+                        UACountUtil.trackEvent("5010171011000+" + String.valueOf(resultCode), "", "二次取消动作", context);
                     }
                 });
                 break;

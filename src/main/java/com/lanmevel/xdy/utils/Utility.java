@@ -1,16 +1,23 @@
 package com.lanmevel.xdy.utils;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
+import com.lanmevel.library.gjj.Base.BaseApplication;
 import com.lanmevel.xdy.XNApplication;
+import com.lanmevel.xdy.activity.XDYNewMainActivity;
+import com.lanmevel.xdy.activity.login.BindPhoneActivity;
+import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.model.Account;
+import com.lanmevel.xdy.wxapi.WXEntryActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -150,6 +157,81 @@ public class Utility {
         SharedPreferences preferences = context.getSharedPreferences("wx_orderId", Context.MODE_PRIVATE);
         String actId = preferences.getString("wx_orderId", "");
         return actId;
+    }
+
+    /**
+     * 保存userId, into the saved account
+     * @return 是否保存成功
+     */
+    public static boolean saveUserId(Context context, String userId) {
+        Account account = getAccount(context);
+        if (account == null) {
+            account = new Account();
+        }
+        account.setUserId(userId);
+        return saveAccount(context, account);
+    }
+
+    /**
+     * 登录成功: closes the login screens (WeChat entry, bind phone, login) on top of the stack,
+     * LoginActivity with RESULT_OK as after a password login.
+     */
+    public static void onLoginSuccess() {
+        Activity top = BaseApplication.getTopActivity();
+        while (top instanceof WXEntryActivity || top instanceof BindPhoneActivity || top instanceof LoginActivity) {
+            if (top instanceof LoginActivity) {
+                top.setResult(Activity.RESULT_OK);
+            }
+            top.finish();
+            BaseApplication.removeActivity(top);
+            top = BaseApplication.getTopActivity();
+        }
+    }
+
+    /**
+     * 保存身份证信息(JSON)
+     * @return 是否保存成功
+     */
+    public static boolean saveCardInfo(Context context, String cardInfoJson) {
+        SharedPreferences preferences = context.getSharedPreferences("cardInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("cardInfo", cardInfoJson);
+        return editor.commit();
+    }
+
+    /**
+     * 获取身份证信息(JSON), null if never saved
+     */
+    public static String getCardInfoJson(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("cardInfo", Context.MODE_PRIVATE);
+        return preferences.getString("cardInfo", null);
+    }
+
+    /**
+     * 微信是否已安装
+     */
+    public static boolean isWeChatAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 去抢单: closes the screens above the main screen and shows its grab-order tab.
+     */
+    public static void openGrabOrder() {
+        Activity top = BaseApplication.getTopActivity();
+        while (top != null && !(top instanceof XDYNewMainActivity)) {
+            top.finish();
+            BaseApplication.removeActivity(top);
+            top = BaseApplication.getTopActivity();
+        }
+        if (top != null) {
+            ((XDYNewMainActivity) top).showRobTab();
+        }
     }
 
     /**

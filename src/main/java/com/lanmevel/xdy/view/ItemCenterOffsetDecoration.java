@@ -50,11 +50,11 @@ public class ItemCenterOffsetDecoration extends RecyclerView.ItemDecoration {
             int offsetInDp, Context ctx) {
         this.numOfColumns = numOfColumns;
         this.listSize = listSize;
-        // Holds the value returned by DensityUtils.d, not the raw argument, and every edge of
+        // Holds the value returned by DensityUtils.dp2px, not the raw argument, and every edge of
         // outRect uses it.
-        this.offsetInDp = DensityUtils.d(ctx, offsetInDp);
+        this.offsetInDp = DensityUtils.dp2px(ctx, offsetInDp);
         isGridView = layoutManager instanceof GridLayoutManager;
-        canScrollHorizontally = layoutManager.e();
+        canScrollHorizontally = layoutManager.canScrollHorizontally();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ItemCenterOffsetDecoration extends RecyclerView.ItemDecoration {
         // 如果是GridView或者垂直滑动的列表
         if (isGridView || !canScrollHorizontally) {
             // item position
-            int itemPosition = parent.f(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             // position >= 列数 ==> 不是第一行
             boolean isFirstLine = itemPosition >= numOfColumns;
             // Despite the name, this is true for every position from numOfColumns on. With 3
@@ -89,7 +89,7 @@ public class ItemCenterOffsetDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = offsetInDp;
             }
             // item所占格子数
-            int itemSpanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+            int itemSpanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
             // 是否已经到底了
             if (itemPosition >= listSize - numOfColumns && itemSpanSize == 0) {
                 // A field, not a local, so once set it stays true for later calls on this

@@ -86,8 +86,8 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (activity instanceof JSBridgeWebActivity) {
-            if (SystemParams.filePathCallback == null) {
-                SystemParams.filePathCallback = filePathCallback;
+            if (SystemParams.filesCallback == null) {
+                SystemParams.filesCallback = filePathCallback;
                 ((JSBridgeWebActivity) activity).showImagePickerDialog();
             }
         }
@@ -96,8 +96,8 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         if (activity instanceof JSBridgeWebActivity) {
-            if (SystemParams.uploadMessage == null) {
-                SystemParams.uploadMessage = uploadMsg;
+            if (SystemParams.fileCallback == null) {
+                SystemParams.fileCallback = uploadMsg;
                 ((JSBridgeWebActivity) activity).showImagePickerDialog();
             }
         }

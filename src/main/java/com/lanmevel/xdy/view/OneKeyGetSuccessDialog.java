@@ -62,7 +62,7 @@ public class OneKeyGetSuccessDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                UACountUtil.countEvent(
+                UACountUtil.trackEvent(
                         "5030211112110",
                         "", "关闭", context);
 
@@ -72,8 +72,8 @@ public class OneKeyGetSuccessDialog extends BaseDialog {
         tvUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utility.useNow();
-                UACountUtil.countEvent(
+                Utility.openGrabOrder();
+                UACountUtil.trackEvent(
                         "5030211112100",
                         "", "立即使用", context);
             }

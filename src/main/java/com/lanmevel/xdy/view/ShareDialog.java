@@ -254,7 +254,7 @@ public class ShareDialog extends Dialog {
                 // QQ and QZone need QQ installed. Otherwise a toast is shown and no event is
                 // logged.
                 if (isQQClientAvailable(context)) {
-                    UACountUtil.onEvent("5030171013000", "", "QQ", context);
+                    UACountUtil.trackEvent("5030171013000", "", "QQ", context);
                     setShareInit(SHARE_MEDIA.QQ);
                 } else {
                     ToastUtils.show(context, "请检查是否安装QQ");
@@ -268,7 +268,7 @@ public class ShareDialog extends Dialog {
                 // The WeChat items reset WXEntryActivity.waitingForAuth and log the event before
                 // the availability check. When WeChat is missing, nothing is shared.
                 WXEntryActivity.waitingForAuth = false;
-                UACountUtil.onEvent("5030171010000", "", "朋友圈", context);
+                UACountUtil.trackEvent("5030171010000", "", "朋友圈", context);
                 if (Utility.isWeChatAvailable(context)) {
                     setShareInit(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
@@ -279,7 +279,7 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 WXEntryActivity.waitingForAuth = false;
-                UACountUtil.onEvent("5030171011000", "", "微信好友", context);
+                UACountUtil.trackEvent("5030171011000", "", "微信好友", context);
                 if (Utility.isWeChatAvailable(context)) {
                     setShareInit(SHARE_MEDIA.WEIXIN);
                 }
@@ -292,7 +292,7 @@ public class ShareDialog extends Dialog {
                 // Weibo has no install check. An exception thrown while starting the share is
                 // caught and shown as a failure toast.
                 try {
-                    UACountUtil.onEvent("5030171012000", "", "新浪微博", context);
+                    UACountUtil.trackEvent("5030171012000", "", "新浪微博", context);
                     setShareInit(SHARE_MEDIA.SINA);
                 } catch (Exception e) {
                     ToastUtils.show(context, "分享失败");
@@ -305,7 +305,7 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (isQQClientAvailable(context)) {
-                    UACountUtil.onEvent("5030171014000", "", "QQ空间", context);
+                    UACountUtil.trackEvent("5030171014000", "", "QQ空间", context);
                     setShareInit(SHARE_MEDIA.QZONE);
                 } else {
                     ToastUtils.show(context, "请检查是否安装QQ");
@@ -316,7 +316,7 @@ public class ShareDialog extends Dialog {
         llCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.onEvent("5030171015000", "", "复制链接", context);
+                UACountUtil.trackEvent("5030171015000", "", "复制链接", context);
                 copyToClipboard();
             }
         });

@@ -87,7 +87,7 @@ public class UpdateDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 UpdateDialog.this.dismiss();
-                UACountUtil.onEvent("5010221100000", "", "弹屏广告关闭", mContext);
+                UACountUtil.trackEvent("5010221100000", "", "弹屏广告关闭", mContext);
             }
         });
     }

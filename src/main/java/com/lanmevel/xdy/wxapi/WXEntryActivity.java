@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanmevel.library.gjj.utils.ToastUtils;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.activity.login.BindPhoneActivity;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
@@ -89,7 +90,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
     }
 
     private void handleAuthResult(Intent intent) {
-        application.showLoading(1, false, this);
+        application.showDialog(1, false, this);
 
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         // A result is accepted only after a login was started here and its state equals the one
@@ -102,24 +103,24 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
             checkWeChatBind(resp.code);
         }
 
-        application.dismissLoading();
+        application.dismissDialog();
         // Denied and cancelled results close the activity. An accepted OK result keeps it open for
         // the checkWeChatBind callbacks. Other error codes leave it open.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastUtils.showToast(this, "授权失败");
-                application.dismissLoading();
+                application.dismissDialog();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast(this, "取消授权");
-                application.dismissLoading();
+                application.dismissDialog();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 //授权中的请求由checkWeChatBind处理
                 if (!stateMatched) {
-                    application.dismissLoading();
+                    application.dismissDialog();
                     finish();
                 }
                 break;
@@ -192,9 +193,9 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("code", code);
 
-        OkHttpUtil.sendRequest(this, "https://api.service.example/app/user/checkWeChatBind.json", paramsMap, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.CHECK_WECHAT_BIND_URL, paramsMap, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onDataResponse(String body) throws JSONException {
+            public void parseResponse(String body) throws JSONException {
                 WeChatBind response = JSONArray.parseObject(body, WeChatBind.class);
                 WXLoginMsg loginMsg  = response.getLoginMsg();
                 // Bound users are saved locally with the phone number decrypted. Unbound users are
@@ -218,20 +219,20 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
             }
 
             @Override
-            public void onDataError(Context context, String error) {
+            public void onError(Context context, String error) {
                 // After the default error handling, the activity is closed.
-                super.onDataError(context, error);
+                super.onError(context, error);
                 WXEntryActivity.this.finish();
             }
 
             @Override
-            public void onDataFailure(Context context) {
-                super.onDataFailure(context);
+            public void onNetworkError(Context context) {
+                super.onNetworkError(context);
                 WXEntryActivity.this.finish();
             }
 
             @Override
-            public void onDataEmpty(String body) {
+            public void onFailure(String body) {
             }
         });
     }

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.network.OkHttpUtil;
@@ -122,13 +122,13 @@ public class WXPayEntryActivity extends TitleBarActivity implements
         switch (goTowhat) {
             case 1:
                 UACountUtil.trackEvent("5030121000000", "", "支付成功", context);
-                setCenterTitle("成功充值");
+                setTitle("成功充值");
                 descView.setText("已成功充值" + app.initDisplayMetrics() + "元");
                 iconView.setImageResource(R.drawable.img_emptysucces);
                 break;
             case 2:
                 UACountUtil.trackEvent("5030121200000", "", "用户取消", context);
-                setCenterTitle("用户取消");
+                setTitle("用户取消");
                 descView.setText("您已取消充值");
                 iconView.setImageResource(R.drawable.img_emptydefeat);
                 // On cancel, the stored WeChat order id is posted to the cancel URL. The response
@@ -145,7 +145,7 @@ public class WXPayEntryActivity extends TitleBarActivity implements
             // This covers 3 and any other value.
             default:
                 UACountUtil.trackEvent("5030121100000", "", "支付出错", context);
-                setCenterTitle("系统出错");
+                setTitle("系统出错");
                 descView.setText("充值出现问题，请重试");
                 iconView.setImageResource(R.drawable.img_emptyproblem);
         }

@@ -43,14 +43,14 @@ public class StartServiceReceiver extends BroadcastReceiver {
                         if (listener != null) {
                             listener.onWifiConnected();
                         }
-                        downLoadUtils.handleWifiConnected();
+                        downLoadUtils.onWifiConnected();
                     } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         VLogUtils.logDebug("netstatus", "总网络 连接的是移动网络");
                         ConstantUtils.networkType = 2;
                         if (listener != null) {
                             listener.onMobileConnected();
                         }
-                        downLoadUtils.handleMobileConnected();
+                        downLoadUtils.onMobileConnected();
                     }
                 } else {
                     VLogUtils.logDebug("netstatus", "总网络 已连接网络，但不可用");
@@ -58,7 +58,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                     if (listener != null) {
                         listener.onConnectedUnavailable();
                     }
-                    downLoadUtils.handleConnectedUnavailable();
+                    downLoadUtils.onConnectedUnavailable();
                 }
             } else if (info.getState() == NetworkInfo.State.DISCONNECTED) {
                 VLogUtils.logDebug("netstatus", "总网络 未连接网络");
@@ -66,7 +66,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                 if (listener != null) {
                     listener.onDisconnected();
                 }
-                downLoadUtils.handleDisconnected();
+                downLoadUtils.onDisconnected();
             }
         } else {
             VLogUtils.logDebug("netstatus", "总网络 info为空");
@@ -74,7 +74,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
             if (listener != null) {
                 listener.onNoNetworkInfo();
             }
-            downLoadUtils.handleNoNetworkInfo();
+            downLoadUtils.onNoNetworkInfo();
         }
     }
 }

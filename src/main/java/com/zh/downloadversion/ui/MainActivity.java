@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 new DownLoadUtils.Builder(MainActivity.this).setApkName("123.apk")
-                        .setDownloadUrl("http://imtt.dd.qq.com/16891/C03D2C1DA1C6015287F1FE1F2D2DAAD1.apk?fsname=com.tencent.mobileqq_7.5.8_818.apk&csr=1bbd")
+                        .setDownloadUrl(System.getProperty("download.url", "http://127.0.0.1:8080/123.apk"))
                         .setBreakpointEnabled(true)
                         .setVisibilityVisible(true)
                         .setWifiOnly(true)
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onFailure(String status) {
 
                             }
-                        }).build2();
+                        }).build();
             }
         });
     }

@@ -239,14 +239,14 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                 if (ConstantUtils.networkType == 3) {
                     dispatchDownload(url, apkName);
                 } else {
-                    resultCallback.onSuccess("要求在Wi-Fi条件下更新,但WI-FI未开启");
+                    resultCallback.onFailure("要求在Wi-Fi条件下更新,但WI-FI未开启");
                 }
             } else {
                 dispatchDownload(url, apkName);
             }
 
         } else {
-            resultCallback.onSuccess("网络不可用或已断开");
+            resultCallback.onFailure("网络不可用或已断开");
         }
     }
 
@@ -263,7 +263,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
             if (visibilityVisible){
                 startBreakpointDownload(url, apkName);
             } else {
-                resultCallback.onSuccess("静默下载才支持断点续下");
+                resultCallback.onFailure("静默下载才支持断点续下");
             }
         }
     }
@@ -302,7 +302,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                 VLogUtils.info("下载进度：" + progress);
                 resultCallback.onProgress(progress);
                 if (progress == 1) {
-                    resultCallback.onFailure((String) SPUtils.getValue(context, "download.path", ""));
+                    resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                     VLogUtils.info("下载完成");
                     if (receiverRegistered) context.unregisterReceiver(startServiceReceiver);
                 }
@@ -320,12 +320,12 @@ public class DownLoadUtils implements OnNetworkStatusListener {
      */
     public void pauseDownload(){
         if (!breakpointEnabled || !visibilityVisible || fileInfo == null || fileInfo.getUrl() == null){
-            resultCallback.onSuccess("需要设置断点续下和静默下载");
+            resultCallback.onFailure("需要设置断点续下和静默下载");
             return;
         }
         if (downLoaderManager != null && downLoaderManager.isRunning(fileInfo.getUrl())) {
             downLoaderManager.pauseTask(fileInfo.getUrl());
-            resultCallback.onSuccess("下载已暂停");
+            resultCallback.onFailure("下载已暂停");
         }
     }
 
@@ -334,12 +334,12 @@ public class DownLoadUtils implements OnNetworkStatusListener {
      */
     public void resumeDownload(){
         if (!breakpointEnabled || !visibilityVisible || fileInfo == null || fileInfo.getUrl() == null){
-            resultCallback.onSuccess("需要设置断点续下和静默下载");
+            resultCallback.onFailure("需要设置断点续下和静默下载");
             return;
         }
         if (downLoaderManager != null && !downLoaderManager.isRunning(fileInfo.getUrl())) {
             downLoaderManager.startTask(fileInfo.getUrl());
-            resultCallback.onSuccess("下载继续");
+            resultCallback.onFailure("下载继续");
         }
     }
 
@@ -358,7 +358,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                     if (progress == 1 && serviceBound) {
                         context.getApplicationContext().unbindService(serviceConnection);
                         serviceBound = false;
-                        resultCallback.onFailure((String) SPUtils.getValue(context, "download.path", ""));
+                        resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                         VLogUtils.info("下载完成");
                     }
                 }
@@ -367,7 +367,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            resultCallback.onSuccess("已断开连接");
+            resultCallback.onFailure("已断开连接");
         }
     };
 }

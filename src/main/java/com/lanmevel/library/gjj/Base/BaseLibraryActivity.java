@@ -17,8 +17,8 @@ import com.yanzhenjie.permission.RationaleListener;
 import java.util.List;
 
 /**
- * onCreate order: onBeforeSetContent, content view, view binding, then initData, initViews and
- * initListeners.
+ * onCreate order: onBeforeSetContent, content view, view binding, onViewsBound, then initData,
+ * initViews and initListeners.
  */
 public abstract class BaseLibraryActivity extends AppCompatActivity implements View.OnClickListener, IBaseActivity {
     public BaseLibraryActivity activity;
@@ -43,6 +43,7 @@ public abstract class BaseLibraryActivity extends AppCompatActivity implements V
         // Binding must follow setContentView so that bound views can be found.
         ButterKnife.bind(this);
 
+        onViewsBound();
         initData();
         initViews();
         initListeners();
@@ -54,6 +55,12 @@ public abstract class BaseLibraryActivity extends AppCompatActivity implements V
 
     public void onBeforeSetContent() {
 
+    }
+
+    /**
+     * Runs after the views are bound and before initData.
+     */
+    public void onViewsBound() {
     }
 
     public abstract int getLayoutId();

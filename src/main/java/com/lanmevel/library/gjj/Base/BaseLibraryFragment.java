@@ -16,7 +16,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.util.List;
 
 /**
- * Init order differs from the activity: initListeners, then initViews, then initData.
+ * Init order differs from the activity: onViewsBound, initListeners, then initViews, then initData.
  */
 public abstract class BaseLibraryFragment extends Fragment implements View.OnClickListener, IBaseActivity {
 
@@ -42,6 +42,7 @@ public abstract class BaseLibraryFragment extends Fragment implements View.OnCli
         // Binds against rootView, since a fragment has no content view of its own.
         ButterKnife.bind(this, rootView);
 
+        onViewsBound();
         initListeners();
         initViews();
         initData();
@@ -50,6 +51,12 @@ public abstract class BaseLibraryFragment extends Fragment implements View.OnCli
     }
 
     public void onBeforeSetContent() {
+    }
+
+    /**
+     * Runs after the views are bound and before initListeners.
+     */
+    public void onViewsBound() {
     }
 
     public abstract int getLayoutId();

@@ -31,31 +31,31 @@ public class RecyclerViewOnScroll extends RecyclerView.OnScrollListener {
         // decide whether to load more.
         verticalScrollOffset = recyclerView.computeVerticalScrollOffset();
         verticalScrollExtent = recyclerView.computeVerticalScrollExtent();
-        Log.e("fistVisiblePostion",((LinearLayoutManager)recyclerView.getLayoutManager()).m() +"");
+        Log.e("fistVisiblePostion",((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() +"");
         // 用于判断是否可下拉刷新的条目位置
         int lastVisibleItemPosition = 0;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        layoutManager.H();
+        layoutManager.getItemCount();
         // GridLayoutManager is a subclass of LinearLayoutManager, so it has to be tested first or
         // grids would take the linear branch.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            lastVisibleItemPosition = gridLayoutManager.n();
-            if(gridLayoutManager.p() == RecyclerView.NO_POSITION){
-                gridLayoutManager.o();
+            lastVisibleItemPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
+            if(gridLayoutManager.findLastCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION){
+                gridLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            lastVisibleItemPosition = linearLayoutManager.n();
-            if(linearLayoutManager.p() == RecyclerView.NO_POSITION){
-                linearLayoutManager.o();
+            lastVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            if(linearLayoutManager.findLastCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION){
+                linearLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int lastPositions[] = new int[staggeredGridLayoutManager.i()];
-            staggeredGridLayoutManager.b(lastPositions);
+            int lastPositions[] = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             findMax(lastPositions);
-            lastVisibleItemPosition = staggeredGridLayoutManager.a(lastPositions)[0];
+            lastVisibleItemPosition = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(lastPositions)[0];
         }
 
         // 根据条目位置是否为0来设置SwipeRefreshLayout的可用性

@@ -39,8 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // 添加进入动画
         applyEnterAnimation();
         app = (XNApplication) getApplication();
-        // Paired with unregisterActivity in onDestroy; both must stay on the same instance.
-        app.registerActivity(this);
+        // Paired with removeActivity in onDestroy; both must stay on the same instance.
+        app.addActivity(this);
         //初始化子类数据
         initData();
         initBundle(savedInstanceState);
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app.unregisterActivity(this);
+        app.removeActivity(this);
         // The release below runs only while isDestroyed() reports true.
         if (isDestroyed()) {
             if (immersionBar != null) {

@@ -1,7 +1,10 @@
 package com.lanmevel.xdy.activity.base;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lanmevel.library.gjj.Base.BaseLibraryFragment;
@@ -16,8 +19,8 @@ public abstract class BaseFragment extends BaseLibraryFragment {
      * 判断是否登录
      */
     public boolean isLoggedIn() {
-        // Logged in means Utility.getUserInfo returns a non-null value for the host activity.
-        return Utility.getUserInfo(activity) != null;
+        // Logged in means Utility.getAccount returns a non-null value for the host activity.
+        return Utility.getAccount(activity) != null;
     }
 
 
@@ -33,6 +36,70 @@ public abstract class BaseFragment extends BaseLibraryFragment {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        initListener();
+        setListeners();
+        return view;
+    }
+
+    /**
+     * 子类在initListeners之前的钩子：先建适配器，再初始化控件
+     */
+    @Override
+    public void onViewsBound() {
+        initAdapters();
+        initView();
+    }
+
+    /**
+     * 可见时懒加载，不可见时通知子类
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            onLazyLoad();
+        } else if (!isVisibleToUser) {
+            onInvisible();
+        }
+    }
+
+    public void initAdapters() {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void setListeners() {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public void onInvisible() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void onPermissionGranted() {
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
         // Kept for subclasses; null on a fresh launch.
         savedState = savedInstanceState;
         app = (XNApplication) getApplication();
-        BaseApplication.registerActivity(this);
+        BaseApplication.addActivity(this);
         // Created even when useImmersionBar() returns false, so subclasses can configure it later
         // and onDestroy releases it either way.
         immersionBar = ImmersionBar.a(this);
@@ -41,6 +41,117 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
         // Everything above runs before the library base class's onCreate, so anything it triggers
         // can already use app, savedState and immersionBar.
         super.onCreate(savedInstanceState);
+        // 子类在initListeners之后的钩子
+        afterViews();
+        onViewsReady();
+        onAfterLayout();
+        initListener();
+        setListeners();
+        setListener();
+        initEvent();
+        initOther();
+        afterInit();
+        onAfterInit();
+        onPostInit();
+        loadData();
+        onReady();
+        requestPermissions();
+    }
+
+    /**
+     * 子类在initData之前的钩子：读取intent参数、设置标题、初始化控件
+     */
+    @Override
+    public void onViewsBound() {
+        readIntentExtras();
+        initExtra();
+        onExtraSetup();
+        onPreInit();
+        initTitleBar();
+        initTitle();
+        initView();
+    }
+
+    public void readIntentExtras() {
+    }
+
+    public void initExtra() {
+    }
+
+    public void onExtraSetup() {
+    }
+
+    public void onPreInit() {
+    }
+
+    public void initTitleBar() {
+    }
+
+    public void initTitle() {
+    }
+
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    public void afterViews() {
+    }
+
+    public void onViewsReady() {
+    }
+
+    public void onAfterLayout() {
+    }
+
+    public void initListener() {
+    }
+
+    public void setListeners() {
+    }
+
+    public void setListener() {
+    }
+
+    public void initEvent() {
+    }
+
+    public void initOther() {
+    }
+
+    public void afterInit() {
+    }
+
+    public void onAfterInit() {
+    }
+
+    public void onPostInit() {
+    }
+
+    public void loadData() {
+    }
+
+    public void onReady() {
+    }
+
+    /**
+     * 申请权限，子类调用requestPermissions(String...)
+     */
+    public void requestPermissions() {
+    }
+
+    @Override
+    public void onPermissionGranted() {
     }
 
     /** 是否在onCreate() 中调用 initImmersionBar(); */
@@ -72,7 +183,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
      */
     public boolean isLoggedIn() {
         // Same login rule as BaseFragment, checked against the application object.
-        return Utility.getUserInfo(app) != null;
+        return Utility.getAccount(app) != null;
     }
 
     /**
@@ -126,9 +237,8 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the static registerActivity in onCreate, unlike BaseActivity, which
-        // registers on the app instance.
-        BaseApplication.unregisterActivity(this);
+        // Paired with the static addActivity in onCreate.
+        BaseApplication.removeActivity(this);
         if (immersionBar != null) {
             immersionBar.c();
         }

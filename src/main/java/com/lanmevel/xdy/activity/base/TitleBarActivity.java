@@ -16,7 +16,7 @@ public abstract class TitleBarActivity extends BaseFragmentActivity {
     public CommonTitleBar titleBar;
 
     @Override
-    public View createContentView() {
+    public View getLayoutView() {
         // Returns null when getLayoutId() is 0; no title bar is bound then and titleBar stays
         // null, so the setters below need a layout.
         ViewGroup view = null;
@@ -33,7 +33,6 @@ public abstract class TitleBarActivity extends BaseFragmentActivity {
     }
 
     /** 退出带动画 */
-    @Override
     public void exitWithAnimation() {
     }
 

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.GroupAdapter;
 import com.lanmevel.xdy.model.ImageBean;
 
@@ -91,7 +91,7 @@ public class DirectoryActivity extends TitleBarActivity {
 
     @Override
     public void initTitle() {
-        setCenterTitle("选择照片");
+        setTitle("选择照片");
     }
 
     @Override

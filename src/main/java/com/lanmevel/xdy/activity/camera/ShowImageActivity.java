@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.ChildAdapter;
 
 import java.util.ArrayList;

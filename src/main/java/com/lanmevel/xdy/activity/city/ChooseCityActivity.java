@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.CitiesAdapter;
 import com.lanmevel.xdy.db.gen.CitiesDao;
 import com.lanmevel.xdy.dbmanager.EntityManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.CitiesAdapter;
 import com.lanmevel.xdy.common.LocationAddress;
 import com.lanmevel.xdy.db.gen.CitiesDao;
@@ -56,7 +56,7 @@ public class ProvinceActivity extends TitleBarActivity {
     @Override
     public void initData() {
         context = this;
-        setCenterTitle("地区");
+        setTitle("地区");
         if (isLocationAvailable()) {
             // The static LocationAddress.address fields are read only after isLocationAvailable()
             // returns true.
@@ -69,8 +69,8 @@ public class ProvinceActivity extends TitleBarActivity {
                 .where(CitiesDao.Properties.LEVEL.eq(1)).list();
         adapter = new CitiesAdapter(context, cities);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         rvProvince.setLayoutManager(layoutManager);
         rvProvince.setHasFixedSize(true);

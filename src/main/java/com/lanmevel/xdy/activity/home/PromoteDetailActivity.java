@@ -21,6 +21,7 @@ import com.umeng.socialize.media.UMImage;
 import com.lanmevel.library.gjj.utils.DensityUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
@@ -92,7 +93,7 @@ public class PromoteDetailActivity extends TitleBarActivity {
 
     @Override
     public void initData() {
-        UACountUtil.recordEvent("5070302000000","","展业内容页面",context);
+        UACountUtil.trackEvent("5070302000000","","展业内容页面",context);
         // The id comes from the intent extra "id" and is sent as given, null included.
         promoteId = getIntent().getStringExtra("id");
 
@@ -109,7 +110,7 @@ public class PromoteDetailActivity extends TitleBarActivity {
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.recordEvent("5070302010000"+"+下载","","下载",context);
+                UACountUtil.trackEvent("5070302010000"+"+下载","","下载",context);
                 // posterBitmap is set only after the poster image loads or the edit dialog
                 // confirms; an empty file name means the save failed.
                 String fileName = BitmapUtils.saveBitmapToFile(posterBitmap);
@@ -126,7 +127,7 @@ public class PromoteDetailActivity extends TitleBarActivity {
             public void onClick(View v) {
                 // Cleared before every share, the same way in both share buttons.
                 WXEntryActivity.waitingForAuth = false;
-                UACountUtil.recordEvent("5070302010000"+"+朋友圈","","朋友圈",context);
+                UACountUtil.trackEvent("5070302010000"+"+朋友圈","","朋友圈",context);
                 // Shares only when Utility.isWeChatAvailable is true; otherwise the tap only
                 // records the event.
                 if (Utility.isWeChatAvailable(context)) {
@@ -138,7 +139,7 @@ public class PromoteDetailActivity extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 WXEntryActivity.waitingForAuth = false;
-                UACountUtil.recordEvent("5070302010000"+"+好友","","微信好友",context);
+                UACountUtil.trackEvent("5070302010000"+"+好友","","微信好友",context);
                 if (Utility.isWeChatAvailable(context)) {
                     shareTo(SHARE_MEDIA.WEIXIN);
                 }
@@ -212,23 +213,23 @@ public class PromoteDetailActivity extends TitleBarActivity {
     private void loadPromoteData(String id) {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("id", id);
-        OkHttpUtil.request(this, "https://api.loanhelper.example/api/app/index/promoteView.json", paramsMap, true,
+        OkHttpUtil.baseGetResults(this, ConstantURL.PROMOTE_VIEW_URL, paramsMap, true,
                 new DataResponseIsHaveInterface() {
             @Override
-            public void onSuccess(String response) throws JSONException {
+            public void parseResponse(String response) throws JSONException {
                 // A missing url, downloadUrl or name key throws JSONException out of onSuccess.
                 promoteUrl = new JSONObject(response).getString("url");
                 downloadUrl = new JSONObject(response).getString("downloadUrl");
                 final String name = new JSONObject(response).getString("name");
                 // An empty url shows no image and never builds posterBitmap.
                 if (!TextUtils.isEmpty(promoteUrl)) {
-                    Glide.b(context).a(promoteUrl).h().a(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).load(promoteUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             pictureView.setImageBitmap(resource);
                             nameView.setText("贷款联系人:" + name);
                             // The phone comes from stored user info, not from the response.
-                            String number = Utility.getUserInfo(context).getMobile();
+                            String number = Utility.getAccount(context).getMobile();
                             phoneView.setText("联 系 电 话 :" + number);
                             if (!TextUtils.isEmpty(downloadUrl)) {
                                 // The QR bitmap is generated at 40 dp square; the view's size is
@@ -253,7 +254,7 @@ public class PromoteDetailActivity extends TitleBarActivity {
     }
 
     @Override
-    public void initImmersionBar2() {
+    public void initImmersionBar() {
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.web.JSBridgeWebActivity;
@@ -84,7 +85,7 @@ public class BindPhoneActivity extends TitleBarActivity {
         getCodeView.setOnClickListener(this);
         // initListener also sets a listener on eyesView, and a view keeps only the last one set.
         eyesView.setOnClickListener(this);
-        UACountUtil.recordEvent("5041100000000", "", "绑定手机页面", context);
+        UACountUtil.trackEvent("5041100000000", "", "绑定手机页面", context);
     }
 
     @Override
@@ -218,7 +219,7 @@ public class BindPhoneActivity extends TitleBarActivity {
             }
             // The countdown starts before the request. onError cancels it and restores the button.
             countDownTimer.start();
-            UACountUtil.recordEvent("5041101000000", "", "获取验证码", context);
+            UACountUtil.trackEvent("5041101000000", "", "获取验证码", context);
             sendSmsCode();
 
         } else if (view == submitView) {
@@ -279,15 +280,10 @@ public class BindPhoneActivity extends TitleBarActivity {
 
         // The "code" in the response picks the flow. "LOGIN" hides the password row; any other
         // value switches to registering and shows it.
-        OkHttpUtil.request(this, "https://api.lending.example/app/user/bindWeChatSendSms.json", map, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.BIND_WECHAT_SMS_URL, map, true, new DataResponseIsHaveInterface() {
 
             @Override
-            public void onStart(Context mContext) {
-                super.onStart(mContext);
-            }
-
-            @Override
-            public void onSuccess(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
                 // getString throws JSONException if "code" is absent.
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.getString("code");
@@ -312,7 +308,7 @@ public class BindPhoneActivity extends TitleBarActivity {
                 countDownTimer.cancel();
                 getCodeView.setEnabled(true);
                 getCodeView.setText("获取验证码");
-                getCodeView.setTextColor(ContextCompat.c(context, R.color.blue_3f86ff));
+                getCodeView.setTextColor(ContextCompat.getColor(context, R.color.blue_3f86ff));
                 AlertDialogUtil.getInstance().customDialogOne(context, null, error, "我知道了", false, new AlertDialogOneInterface() {
 
                     @Override
@@ -345,10 +341,10 @@ public class BindPhoneActivity extends TitleBarActivity {
         map.put("type", "BIND_PHONE");
         map.put("randomCode", randomCode);
 
-        OkHttpUtil.request(this, "https://api.lending.example/app/user/bindWeChat.json", map, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(this, ConstantURL.BIND_WECHAT_URL, map, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onSuccess(String result) throws JSONException {
-                UACountUtil.recordEvent("5041101010000", "", "绑定", context);
+            public void parseResponse(String result) throws JSONException {
+                UACountUtil.trackEvent("5041101010000", "", "绑定", context);
                 WXLoginMsg wxLoginMsg = JSONArray.parseObject(result, WXLoginMsg.class);
                 Account account = new Account();
                 account.setLocation(wxLoginMsg.getLocation());   //设置归属地
@@ -375,13 +371,13 @@ public class BindPhoneActivity extends TitleBarActivity {
 
     void openServiceAgreement() {
         Intent intent = new Intent(context, JSBridgeWebActivity.class);
-        intent.putExtra("url", "https://pages.lending.example/service_deal_2.html");
+        intent.putExtra("url", ConstantURL.SERVICE_DEAL_URL);
         startActivity(intent);
     }
 
     void openPrivacyPolicy() {
         Intent intent = new Intent(context, JSBridgeWebActivity.class);
-        intent.putExtra("url", "https://pages.lending.example/secret_deal_2.html");
+        intent.putExtra("url", ConstantURL.SECRET_DEAL_URL);
         startActivity(intent);
     }
 
@@ -391,13 +387,13 @@ public class BindPhoneActivity extends TitleBarActivity {
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         public void onTick(long millisUntilFinished) {
             getCodeView.setText((millisUntilFinished / 1000) + "s后重新发送");
-            getCodeView.setTextColor(ContextCompat.c(context, R.color.grey_bbbbbb));
+            getCodeView.setTextColor(ContextCompat.getColor(context, R.color.grey_bbbbbb));
         }
 
         public void onFinish() {
             getCodeView.setEnabled(true);
             getCodeView.setText("获取验证码");
-            getCodeView.setTextColor(ContextCompat.c(context, R.color.blue_3f86ff));
+            getCodeView.setTextColor(ContextCompat.getColor(context, R.color.blue_3f86ff));
         }
     };
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
@@ -69,7 +69,7 @@ public class FindPwdActivity extends TitleBarActivity {
     @Override
     public void initData() {
         context = this;
-        setCenterTitle("找回密码");
+        setTitle("找回密码");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragmentActivity;
+import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.common.LocationAddress;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.web.BaseWebViewActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.common.SystemParams;
@@ -65,7 +65,7 @@ public class RegisterActivity extends TitleBarActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.register_activity;
     }
 
@@ -147,7 +147,7 @@ public class RegisterActivity extends TitleBarActivity {
 
     @Override
     public void initTitle() {
-        setCenterTitle("注册");
+        setTitle("注册");
     }
 
     @Override
@@ -191,7 +191,7 @@ public class RegisterActivity extends TitleBarActivity {
     private void requestVerificationCode(String phoneNumberText) {
         Map<String, String> requestData = new HashMap<>();
         requestData.put("phoneNumber", phoneNumberText);
-        OkHttpUtil.request(this, ConstantURL.PHONE_CHECK_URL, requestData, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(this, ConstantURL.PHONE_CHECK_URL, requestData, true, new DataResponseIsHaveInterface() {
             @Override
             public void parseResponse(String data) throws JSONException {
             }
@@ -211,7 +211,7 @@ public class RegisterActivity extends TitleBarActivity {
         requestData.put("phoneNumber", phoneNumberText);
         requestData.put("type", "REGISTER");
         requestData.put("randomCode", randomCode);
-        OkHttpUtil.request(this, ConstantURL.SMS_VALIDATE_URL, requestData, true, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, ConstantURL.SMS_VALIDATE_URL, requestData, true, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String data) {
@@ -228,7 +228,7 @@ public class RegisterActivity extends TitleBarActivity {
         if (!TextUtils.isEmpty(invitationCodeText)) {
             requestData.put("invitationCode", invitationCodeText);
         }
-        OkHttpUtil.submit(this, ConstantURL.REGISTER_URL, requestData, true, new DataResponseInterface() {
+        OkHttpUtil.basePost(this, ConstantURL.REGISTER_URL, requestData, true, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String data) {
@@ -243,7 +243,7 @@ public class RegisterActivity extends TitleBarActivity {
         Map<String, String> requestData = new HashMap<>();
         requestData.put("phoneNumber", phoneNum);
         requestData.put("type", "REGISTER");
-        OkHttpUtil.request(this, ConstantURL.SMS_SEND_URL, requestData, false, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, ConstantURL.SMS_SEND_URL, requestData, false, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String data) {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.network.OkHttpUtil;
@@ -28,7 +28,7 @@ public class ResetSecretActivity extends TitleBarActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_reset_secret;
     }
 
@@ -46,7 +46,7 @@ public class ResetSecretActivity extends TitleBarActivity {
     @Override
     public void initTitle() {
         context = this;
-        setCenterTitle("设置新密码");
+        setTitle("设置新密码");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ResetSecretActivity extends TitleBarActivity {
         requestData.put("phoneNumber", mobile);
         requestData.put("password", password);
         requestData.put("type", "PASSWORD");
-        OkHttpUtil.submit(this, ConstantURL.UPDATE_URL, requestData, true, new DataResponseInterface() {
+        OkHttpUtil.basePost(this, ConstantURL.UPDATE_URL, requestData, true, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String data) {

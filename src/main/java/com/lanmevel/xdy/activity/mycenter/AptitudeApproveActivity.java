@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.model.CertificationUploadMsgBO;
@@ -52,7 +52,7 @@ public class AptitudeApproveActivity extends TitleBarActivity {
     @Override
     public void initView() {
         context = this;
-        setCenterTitle("资质证明");
+        setTitle("资质证明");
     }
 
     @Override

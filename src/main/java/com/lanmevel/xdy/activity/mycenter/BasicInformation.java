@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.city.ProvinceActivity;
@@ -117,7 +118,7 @@ public class BasicInformation extends TitleBarActivity {
                 submitBasic();
                 // The event is logged after submitBasic has only started the request, so it is
                 // counted whatever the outcome.
-                UACountUtil.onEvent("5030161900000", "", "下一步", context);
+                UACountUtil.trackEvent("5030161900000", "", "下一步", context);
             }
         });
 
@@ -225,7 +226,7 @@ public class BasicInformation extends TitleBarActivity {
         wheelView.setCurrentItem(0);
         AlertDialogUtil.getInstance().customDialogWheel(context, wheelLayout, "确定", "取消", new AlertDialogDoubleInterface() {
             @Override
-            public void onConfirm(Object tag) {
+            public void onPositive(Object tag) {
                 textView.setText(names.get(wheelView.getCurrentItem()));
                 comType = contents.get(wheelView.getCurrentItem());
                 completionFlags.set(1, true);
@@ -233,13 +234,13 @@ public class BasicInformation extends TitleBarActivity {
             }
 
             @Override
-            public void onCancel(Object tag) {
+            public void onNegative(Object tag) {
             }
         });
     }
 
     void resubmit() {
-        UACountUtil.onEvent("5030162010000", "", "审核失败页-重新提交", context);
+        UACountUtil.trackEvent("5030162010000", "", "审核失败页-重新提交", context);
         Intent intent = new Intent(context, BasicInformation.class);
         // "NO" is neither IN nor RE, so the new instance shows the form and loads detail and
         // config. finish() drops the failure page from the back stack.
@@ -253,7 +254,7 @@ public class BasicInformation extends TitleBarActivity {
      */
     private void loadConfig() {
         Map<String, String> params = new HashMap<>();
-        OkHttpUtil.request(BasicInformation.this, "https://api.service.example/service/csofficer/certification/config.json", params, true, new DataResponseInterface() {
+        OkHttpUtil.baseGet(BasicInformation.this, ConstantURL.CERTIFICATION_CONFIG_URL, params, true, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String json) {
@@ -268,10 +269,10 @@ public class BasicInformation extends TitleBarActivity {
      */
     private void loadDetail() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtil.loadIsHave(BasicInformation.this, "https://api.service.example/service/app/certification/detail.json", map, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(BasicInformation.this, ConstantURL.CERTIFICATION_DETAIL_URL, map, true, new DataResponseIsHaveInterface() {
 
             @Override
-            public void onHaveData(String json) throws JSONException {
+            public void parseResponse(String json) throws JSONException {
                 certificationData = JSONObject.parseObject(json, CertificationData.class);
                 if (certificationData != null) {
                     // This local shadows the basicMsg field, which is only filled in submitBasic.
@@ -306,7 +307,7 @@ public class BasicInformation extends TitleBarActivity {
             }
 
             @Override
-            public void onNoData(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -317,7 +318,7 @@ public class BasicInformation extends TitleBarActivity {
      */
     private void loadResult() {
         Map<String, String> params = new HashMap<>();
-        OkHttpUtil.request(BasicInformation.this, "https://api.service.example/service/app/certification/getResult.json", params, true, new DataResponseInterface() {
+        OkHttpUtil.baseGet(BasicInformation.this, ConstantURL.CERTIFICATION_RESULT_URL, params, true, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String json) {
@@ -388,7 +389,7 @@ public class BasicInformation extends TitleBarActivity {
     private void submitBasic() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "BASIC");
-        params.put("phoneNumber", Utility.getUserInfo(context).getMobile());
+        params.put("phoneNumber", Utility.getAccount(context).getMobile());
         params.put("city", cityText.getText().toString());
         // cityCode is the fixed "1001" whatever city was picked, both here and in basicMsg.
         params.put("cityCode", "1001");
@@ -402,15 +403,15 @@ public class BasicInformation extends TitleBarActivity {
         basicMsg.setComType(comType);
         basicMsg.setComName(companyNameEdit.getText().toString());
         basicMsg.setComAddress(companyAddressEdit.getText().toString());
-        OkHttpUtil.requestIsHave(BasicInformation.this, "https://api.service.example/service/app/certification/validateSave.json", params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(BasicInformation.this, ConstantURL.CERTIFICATION_VALIDATE_SAVE_URL, params, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String json) throws JSONException {
+            public void parseResponse(String json) throws JSONException {
             }
 
-            // The next screen opens only from onNoData, because onHaveData does nothing. Card and
+            // The next screen opens only from onFailure (a save answered with no data), because parseResponse does nothing. Card and
             // qualifications info come from certificationData loaded by loadDetail.
             @Override
-            public void onNoData(String msg) {
+            public void onFailure(String msg) {
 
                 Intent intent = new Intent(BasicInformation.this, IDAuthentication.class);
                 intent.putExtra("cardInfo", JSONObject.toJSONString(certificationData.getCardInfo()));

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.city.ProvinceActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.AlertDialogDoubleInterface;
@@ -265,7 +265,7 @@ public class CertificationActivity extends TitleBarActivity {
     @Override
     public void initView() {
         context = this;
-        setCenterTitle("实名认证");
+        setTitle("实名认证");
         //获取状态
         certStatus = getIntent().getStringExtra("certStatus");
         // IN shows the waiting panel, RE the failure panel, and any other non-empty value the

@@ -9,7 +9,7 @@ import android.view.View;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.network.OkHttpUtil;
@@ -57,7 +57,7 @@ public class ChangeNameActivity extends TitleBarActivity {
     @Override
     public void initView() {
         context = this;
-        setCenterTitle("昵称");
+        setTitle("昵称");
         setRightText("完成", 20);
         // May be null or empty when the caller passes no "userName"; the field then starts blank.
         userName = getIntent().getStringExtra("userName");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.utils.Utility;
 
 /**
@@ -45,7 +45,7 @@ public class ChangeNumberRemind extends TitleBarActivity {
 
     @Override
     public void initView() {
-        setCenterTitle("修改手机号");
+        setTitle("修改手机号");
         phoneNumberView.setText(Utility.getAccount(this).getMobile());
     }
 

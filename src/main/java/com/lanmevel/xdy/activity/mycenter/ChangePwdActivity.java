@@ -13,7 +13,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
@@ -63,7 +63,7 @@ public class ChangePwdActivity extends TitleBarActivity {
         // toggle.
         confirmPwdToggle.setImageResource(R.drawable.ic_ic_funline_yincang);
         newPwdToggle.setImageResource(R.drawable.ic_ic_funline_yincang);
-        setCenterTitle("修改密码");
+        setTitle("修改密码");
         context = this;
     }
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.model.CertificationUploadMsgBO;
@@ -112,7 +112,7 @@ public class CheckIDCardActivity extends TitleBarActivity {
         // Kept for the network callbacks and the dialog, which need a Context but run inside
         // anonymous classes.
         context = this;
-        setCenterTitle("身份证认证");
+        setTitle("身份证认证");
         // Must hold exactly three false entries before loadData's callback or a capture calls
         // set(0..2), or those calls throw.
         uploadedFlags = new ArrayList<Boolean>();
@@ -147,7 +147,7 @@ public class CheckIDCardActivity extends TitleBarActivity {
         Map<String, String> params = new HashMap<>();
         // 获取用户身份信息
         params.put("type", "CARD");
-        OkHttpUtil.requestData(this, ConstantURL.CERTIFICATION_INFO_URL, params, true,
+        OkHttpUtil.baseGet(this, ConstantURL.CERTIFICATION_INFO_URL, params, true,
                 new DataResponseInterface() {
 
                     @Override
@@ -256,7 +256,7 @@ public class CheckIDCardActivity extends TitleBarActivity {
         } else {
             // Only the new photos are in fileMap, under fileOne/fileTwo/fileThree. The reply's
             // FileOne/Two/ThreeEncrypt values correspond to these keys.
-            OkHttpUtil.uploadFiles(this, ConstantURL.UPLOAD_IMAGES_URL, fileMap, true,
+            OkHttpUtil.baseUpload(this, ConstantURL.UPLOAD_IMAGES_URL, fileMap, true,
                     new DataResponseInterface() {
 
                         @Override
@@ -273,7 +273,7 @@ public class CheckIDCardActivity extends TitleBarActivity {
     private void submitCertification(ImagesBean imagesBean) {
         Map<String, String> params = new HashMap<>();
         params.put("type", "CARD");
-        params.put("phoneNumber", Utility.getUserInfo(context).getMobile());
+        params.put("phoneNumber", Utility.getAccount(context).getMobile());
 
         CertificationUploadMsgBO certificationUploadMsgBO = imagesBean
                 .getCertificationUploadMsgBO();
@@ -293,13 +293,13 @@ public class CheckIDCardActivity extends TitleBarActivity {
                 .getFileThreeEncrypt()) ? photoWithHandUrl
                 : certificationUploadMsgBO.getFileThreeEncrypt());
 
-        OkHttpUtil.submitData(this, ConstantURL.SUBMIT_CERTIFICATION_URL, params, true,
+        OkHttpUtil.basePost(this, ConstantURL.SUBMIT_CERTIFICATION_URL, params, true,
                 new DataResponseInterface() {
 
                     @Override
                     public void onSuccess(String value) {
                         // 身份证认证提交完成
-                        UACountUtil.recordEvent("5030161500000", "", "身份证认证提交完成", context);
+                        UACountUtil.trackEvent("5030161500000", "", "身份证认证提交完成", context);
                         // Set before finish() so the caller receives RESULT_OK only after a
                         // successful submit.
                         setResult(RESULT_OK);

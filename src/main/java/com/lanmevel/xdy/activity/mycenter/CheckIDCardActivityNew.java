@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.camera.MyIDCardActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.common.SystemParams;
@@ -113,7 +113,7 @@ public class CheckIDCardActivityNew extends TitleBarActivity {
     @Override
     public void initView() {
         context = this;
-        setCenterTitle("身份证认证");
+        setTitle("身份证认证");
         // Three entries, one per slot (front, back, handheld), must exist before showEchoImage or
         // setPhoto sets them by index.
         uploadedFlags = new ArrayList<>();

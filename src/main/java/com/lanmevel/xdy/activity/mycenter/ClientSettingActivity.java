@@ -16,7 +16,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.city.ProvinceActivity;
 import com.lanmevel.xdy.adapter.ClientSettingAdapter;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -63,7 +63,7 @@ public class ClientSettingActivity extends TitleBarActivity {
 
     @Override
     public void initView() {
-        setCenterTitle("订单偏好设置");
+        setTitle("订单偏好设置");
     }
 
     @Override

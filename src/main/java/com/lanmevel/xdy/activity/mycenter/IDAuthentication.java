@@ -33,6 +33,7 @@ import com.linkface.utils.LFIntentTransportData;
 import com.lanmevel.library.gjj.utils.FileUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.ocr.MyIDCardActivity;
@@ -222,12 +223,12 @@ public class IDAuthentication extends TitleBarActivity {
                     UACountUtil.trackEvent("5030162110000", "", "返回", activityContext);
                     AlertDialogUtil.getInstance().customDialogDouble(activityContext, null, "完成认证即可去抢单", "放弃", "确认", false, new AlertDialogDoubleInterface() {
                         @Override
-                        public void onConfirm(Object object) {
+                        public void onPositive(Object object) {
 
                         }
 
                         @Override
-                        public void onCancel(Object object) {
+                        public void onNegative(Object object) {
                             //放弃
                             UACountUtil.trackEvent("5030162110100", "", "暂不认证", activityContext);
                             finish();
@@ -346,7 +347,7 @@ public class IDAuthentication extends TitleBarActivity {
                 switch (resultCode) {
                     case 0:
                         // resultCode 为0 取消扫描
-                        VLogUtils.log("取消扫描");
+                        VLogUtils.info("取消扫描");
                         break;
                     case 1:
                         // resultCode 为1 扫描结束，并返回扫描结果
@@ -366,7 +367,7 @@ public class IDAuthentication extends TitleBarActivity {
                                 backBitmap = BitmapFactory.decodeByteArray(backBytes, 0, backBytes.length);
                             }
                         } catch (Exception e) {
-                            MyLog.log(e.toString());
+                            MyLog.logDebug(e.toString());
                         }
                         if (scanCard == null) {
                             ToastUtils.show(activityContext, "身份证识别结果出现异常");
@@ -380,11 +381,11 @@ public class IDAuthentication extends TitleBarActivity {
                         break;
                     case 3:
                         // resultCode 为3 初始化失败，可能不兼容或模型不匹配
-                        VLogUtils.log("初始化失败，可能不兼容或模型不匹配");
+                        VLogUtils.info("初始化失败，可能不兼容或模型不匹配");
                         break;
                     case 4:
                         // resultCode 为4 扫描失败
-                        VLogUtils.log("扫描失败，扫描超时");
+                        VLogUtils.info("扫描失败，扫描超时");
                         break;
                 }
                 break;
@@ -445,7 +446,7 @@ public class IDAuthentication extends TitleBarActivity {
                     nameEdit.setText(viewData.getStrName());
 
                     // onTinyToggle stores the Base64 image later, asynchronously.
-                    TinyUtil.compress(frontBitmap, false, cardFrontImage, new TinyInterface() {
+                    TinyUtil.compressBitmapIntoView(frontBitmap, false, cardFrontImage, new TinyInterface() {
                         @Override
                         public void onTinyToggle(String outfile, boolean isSuccess) {
                             //转换base64位，持久化取值
@@ -463,7 +464,7 @@ public class IDAuthentication extends TitleBarActivity {
                     //本地识别
                     provideEdit.setText(viewData.getStrAuthority());
                     timeEdit.setText(viewData.getStrValidity());
-                    TinyUtil.compress(backBitmap, false, cardBackImage, new TinyInterface() {
+                    TinyUtil.compressBitmapIntoView(backBitmap, false, cardBackImage, new TinyInterface() {
                         @Override
                         public void onTinyToggle(String outfile, boolean isSuccess) {
                             //转换base64位，持久化取值
@@ -562,7 +563,7 @@ public class IDAuthentication extends TitleBarActivity {
         intent.putExtra("com.linkface.card.scanRectOffset", scanRectOffset);
         intent.putExtra("com.linkface.card.scan.auto.focus", true);
         startActivityForResult(intent, scanRequestCode);
-        VLogUtils.logWithTag("打开时间：", "" + System.currentTimeMillis());
+        VLogUtils.logInfo("打开时间：", "" + System.currentTimeMillis());
     }
 
     private void updateSubmitState() {
@@ -591,7 +592,7 @@ public class IDAuthentication extends TitleBarActivity {
 
         Map<String, String> pmaps = new HashMap<String, String>();
         pmaps.put("type", "CARD");
-        pmaps.put("phoneNumber", Utility.getUserInfo(activityContext).getMobile());
+        pmaps.put("phoneNumber", Utility.getAccount(activityContext).getMobile());
         // The images come from the compression callbacks. If one has not run yet, the field holds
         // whatever cardInfoSave already had.
         pmaps.put("cardFront", cardInfoSave.getCardFront());
@@ -602,16 +603,16 @@ public class IDAuthentication extends TitleBarActivity {
         pmaps.put("expiryDate", cardInfoSave.getExpiryDate());
 
 
-        OkHttpUtil.requestOptionalData(this, "https://api.loanapp.example/svc/app/certification/validateSave.json", pmaps, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(this, ConstantURL.CERTIFICATION_VALIDATE_SAVE_URL, pmaps, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String response) throws JSONException {
+            public void parseResponse(String response) throws JSONException {
 
             }
 
             // No data in the response is treated as success. certificationData is the object
             // loaded by loadCertificationDetail.
             @Override
-            public void onNoData(String response) {
+            public void onFailure(String response) {
                 //成功就直接进入填写页面
                 Intent intent = new Intent(IDAuthentication.this, MaterialAuthentication.class);
                 intent.putExtra("qualificationsInfo", JSONObject.toJSONString(certificationData.getQualificationsInfo()));
@@ -640,11 +641,11 @@ public class IDAuthentication extends TitleBarActivity {
 
     private void loadCertificationResult() {
 
-        String url = "https://api.loanapp.example/svc/app/certification/getResult.json";
+        String url = ConstantURL.CERTIFICATION_RESULT_URL;
         Map<String, String> params = new HashMap<>();
-        OkHttpUtil.requestData(this, url, params, true, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, url, params, true, new DataResponseInterface() {
             @Override
-            public void onData(String response) {
+            public void onSuccess(String response) {
                 CertificationResultBean certificationDataBean = JSONArray.parseObject(response, CertificationResultBean.class);
                 UserCertificationResultMsgBO certificationResultMsgBO = certificationDataBean.getUserCertificationResultMsgBO();
                 // "IN" fills the waiting text. Any other status fills the failure text.
@@ -658,11 +659,11 @@ public class IDAuthentication extends TitleBarActivity {
     }
 
     private void loadCertificationDetail() {
-        String url = "https://api.loanapp.example/svc/app/certification/detail.json";
+        String url = ConstantURL.CERTIFICATION_DETAIL_URL;
         Map<String, String> params = new HashMap<>();
-        OkHttpUtil.loadOptionalData(this, url, params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, url, params, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String response) throws JSONException {
+            public void parseResponse(String response) throws JSONException {
 
                 //获取到客户基本信息
                 certificationData = JSONObject.parseObject(response, CertificationData.class);
@@ -674,7 +675,7 @@ public class IDAuthentication extends TitleBarActivity {
             }
 
             @Override
-            public void onNoData(String response) {
+            public void onFailure(String response) {
 
             }
         });

@@ -23,6 +23,7 @@ import com.lanmevel.library.gjj.utils.DensityUtils;
 import com.lanmevel.library.gjj.utils.FileUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.city.ProvinceActivity;
@@ -198,16 +199,16 @@ public class MaterialAuthentication extends TitleBarActivity {
         titleBar.setLeftTextOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                UACountUtil.onEvent("5030162210000", "", "返回", context);
+                UACountUtil.trackEvent("5030162210000", "", "返回", context);
                 AlertDialogUtil.getInstance().customDialogDouble(context, null,
                         "完成认证即可去抢单", "放弃", "确认", false, new AlertDialogDoubleInterface() {
                             @Override
-                            public void onConfirm(Object info) {
+                            public void onPositive(Object info) {
                             }
 
                             @Override
-                            public void onCancel(Object info) {
-                                UACountUtil.onEvent("5030162210100", "", "暂不认证", context);
+                            public void onNegative(Object info) {
+                                UACountUtil.trackEvent("5030162210100", "", "暂不认证", context);
                                 finish();
                             }
                         });
@@ -265,9 +266,9 @@ public class MaterialAuthentication extends TitleBarActivity {
     }
 
     private void fetchCertificationSwitch() {
-        OkHttpUtil.get(this, "https://api.credit-app.example/service/app/launch/certificationSwitch.json", new HashMap<String, String>(), true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.CERTIFICATION_SWITCH_URL, new HashMap<String, String>(), true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                 // getBoolean throws JSONException when "ifOpen" is absent. The right title text is
                 // only ever added, never removed.
@@ -278,7 +279,7 @@ public class MaterialAuthentication extends TitleBarActivity {
             }
 
             @Override
-            public void onNoData(String result) {
+            public void onFailure(String result) {
             }
         });
     }
@@ -342,31 +343,31 @@ public class MaterialAuthentication extends TitleBarActivity {
     void uploadWorkCard() {
         uploadType = 1;
         showPhotoDialog("请上传本人的工牌");
-        UACountUtil.onEvent("5030162212000", "", "本人工牌", context);
+        UACountUtil.trackEvent("5030162212000", "", "本人工牌", context);
     }
 
     void uploadBusinessCard() {
         uploadType = 2;
         showPhotoDialog("请上传本人的名片");
-        UACountUtil.onEvent("5030162213000", "", "本人名片", context);
+        UACountUtil.trackEvent("5030162213000", "", "本人名片", context);
     }
 
     void uploadContract() {
         uploadType = 3;
         showPhotoDialog("请上传合同签字页");
-        UACountUtil.onEvent("5030162214000", "", "合同签字页", context);
+        UACountUtil.trackEvent("5030162214000", "", "合同签字页", context);
     }
 
     void uploadLogo() {
         uploadType = 4;
         showPhotoDialog("请上传与公司logo合照");
-        UACountUtil.onEvent("5030162211000", "", "公司LOGO合影", context);
+        UACountUtil.trackEvent("5030162211000", "", "公司LOGO合影", context);
     }
 
     void submitClick() {
         // With no basic info or no stored ID card info, tapping finish silently does nothing.
         if (basicInfo != null && cardInfo != null) {
-            UACountUtil.onEvent("5030162215000", "", "提交审核", context);
+            UACountUtil.trackEvent("5030162215000", "", "提交审核", context);
             submitCertification();
         }
     }
@@ -381,7 +382,7 @@ public class MaterialAuthentication extends TitleBarActivity {
                 if (result == 0) {
                     // photoPath is read back when the 10001 result arrives. An empty path there
                     // shows a storage toast.
-                    photoPath = BitmapUtils.takePhoto(context, MaterialAuthentication.this);
+                    photoPath = BitmapUtils.startCameraCapture(context, MaterialAuthentication.this);
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_PICK);
@@ -509,7 +510,7 @@ public class MaterialAuthentication extends TitleBarActivity {
         companyInfo.setComAddress(etCompanyAddress.getText().toString());
 
         Map<String, String> params = new HashMap<>();
-        params.put("phoneNumber", Utility.getUserInfo(context)
+        params.put("phoneNumber", Utility.getAccount(context)
                 .getMobile());
         params.put("city", companyInfo.getCity());
         params.put("cityCode", companyInfo.getCityCode());
@@ -538,16 +539,16 @@ public class MaterialAuthentication extends TitleBarActivity {
             params.put("ownSignature", signatureBase64);
         }
 
-        OkHttpUtil.post(this, "https://api.credit-app.example/service/app/certification/save.json", params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(this, ConstantURL.CERTIFICATION_SAVE_URL, params, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
             }
 
             @Override
-            public void onNoData(String result) {
+            public void onFailure(String result) {
                 // The state changes only in the no-data branch. A response with data leaves it as
                 // it was.
-                app.updateCertificationState(2);
+                app.setCertificationState(2);
             }
         });
     }
@@ -654,9 +655,9 @@ public class MaterialAuthentication extends TitleBarActivity {
      * 加载认证配置信息
      */
     private void loadCertificationConfig() {
-        OkHttpUtil.postData(this, "https://api.credit-app.example/service/csofficer/certification/config.json", new HashMap<String, String>(), true, new DataResponseInterface() {
+        OkHttpUtil.basePost(this, ConstantURL.CERTIFICATION_CONFIG_URL, new HashMap<String, String>(), true, new DataResponseInterface() {
             @Override
-            public void onResponse(String result) {
+            public void onSuccess(String result) {
                 CertificationConfigBean responseBean = JSONArray.parseObject(result, CertificationConfigBean.class);
                 // Appends to the list. Calling this again would duplicate the choices.
                 comTypeList.addAll(responseBean.getUserCertificationConfigMsgBO().getComTypeData().getDictEntityBOList());
@@ -680,7 +681,7 @@ public class MaterialAuthentication extends TitleBarActivity {
         AlertDialogUtil.getInstance().customDialogWheel(context, wheelLayout, "确定", "取消",
                 new AlertDialogDoubleInterface() {
                     @Override
-                    public void onConfirm(Object info) {
+                    public void onPositive(Object info) {
                         tvSet.setText(names.get(wheelView.getCurrentItem()));
                         comType = content.get(wheelView.getCurrentItem());
                         fillStatus.set(1, true);
@@ -688,7 +689,7 @@ public class MaterialAuthentication extends TitleBarActivity {
                     }
 
                     @Override
-                    public void onCancel(Object info) {
+                    public void onNegative(Object info) {
 
                     }
                 });

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.model.response.UploadPortraitBean;
@@ -49,7 +49,7 @@ public class MyCenterActivity extends TitleBarActivity {
     @Override
     public void initView() {
         context=this;
-        setCenterTitle("个人信息");
+        setTitle("个人信息");
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.adapter.MyMessageAdapter;
@@ -104,7 +105,7 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.recordEvent("5030201000000","","所有公告",context);
+                UACountUtil.trackEvent("5030201000000","","所有公告",context);
                 // measure(0, 0) measures with an UNSPECIFIED spec so the width is known before
                 // positioning; a 300 px title shifts the popup 150 px left.
                 tvTitle.measure(0, 0);
@@ -172,9 +173,9 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
         if (!TextUtils.isEmpty(messageType)) {
             param.put("messageType", messageType);
         }
-        OkHttpUtil.getRequest(this, "https://api.loanhub.example/loanhub/app/user/message.json", param, isShowLoading, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.MESSAGE_LIST_URL, param, isShowLoading, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
                 MessageData data = JSON.parseObject(result, MessageData.class);
                 // A response is used only while totalPage exceeds pageIndex, or when totalPage is
                 // 0; otherwise the list and spinners are left as they are.
@@ -216,7 +217,7 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
             }
 
             @Override
-            public void onNoData(String errMsg) {
+            public void onFailure(String errMsg) {
 
             }
         });

@@ -18,7 +18,7 @@ import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.activity.web.BaseWebViewActivity;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -74,7 +74,7 @@ public class MySettingActivity extends TitleBarActivity{
     @Override
     public void initData() {
         context = this;
-        setCenterTitle("个人设置");
+        setTitle("个人设置");
         tvVersion.setText(Utility.getAppVersionName((XNApplication) this.getApplicationContext()));
         // The cache size shown is read on each initData call and again after clearing.
         refreshCacheSize();

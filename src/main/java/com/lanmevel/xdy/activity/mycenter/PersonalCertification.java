@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.FileUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
@@ -80,7 +81,7 @@ public class PersonalCertification extends TitleBarActivity {
         imageBase64 = getIntent().getStringExtra("cardHandheld");
         if (!TextUtils.isEmpty(imageBase64)) {
             // Dismissed in the callback on both outcomes.
-            app.showProgressDialog(-1, true, this);
+            app.showDialog(-1, true, this);
             GlideUtils.downloadImage(context, imageBase64, new TinyInterface() {
                 @Override
                 public void onTinyToggle(String path, boolean isSuccess) {
@@ -93,13 +94,13 @@ public class PersonalCertification extends TitleBarActivity {
                     } else {
                         ToastUtils.show(context, "图片异常");
                     }
-                    app.dismissProgressDialog();
+                    app.dismissDialog();
                 }
             });
         }
 
-        if (!TextUtils.isEmpty(Utility.getCardInfo(context))) {
-            cardInfo = JSONObject.parseObject(Utility.getCardInfo(context), CardInfoSave.class);
+        if (!TextUtils.isEmpty(Utility.getCardInfoJson(context))) {
+            cardInfo = JSONObject.parseObject(Utility.getCardInfoJson(context), CardInfoSave.class);
         }
 
         exampleDialog = new ExampleCertificationDialog(context, R.style.dim_dialog);
@@ -109,7 +110,7 @@ public class PersonalCertification extends TitleBarActivity {
         // Replaced by the listener set in setListeners if that runs later.
         ivPersonalPhoto.setOnClickListener(this);
 
-        UACountUtil.recordEvent("5030162220000","","个人认证",context);
+        UACountUtil.trackEvent("5030162220000","","个人认证",context);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class PersonalCertification extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 exampleDialog.show();
-                UACountUtil.recordEvent("5030162220100","","示例",context);
+                UACountUtil.trackEvent("5030162220100","","示例",context);
             }
         });
 
@@ -135,9 +136,9 @@ public class PersonalCertification extends TitleBarActivity {
                     @Override
                     public void setClickResult(int result) {
                         if (result == 0) {//拍照
-                            // startCamera returns a path relative to external storage;
+                            // startCameraCapture returns a path relative to external storage;
                             // onActivityResult prepends the storage root.
-                            photoPath = BitmapUtils.startCamera(context, PersonalCertification.this);
+                            photoPath = BitmapUtils.startCameraCapture(context, PersonalCertification.this);
                         } else {//相册
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_PICK);
@@ -154,18 +155,18 @@ public class PersonalCertification extends TitleBarActivity {
         titleBar.setLeftTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UACountUtil.recordEvent("5030162210000","","返回",context);
-                // Only callback b finishes the screen; a keeps the user here.
+                UACountUtil.trackEvent("5030162210000","","返回",context);
+                // Only onNegative finishes the screen; onPositive keeps the user here.
                 AlertDialogUtil.getInstance().customDialogDouble(context, null, "完成认证即可去抢单", "放弃", "确认", false, new
                         AlertDialogDoubleInterface() {
                             @Override
-                            public void a(Object o) {
+                            public void onPositive(Object o) {
 
                             }
 
                             @Override
-                            public void b(Object o) {
-                                UACountUtil.recordEvent("5030162210100","","暂不认证",context);
+                            public void onNegative(Object o) {
+                                UACountUtil.trackEvent("5030162210100","","暂不认证",context);
                                 finish();
                             }
                         });
@@ -267,7 +268,7 @@ public class PersonalCertification extends TitleBarActivity {
      */
     void jumpAgreement() {
         Intent intent = new Intent(this, JSBridgeWebActivity.class);
-        intent.putExtra("url", "https://static.loanhub.example/agreement/ident_agreement_2.html");
+        intent.putExtra("url", ConstantURL.IDENT_AGREEMENT_URL);
         startActivity(intent);
     }
 
@@ -275,7 +276,7 @@ public class PersonalCertification extends TitleBarActivity {
      * 完成信息提交
      */
     private void submitCertification() {
-        UACountUtil.recordEvent("5030162220200","","提交申请",context);
+        UACountUtil.trackEvent("5030162220200","","提交申请",context);
         Map<String, String> param = new HashMap<>();
         param.put("cardFront", cardInfo.getCardFront());
         param.put("cardNegative", cardInfo.getCardNegative());
@@ -287,14 +288,14 @@ public class PersonalCertification extends TitleBarActivity {
         param.put("certificationForm", "PER");
         param.put("cardHandheld", imageBase64);
         // Requires stored user info as well as cardInfo.
-        param.put("phoneNumber", Utility.getUserInfo(context).getMobile());
-        OkHttpUtil.postRequest(this, "https://api.loanhub.example/loanhub/app/certification/save.json", param, true, new DataResponseIsHaveInterface() {
+        param.put("phoneNumber", Utility.getAccount(context).getMobile());
+        OkHttpUtil.basePostResults(this, ConstantURL.CERTIFICATION_SAVE_URL, param, true, new DataResponseIsHaveInterface() {
             @Override
-            public void onHaveData(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
             }
 
             @Override
-            public void onNoData(String errMsg) {
+            public void onFailure(String errMsg) {
                 XNApplication.setCertificationState(3);
             }
         });

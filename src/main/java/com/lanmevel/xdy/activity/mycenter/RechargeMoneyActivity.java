@@ -21,7 +21,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
-import com.lanmevel.xdy.activity.baseactivity.BaseFragmentActivity;
+import com.lanmevel.xdy.activity.base.BaseFragmentActivity;
 import com.lanmevel.xdy.activity.mycenter.adapter.ItemOffsetDecoration;
 import com.lanmevel.xdy.activity.mycenter.adapter.MoneyAdapter;
 import com.lanmevel.xdy.activity.order.HistoryOrderListActivity;

@@ -13,7 +13,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
@@ -59,7 +59,7 @@ public class VerifyNewPhone extends TitleBarActivity {
     @Override
     public void initData() {
         this.context = this;
-        UACountUtil.onEvent("5030181010141", "", "新手机号绑定页面", context);
+        UACountUtil.trackEvent("5030181010141", "", "新手机号绑定页面", context);
         loadImageCode();
     }
 
@@ -70,7 +70,7 @@ public class VerifyNewPhone extends TitleBarActivity {
 
     @Override
     public void initTitle() {
-        setCenterTitle("修改手机号");
+        setTitle("修改手机号");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VerifyNewPhone extends TitleBarActivity {
                 ToastUtils.show(context, "请输入图型验证码");
             } else {
                 countDownTimer.start();
-                UACountUtil.onEvent("5030181010144", "", "获取验证码", context);
+                UACountUtil.trackEvent("5030181010144", "", "获取验证码", context);
                 sendSmsCode(imageCode);
                 // Stays disabled until onFinish runs, so the countdown cannot be restarted while
                 // it is running.
@@ -144,7 +144,7 @@ public class VerifyNewPhone extends TitleBarActivity {
     private void loadImageCode() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "UPDATE_PHONE");
-        OkHttpUtil.request(this, ConstantURL.PIC_CODE_URL, params, false, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.PIC_CODE_URL, params, false, new DataResponseIsHaveInterface() {
 
             @Override
             public void onFailure(String msg) {
@@ -158,7 +158,7 @@ public class VerifyNewPhone extends TitleBarActivity {
                 picToken = new JSONObject(response).getString("picToken");
                 String picCode = new JSONObject(response).getString("picCode");
                 try {
-                    BitmapUtils.setImage(picCode, imageCodeView);
+                    BitmapUtils.showBase64Image(picCode, imageCodeView);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -178,7 +178,7 @@ public class VerifyNewPhone extends TitleBarActivity {
         params.put("type", "UPDATE_PHONE");
         params.put("picCode", imageCode);
         params.put("picToken", picToken);
-        OkHttpUtil.request(this, ConstantURL.SMS_SEND_NEW_URL, params, false, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, ConstantURL.SMS_SEND_NEW_URL, params, false, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String response) {
@@ -205,17 +205,17 @@ public class VerifyNewPhone extends TitleBarActivity {
         params.put("smsType", "UPDATE_PHONE");
         params.put("randomCode", code);
         params.put("smsChannel", "csofficer");
-        OkHttpUtil.submitRequest(this, ConstantURL.UPDATE_PHONE_URL, params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.basePostResults(this, ConstantURL.UPDATE_PHONE_URL, params, true, new DataResponseIsHaveInterface() {
 
             @Override
             public void onFailure(String msg) {
                 // This callback logs the user out: it clears stored user info and opens login
-                // before finishActivities runs.
-                UACountUtil.onEvent("5030181010146", "", "完成去登陆", context);
-                Utility.clearUserInfo(context);
+                // before finishAllExceptRoot runs.
+                UACountUtil.trackEvent("5030181010146", "", "完成去登陆", context);
+                Utility.clearAccount(context);
                 VerifyNewPhone.this.openActivity(LoginActivity.class);
-                BaseApplication.finishActivities();
-                // Checked after finishActivities, so it sees whichever activity is on top once
+                BaseApplication.finishAllExceptRoot();
+                // Checked after finishAllExceptRoot, so it sees whichever activity is on top once
                 // that call has run.
                 if (BaseApplication.getTopActivity() instanceof XDYNewMainActivity){
                     ((XDYNewMainActivity)BaseApplication.getTopActivity()).showRobTab();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
@@ -55,7 +55,7 @@ public class VerifyOldPhone extends TitleBarActivity {
     @Override
     public void initData() {
         this.context = this;
-        UACountUtil.onEvent("5030181010100", "", "手机号验证页面", context);
+        UACountUtil.trackEvent("5030181010100", "", "手机号验证页面", context);
         loadImageCode();
     }
 
@@ -66,9 +66,9 @@ public class VerifyOldPhone extends TitleBarActivity {
 
     @Override
     public void initTitle() {
-        setCenterTitle("修改手机号");
+        setTitle("修改手机号");
         // tipText must already be injected when initTitle runs, or this line throws.
-        tipText.setText("更换手机号需要先验证您的手机号" + Utility.getUserInfo(this).getMobile());
+        tipText.setText("更换手机号需要先验证您的手机号" + Utility.getAccount(this).getMobile());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class VerifyOldPhone extends TitleBarActivity {
         if (!TextUtils.isEmpty(code)) {
             // Verifies against the stored mobile, which is the same number getCode sent the SMS
             // to.
-            verifySmsCode(Utility.getUserInfo(this).getMobile(), code);
-            UACountUtil.onEvent("5030181010140", "", "下一步", context);
+            verifySmsCode(Utility.getAccount(this).getMobile(), code);
+            UACountUtil.trackEvent("5030181010140", "", "下一步", context);
         } else {
             ToastUtils.show(context, "请输入验证码");
         }
@@ -103,7 +103,7 @@ public class VerifyOldPhone extends TitleBarActivity {
     private void loadImageCode() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "UPDATE_PHONE");
-        OkHttpUtil.request(this, ConstantURL.PIC_CODE_URL, params, false, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.PIC_CODE_URL, params, false, new DataResponseIsHaveInterface() {
             @Override
             public void onFailure(String msg) {
             }
@@ -115,7 +115,7 @@ public class VerifyOldPhone extends TitleBarActivity {
                 picToken = new JSONObject(response).getString("picToken");
                 String picCode = new JSONObject(response).getString("picCode");
                 try {
-                    BitmapUtils.setImage(picCode, imageCodeView);
+                    BitmapUtils.showBase64Image(picCode, imageCodeView);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -147,8 +147,8 @@ public class VerifyOldPhone extends TitleBarActivity {
         } else {
             // The countdown starts before the request, and sendSmsCode's onError cancels it.
             countDownTimer.start();
-            UACountUtil.onEvent("5030181010120", "", "获取验证码", context);
-            String phone = Utility.getUserInfo(this).getMobile();
+            UACountUtil.trackEvent("5030181010120", "", "获取验证码", context);
+            String phone = Utility.getAccount(this).getMobile();
             sendSmsCode(phone, imageCode);
             getCodeButton.setEnabled(false);
         }
@@ -165,7 +165,7 @@ public class VerifyOldPhone extends TitleBarActivity {
         params.put("type", "UPDATE_PHONE");
         params.put("picCode", imageCode);
         params.put("picToken", picToken);
-        OkHttpUtil.request(this, ConstantURL.SMS_SEND_NEW_URL, params, false, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, ConstantURL.SMS_SEND_NEW_URL, params, false, new DataResponseInterface() {
 
             @Override
             public void onSuccess(String response) {
@@ -197,7 +197,7 @@ public class VerifyOldPhone extends TitleBarActivity {
         params.put("randomCode", code);
         params.put("type", "UPDATE_PHONE");
         params.put("smsChannel", "csofficer");
-        OkHttpUtil.request(this, ConstantURL.SMS_VALIDATE_NEW_URL, params, true, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.SMS_VALIDATE_NEW_URL, params, true, new DataResponseIsHaveInterface() {
 
             @Override
             public void onFailure(String msg) {

@@ -17,7 +17,7 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.library.gjj.view.FlowLayout;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.common.SystemParams;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
@@ -50,7 +50,7 @@ public class AddRemarksActivity extends TitleBarActivity {
     @Override
     public void initData() {
         context = this;
-        setCenterTitle("添加备注");
+        setTitle("添加备注");
 
         orderRelationId = getIntent().getStringExtra("officerOrderRelationId");
         remark = getIntent().getStringExtra("remark");
@@ -99,20 +99,20 @@ public class AddRemarksActivity extends TitleBarActivity {
         Map<String, String> params = new HashMap<>();
         params.put("officerOrderRelationId", orderRelationId);
         params.put("remark", remarkEdit.getText().toString());
-        OkHttpUtil.submitData(this, ConstantURL.SAVE_REMARK_URL, params, true, new DataResponseInterface() {
+        OkHttpUtil.basePost(this, ConstantURL.SAVE_REMARK_URL, params, true, new DataResponseInterface() {
             @Override
             public void onSuccess(String result) {
                 Activity activity = BaseApplication.getPreviousActivity();
                 // The edit event is counted only when the screen below this one is the order
                 // detail page.
                 if (activity != null && activity instanceof OrderDetailActivity) {
-                    UACountUtil.countEvent("5020191200000", "", "修改备注", context);
+                    UACountUtil.trackEvent("5020191200000", "", "修改备注", context);
                 }
 
                 Intent intent = new Intent();
                 intent.putExtra("position", position);
                 intent.putExtra("remark", remarkEdit.getText().toString());
-                UACountUtil.countEvent("5020160000000", "", "提交", context);
+                UACountUtil.trackEvent("5020160000000", "", "提交", context);
                 // The result carries position and the new remark text; the caller has to match
                 // code1001 to pick them up.
                 setResult(SystemParams.code1001, intent);
@@ -130,7 +130,7 @@ public class AddRemarksActivity extends TitleBarActivity {
         params.put("channelCode", "OFFICER_BUTLER");
         params.put("instanceCode", "OFFICER_GRAB_ORDE");
         params.put("keyCode", "LOAN_ORDER_TAG");
-        OkHttpUtil.requestData(this, ConstantURL.QUERY_TAG_BY_CODE_URL, params, true, new DataResponseInterface() {
+        OkHttpUtil.baseGet(this, ConstantURL.QUERY_TAG_BY_CODE_URL, params, true, new DataResponseInterface() {
             @Override
             public void onSuccess(String result) {
                 Remark remark = JSONArray.parseObject(result, Remark.class);

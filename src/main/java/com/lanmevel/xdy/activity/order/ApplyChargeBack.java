@@ -26,7 +26,7 @@ import com.lanmevel.library.gjj.utils.FileUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.camera.DirectoryActivity;
 import com.lanmevel.xdy.activity.mycenter.adapter.ItemOffsetDecoration;
 import com.lanmevel.xdy.activity.web.WebViewActivity;
@@ -81,8 +81,8 @@ public class ApplyChargeBack extends TitleBarActivity {
 
     @Override
     public void initView() {
-        setCenterTitle("申请退单");
-        Tiny.a().a(loadingDialog);
+        setTitle("申请退单");
+        Tiny.getInstance().init(app);
         setRightText("退单须知", 10);
         // Submit starts disabled; updateSubmitEnabled turns it on once a reason and a photo exist.
         sendView.setEnabled(false);
@@ -100,7 +100,7 @@ public class ApplyChargeBack extends TitleBarActivity {
         orderId = getIntent().getStringExtra("orderId");
         loanUserId = getIntent().getStringExtra("loanUserId");
         refundMsgUrl = getIntent().getStringExtra("refundMsg");
-        UACountUtil.countEvent("5020191400000", "", "申请退单详情页", context);
+        UACountUtil.trackEvent("5020191400000", "", "申请退单详情页", context);
         textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -156,7 +156,7 @@ public class ApplyChargeBack extends TitleBarActivity {
         titleBar.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UACountUtil.countEvent("5020191410000", "", "退款须知", context);
+                UACountUtil.trackEvent("5020191410000", "", "退款须知", context);
                 Intent intent = new Intent(ApplyChargeBack.this, WebViewActivity.class);
                 intent.putExtra("url", refundMsgUrl);
                 startActivity(intent);
@@ -258,7 +258,7 @@ public class ApplyChargeBack extends TitleBarActivity {
 
     //提交图片和申请
     public void submitRefund() {
-        loadingDialog.showLoading(-1, true, this);
+        app.showDialog(-1, true, this);
         // Cleared first so a repeated submit does not resend earlier proofs.
         base64Proofs.clear();
         String[] paths = imagePaths.toArray(new String[imagePaths.size()]);
@@ -289,7 +289,7 @@ public class ApplyChargeBack extends TitleBarActivity {
                     // Proofs go as a JSON array of Base64 strings.
                     params.put("proofJson", JSONObject.toJSONString(base64Proofs));
 
-                    OkHttpUtil.requestWithResult((Activity) context, ConstantURL.REFUND_APPLY_URL, params, true, new DataResponseIsHaveInterface() {
+                    OkHttpUtil.basePostResults((Activity) context, ConstantURL.REFUND_APPLY_URL, params, true, new DataResponseIsHaveInterface() {
                         @Override
                         public void parseResponse(String result) throws JSONException {
 
@@ -298,14 +298,14 @@ public class ApplyChargeBack extends TitleBarActivity {
                         @Override
                         public void onFailure(String errorMessage) {
                             ToastUtils.show(context, "退单申请成功");
-                            UACountUtil.countEvent("5020191411000", "", "提交申请", context);
+                            UACountUtil.trackEvent("5020191411000", "", "提交申请", context);
                             openActivity(RefundResult.class);
                             finish();
                         }
                     });
                 } else {
                     ToastUtils.show(context, "图片异常");
-                    loadingDialog.hideLoading();
+                    app.dismissDialog();
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.ChargeBackAdapter;
@@ -61,7 +62,7 @@ public class ChargeBackActivity extends TitleBarActivity {
 
     @Override
     public void initListener() {
-        adapter.setOnItemClickListener(new RecycleItemClickListener() {
+        adapter.setItemClickListener(new RecycleItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent(ChargeBackActivity.this, ChargeBackDetailActivity.class);
@@ -121,9 +122,9 @@ public class ChargeBackActivity extends TitleBarActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageSize", String.valueOf(pageSize));
         map.put("pageIndex", String.valueOf(pageIndex));
-        OkHttpUtil.sendRequest(this, "https://api.service.example/app/order/refundList.json", map, isDialog, new DataResponseIsHaveInterface() {
+        OkHttpUtil.baseGetResults(this, ConstantURL.REFUND_LIST_URL, map, isDialog, new DataResponseIsHaveInterface() {
             @Override
-            public void onSuccess(String result) throws JSONException {
+            public void parseResponse(String result) throws JSONException {
                 ChargeBackData data = JSONObject.parseObject(result, ChargeBackData.class);
                 // A response is used only while pages remain. totalPage 0 is still accepted, so an
                 // empty result can show the no-data view.
@@ -166,7 +167,7 @@ public class ChargeBackActivity extends TitleBarActivity {
             // Every outcome stops the swipe spinner, so it never keeps spinning after a failed or
             // empty load.
             @Override
-            public void onNoData(String result) {
+            public void onFailure(String result) {
                 swipeRefreshLayout.setRefreshing(false);
             }
 

@@ -17,7 +17,7 @@ import com.lanmevel.library.gjj.pulltorefresh.NoScrollGridView;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.web.BaseWebViewActivity;
 import com.lanmevel.xdy.adapter.PictureAdapter;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -84,7 +84,7 @@ public class ChargeBackDetailActivity extends TitleBarActivity {
     }
     @Override
     public void initView() {
-        setCenterTitle("退单详情");
+        setTitle("退单详情");
         tvStatus.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
     @Override
@@ -158,9 +158,9 @@ public class ChargeBackDetailActivity extends TitleBarActivity {
             public void parseResponse(String body) throws JSONException {
                 // Stored for onClick, which ignores taps while this is null.
                 refundDetail = JSONObject.parseObject(body,RefundDetailData.class);
-                Glide.b(context).a(refundDetail.getIcon())
-                        .a(R.drawable.img_moren)
-                        .a(ivIcon);
+                Glide.with(context).load(refundDetail.getIcon())
+                        .placeholder(R.drawable.img_moren)
+                        .into(ivIcon);
                 tvStatus.setText(refundDetail.getStatusMsg());
                 tvRemind.setText(refundDetail.getContent());
                 tvReason.setText(refundDetail.getReason());

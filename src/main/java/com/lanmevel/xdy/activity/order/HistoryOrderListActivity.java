@@ -18,7 +18,7 @@ import com.lanmevel.library.gjj.pulltorefresh.PullToRefreshBase;
 import com.lanmevel.library.gjj.pulltorefresh.PullToRefreshListView;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
 import com.lanmevel.xdy.model.response.MyDealFlowBean;
@@ -70,7 +70,7 @@ public class HistoryOrderListActivity extends TitleBarActivity{
 
 	@Override
 	public void initData() {
-		setCenterTitle("历史");
+		setTitle("历史");
 		context = this;
 		adapter = new HistoryOrderAdapter(context);
 		pullRefreshListView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class HistoryOrderListActivity extends TitleBarActivity{
 				}
 				// Both calls run on every response, including the no-more-data case.
 				adapter.refresh();
-				pullRefreshListView.j();
+				pullRefreshListView.onRefreshComplete();
 			}
 		});
 	}
@@ -130,13 +130,13 @@ public class HistoryOrderListActivity extends TitleBarActivity{
 	public void initView() {
 		// BOTH enables pull-down and pull-up.
 		pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		ILoadingLayout startLabels = pullRefreshListView.a(
+		ILoadingLayout startLabels = pullRefreshListView.getLoadingLayoutProxy(
 				true, false);
 		startLabels.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
 		startLabels.setRefreshingLabel("正在刷新...");// 刷新时
 		startLabels.setReleaseLabel("放开刷新");// 下拉达到一定距离时，显示的提示
 
-		ILoadingLayout endLabels = pullRefreshListView.a(
+		ILoadingLayout endLabels = pullRefreshListView.getLoadingLayoutProxy(
 				false, true);
 		endLabels.setPullLabel("上拉加载更多");// 刚上拉时，显示的提示
 		endLabels.setRefreshingLabel("加载数据中...");// 加载时
@@ -146,11 +146,11 @@ public class HistoryOrderListActivity extends TitleBarActivity{
 	@Override
 	public void initListener() {
 
-		// a resets to page 0 and replaces the list; b appends the next page. Both wait 500 ms and
-		// pass false for showDialog.
+		// onPullDownToRefresh resets to page 0 and replaces the list; onPullUpToRefresh appends the
+		// next page. Both wait 500 ms and pass false for showDialog.
 		pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 				pullToRefreshBase.postDelayed(new Runnable() {
 
 					@Override
@@ -165,7 +165,7 @@ public class HistoryOrderListActivity extends TitleBarActivity{
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 				pullToRefreshBase.postDelayed(new Runnable() {
 
 					@Override

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.activity.order.adapter.DetailAdapter;
 import com.lanmevel.xdy.common.ConstantURL;
@@ -158,7 +158,7 @@ public class OrderDetailActivity extends TitleBarActivity {
 
     @Override
     public void initData() {
-        setCenterTitle("订单详情");
+        setTitle("订单详情");
         context = this;
         Intent intent = getIntent();
         position = intent.getIntExtra("position", -1);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
@@ -53,8 +54,8 @@ public class PaySuccessStatus extends TitleBarActivity {
             // On cancel, the server is told to cancel the order id held by Utility; its reply is
             // ignored.
             Map<String, String> map = new HashMap<>();
-            map.put("orderId", Utility.getOrderId(context));
-            OkHttpUtil.sendRequest(PaySuccessStatus.this, "https://api.service.example/app/pay/cancelPay.json", map, true, new DataResponseInterface() {
+            map.put("orderId", Utility.getWxOrderId(context));
+            OkHttpUtil.basePost(PaySuccessStatus.this, ConstantURL.CANCEL_PAY_URL, map, true, new DataResponseInterface() {
                 @Override
                 public void onSuccess(String result) {
                 }

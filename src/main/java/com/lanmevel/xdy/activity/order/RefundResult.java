@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanmevel.library.gjj.Base.BaseApplication;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 
 /**
  * 退单结果
@@ -39,7 +39,7 @@ public class RefundResult extends TitleBarActivity {
 
     @Override
     public void initData() {
-        setCenterTitle("申请退单");
+        setTitle("申请退单");
     }
 
     @Override

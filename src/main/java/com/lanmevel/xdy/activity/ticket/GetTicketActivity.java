@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.activity.mycenter.RechargeMoneyActivity;
@@ -80,12 +81,12 @@ public class GetTicketActivity extends TitleBarActivity {
 				if (!ticketList.get(position).isGet()) {// 如果未领取
 					receiveCoupon(ticketList.get(position).getRelationId(), position);
 				} else {
-					UACountUtil.onEvent("5030211111000", "", "立即使用", context);
+					UACountUtil.trackEvent("5030211111000", "", "立即使用", context);
 					// 返回优惠券使用页面
 					if (ticketList.get(position).getType().equals("RECHARGE_FULL")) {
 						openActivity(RechargeMoneyActivity.class);
 					} else {
-						Utility.openCouponUsePage();
+						Utility.openGrabOrder();
 					}
 				}
 			}
@@ -105,9 +106,9 @@ public class GetTicketActivity extends TitleBarActivity {
 
 	private void loadTicketList() {
 		Map<String, String> params = new HashMap<>();
-		OkHttpUtil.request(this, "https://api.coupons.example/app/coupon/myReceiveCoupon.json", params, true, new DataResponseIsHaveInterface() {
+		OkHttpUtil.baseGetResults(this, ConstantURL.MY_RECEIVE_COUPON_URL, params, true, new DataResponseIsHaveInterface() {
 			@Override
-			public void onSuccess(String response) throws JSONException {
+			public void parseResponse(String response) throws JSONException {
 				// Cleared before adding so a reload replaces the list rather than appending
 				// duplicates.
 				ticketList.clear();
@@ -131,14 +132,14 @@ public class GetTicketActivity extends TitleBarActivity {
 	private void receiveCoupon(String relationId, final int position) {
 		Map<String, String> params = new HashMap<>();
 		params.put("relationId", relationId);
-		OkHttpUtil.request(this, "https://api.coupons.example/app/coupon/receive.json", params, true, new DataResponseIsHaveInterface() {
+		OkHttpUtil.basePostResults(this, ConstantURL.RECEIVE_COUPON_URL, params, true, new DataResponseIsHaveInterface() {
 			@Override
-			public void onSuccess(String response) throws JSONException {
+			public void parseResponse(String response) throws JSONException {
 				// Only the local flag changes; the list is not reloaded after claiming.
 				ticketList.get(position).setGet(true);
 				adapter.notifyDataSetChanged();
 				ToastUtils.showToast(context, "领取成功");
-				UACountUtil.onEvent("5030211110000", "", "立即领取", context);
+				UACountUtil.trackEvent("5030211110000", "", "立即领取", context);
 			}
 
 			@Override
@@ -150,15 +151,15 @@ public class GetTicketActivity extends TitleBarActivity {
 
 	private void receiveAllCoupons() {
 		Map<String, String> params = new HashMap<>();
-		OkHttpUtil.request(this, "https://api.coupons.example/app/coupon/receiveAll.json", params, true, new DataResponseIsHaveInterface() {
+		OkHttpUtil.basePostResults(this, ConstantURL.RECEIVE_ALL_COUPON_URL, params, true, new DataResponseIsHaveInterface() {
 			@Override
-			public void onSuccess(String response) throws JSONException {
+			public void parseResponse(String response) throws JSONException {
 
 			}
 
 			@Override
 			public void onFailure(String msg) {
-				UACountUtil.onEvent("5030211112000", "", "一键领取", context);
+				UACountUtil.trackEvent("5030211112000", "", "一键领取", context);
 				for (TicketItem item : ticketList) {
 					item.setGet(true);
 				}

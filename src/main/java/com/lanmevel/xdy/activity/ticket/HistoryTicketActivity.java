@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.adapter.TicketAdapter;
@@ -55,7 +56,7 @@ public class HistoryTicketActivity extends TitleBarActivity {
 		adapter = new TicketAdapter(context, "historyCoupon", ticketList);
 		recyclerView.setAdapter(adapter);
 		loadCouponList(true);
-		UACountUtil.onEvent("5030211200000", "", "查看历史优惠券", context);
+		UACountUtil.trackEvent("5030211200000", "", "查看历史优惠券", context);
 	}
 
 	@Override
@@ -111,9 +112,9 @@ public class HistoryTicketActivity extends TitleBarActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
-		OkHttpUtil.request(this, "https://api.coupons.example/app/coupon/myCouponHistory.json", params, ischeck, new DataResponseIsHaveInterface() {
+		OkHttpUtil.baseGetResults(this, ConstantURL.COUPON_HISTORY_URL, params, ischeck, new DataResponseIsHaveInterface() {
 			@Override
-			public void onSuccess(String response) throws JSONException {
+			public void parseResponse(String response) throws JSONException {
 				MyCouponBean couponBean = JSONObject.parseObject(response, MyCouponBean.class);
 				// A response is used only when pages remain or totalPage is 0 (no history at all).
 				// Example: totalPage 3 with pageIndex already 3 means it is ignored.

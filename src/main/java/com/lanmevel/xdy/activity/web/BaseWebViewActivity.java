@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 
 import java.io.File;
 
@@ -95,9 +95,9 @@ public class BaseWebViewActivity extends TitleBarActivity {
             @Override
             public void onReceivedTitle(WebView view, String mytitle) {
                 if (!TextUtils.isEmpty(title)) {
-                    setCenterTitle(title);
+                    setTitle(title);
                 } else {
-                    setCenterTitle(mytitle);
+                    setTitle(mytitle);
                 }
                 super.onReceivedTitle(view, mytitle);
             }

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.lanmevel.library.gjj.utils.FileUtils;
 import com.lanmevel.library.gjj.utils.ToastUtils;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.XNApplication;
@@ -207,7 +208,7 @@ public class JSBridgeWebActivity extends BaseActivity {
                     oo.setUnionUserId("");
                 }
                 oo.setAppChannel(JSBridgeWebActivity.this.app.getAppChannel((Context) JSBridgeWebActivity.this.context));// 渠道号
-                oo.setAppVersion(Utility.getVersionName(app));// 版本
+                oo.setAppVersion(Utility.getAppVersionName(app));// 版本
                 oo.setAppName("creditSteward");
                 Gson gson = new Gson();
                 String oStr = gson.toJson(oo);
@@ -268,7 +269,7 @@ public class JSBridgeWebActivity extends BaseActivity {
                     switch (jsPushToVC.getPushToVC()) {
                         case "Detail":
                             if (!TextUtils.isEmpty(jsPushToVC.getOid())) {
-                                Intent intent = new Intent(XNApplication.getInstance().getActivityTracker().getActivity(), OrderDetailActivity.class);
+                                Intent intent = new Intent(XNApplication.getTopActivity(), OrderDetailActivity.class);
                                 intent.putExtra("loanOrderId", jsPushToVC.getOid());//贷款订单编号
                                 intent.putExtra("officerOrderRelationId", "");//关联id
                                 context.startActivity(intent);
@@ -486,7 +487,7 @@ public class JSBridgeWebActivity extends BaseActivity {
 
     //打开相册
     private void openImagePicker() {
-        FileUtil.deleteFile(tempImagePath);
+        FileUtils.deleteFile(new File(tempImagePath));
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.activity.baseactivity.TitleBarActivity;
+import com.lanmevel.xdy.activity.base.TitleBarActivity;
 import com.lanmevel.xdy.utils.H5CallOperation;
 
 public class WebViewActivity extends TitleBarActivity {
@@ -81,7 +81,7 @@ public class WebViewActivity extends TitleBarActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                WebViewActivity.this.setCenterTitle(title);
+                WebViewActivity.this.setTitle(title);
                 super.onReceivedTitle(view, title);
             }
 

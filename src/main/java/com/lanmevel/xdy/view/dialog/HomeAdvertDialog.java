@@ -70,7 +70,7 @@ public class HomeAdvertDialog extends BaseDialog {
                 dismiss();
                 // The close is counted after dismiss, so the event fires on every tap of the close
                 // button.
-                UACountUtil.countEvent("5010221100000", "", "弹屏广告关闭", mContext);
+                UACountUtil.trackEvent("5010221100000", "", "弹屏广告关闭", mContext);
             }
         });
     }

@@ -85,7 +85,7 @@ public class GifLoadingPopWindow extends PopupWindow {
                 case 0:
                     // Anchored to the current activity from the application's activity manager,
                     // not to the activity passed to the constructor.
-                    GifLoadingPopWindow.this.showAtLocation(XNApplication.getInstance().getActivityManager().getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    GifLoadingPopWindow.this.showAtLocation(XNApplication.getTopActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     GifLoadingPopWindow.this.update();
                     break;
                 case 1:

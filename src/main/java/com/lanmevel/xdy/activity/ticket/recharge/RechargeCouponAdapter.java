@@ -195,7 +195,7 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				stamp.setVisibility(View.GONE);
 			}
 			// 设置是否选中
-			if (selectedPosition == d()) {
+			if (selectedPosition == getAdapterPosition()) {
 				checkIcon.setBackgroundResource(R.drawable.select_icon);
 			} else {
 				checkIcon.setBackgroundResource(R.drawable.unselect_icon);
@@ -228,7 +228,7 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				@Override
 				public void onClick(View v) {
 					if (childClickListener != null) {
-						childClickListener.onChildViewClick(v, d());
+						childClickListener.onChildViewClick(v, getAdapterPosition());
 					}
 				}
 			});
@@ -237,9 +237,9 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				public void onClick(View v) {
 					// Clicks on unavailable coupons are dropped here, so only available coupons
 					// ever reach itemClickListener.
-					if (data.get(d()).isAvailable()) {
+					if (data.get(getAdapterPosition()).isAvailable()) {
 						if (itemClickListener != null) {
-							itemClickListener.onItemClick(v, d());
+							itemClickListener.onItemClick(v, getAdapterPosition());
 						}
 					}
 				}

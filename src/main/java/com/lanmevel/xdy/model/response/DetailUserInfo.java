@@ -1,0 +1,25 @@
+package com.lanmevel.xdy.model.response;
+
+/**
+ * 订单详情中的一项个人信息：图标和说明文字。
+ */
+public class DetailUserInfo {
+    private String icon;
+    private String content;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,283 @@
+// Stand-in for the app's backend (its servers can't be had): the server's in-memory state,
+// seeded from stubs/backend/seed.json. Tests read and change it through StubServer.state();
+// hold the lock (synchronized (state)) while the server may be answering.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class State {
+
+    /** A loan officer's account (the app's user). */
+    public static class Account {
+        public String userId;
+        public String phoneNumber;
+        public String password;
+        public String nickname;
+        public String portrait;
+        public String location;
+        /** 抢单币 */
+        public int money;
+        /** GO not certified, IN in review, RE refused, SU certified */
+        public String certStatus;
+        /** "2" when the push of orders is off */
+        public String pushStatus;
+        /** order preferences (client settings); empty until set */
+        public JSONObject orderOption = new JSONObject(true);
+    }
+
+    /** A borrower's loan order. ownerUserId null means it is in the pool. */
+    public static class Order {
+        public String id;
+        public String loanUserId;
+        public String name;
+        public String phoneNumber;
+        public String city;
+        public String careerType;
+        public String age;
+        public String loanAmount;
+        public String loanAmountUnit;
+        public String loanTerm;
+        public String loanTermUnit;
+        public String loanUse;
+        /** price in coins */
+        public int money;
+        public String gmtApply;
+        /** filter condition codes the order satisfies */
+        public List<String> tags = new ArrayList<String>();
+
+        public String ownerUserId;
+        public String officerOrderRelationId;
+        public String gmtGrab;
+        public String gmtModify;
+        public String remark;
+        public String callStatus;
+        public int refundCount;
+    }
+
+    public final List<Account> accounts = new ArrayList<Account>();
+    public final List<Order> orders = new ArrayList<Order>();
+    /** each {sceneCode, logo, url, marking, city?}; logo/url relative to the server's base */
+    public final JSONArray banners = new JSONArray();
+    /** each {code, text} */
+    public final JSONArray filterConditions = new JSONArray();
+    /** texts of the order-filter tip: filterContent, pushContent */
+    public final JSONObject filterStatusText = new JSONObject(true);
+    /** keyCode -> {version, address} */
+    public final JSONObject keys = new JSONObject(true);
+    /** fixed texts and pages (paths relative to the server): invitationUrl, hallUrl,
+     *  recommendDownloadUrl/Img/Text, refundNoticeUrl */
+    public final JSONObject config = new JSONObject(true);
+
+    /** "TYPE:phone" -> last SMS code sent */
+    public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** "TYPE:phone" entries whose SMS code was validated and not used yet */
+    public final Map<String, Boolean> verified = new HashMap<String, Boolean>();
+    /** picture-code token -> code */
+    public final Map<String, String> picCodes = new HashMap<String, String>();
+    /** every SMS "sent", in order: {phoneNumber, type, code} */
+    public final List<JSONObject> smsLog = new ArrayList<JSONObject>();
+    /** uploaded or served files: name under files/ -> bytes */
+    public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
+    private int nextUserId = 20001;
+    private int nextRelationId = 1;
+    final Random random = new Random();
+
+    /** Loads the seed file: system property xdy.stub.seed, else stubs/backend/seed.json, else the class path. */
+    public static State seeded() {
+        try {
+            String text = null;
+            String path = System.getProperty("xdy.stub.seed");
+            File file = new File(path != null ? path : "stubs/backend/seed.json");
+            if (file.isFile()) {
+                text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            } else {
+                InputStream in = State.class.getResourceAsStream("seed.json");
+                if (in != null) {
+                    text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
+                }
+            }
+            if (text == null) {
+                throw new IllegalStateException("seed.json not found (cwd " + new File(".").getAbsolutePath() + ")");
+            }
+            return from(JSON.parseObject(text));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read seed.json: " + e, e);
+        }
+    }
+
+    public static State from(JSONObject seed) {
+        State st = new State();
+        JSONArray accounts = seed.getJSONArray("accounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++) {
+            Account a = accounts.getJSONObject(i).toJavaObject(Account.class);
+            if (a.orderOption == null) {
+                a.orderOption = new JSONObject(true);
+            }
+            st.accounts.add(a);
+        }
+        JSONArray orders = seed.getJSONArray("orders");
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            Order o = orders.getJSONObject(i).toJavaObject(Order.class);
+            if (o.tags == null) {
+                o.tags = new ArrayList<String>();
+            }
+            if (o.ownerUserId != null && o.officerOrderRelationId == null) {
+                o.officerOrderRelationId = st.newRelationId();
+            }
+            st.orders.add(o);
+        }
+        addAll(st.banners, seed.getJSONArray("banners"));
+        addAll(st.filterConditions, seed.getJSONArray("filterConditions"));
+        putAll(st.filterStatusText, seed.getJSONObject("filterStatusText"));
+        putAll(st.keys, seed.getJSONObject("keys"));
+        putAll(st.config, seed.getJSONObject("config"));
+        return st;
+    }
+
+    private static void addAll(JSONArray to, JSONArray from) {
+        if (from != null) {
+            to.addAll(from);
+        }
+    }
+
+    private static void putAll(JSONObject to, JSONObject from) {
+        if (from != null) {
+            to.putAll(from);
+        }
+    }
+
+    public Account accountById(String userId) {
+        for (Account a : accounts) {
+            if (a.userId != null && a.userId.equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Account accountByPhone(String phoneNumber) {
+        for (Account a : accounts) {
+            if (a.phoneNumber != null && a.phoneNumber.equals(phoneNumber)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Order order(String id) {
+        for (Order o : orders) {
+            if (o.id != null && o.id.equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public Order orderByRelation(String relationId) {
+        for (Order o : orders) {
+            if (o.officerOrderRelationId != null && o.officerOrderRelationId.equals(relationId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The orders still in the pool, newest application first. */
+    public List<Order> pool() {
+        List<Order> list = new ArrayList<Order>();
+        for (Order o : orders) {
+            if (o.ownerUserId == null) {
+                list.add(o);
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Order>() {
+            @Override
+            public int compare(Order a, Order b) {
+                return String.valueOf(b.gmtApply).compareTo(String.valueOf(a.gmtApply));
+            }
+        });
+        return list;
+    }
+
+    /** The orders a user has grabbed, latest grab first. */
+    public List<Order> ordersOf(String userId) {
+        List<Order> list = new ArrayList<Order>();
+        for (Order o : orders) {
+            if (userId.equals(o.ownerUserId)) {
+                list.add(o);
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Order>() {
+            @Override
+            public int compare(Order a, Order b) {
+                return String.valueOf(b.gmtGrab).compareTo(String.valueOf(a.gmtGrab));
+            }
+        });
+        return list;
+    }
+
+    public Account newAccount(String phoneNumber, String password, String location) {
+        Account a = new Account();
+        a.userId = String.valueOf(nextUserId++);
+        while (accountById(a.userId) != null) {
+            a.userId = String.valueOf(nextUserId++);
+        }
+        a.phoneNumber = phoneNumber;
+        a.password = password;
+        a.nickname = "用户" + phoneNumber.substring(phoneNumber.length() - 4);
+        a.portrait = "";
+        a.location = location == null ? "" : location;
+        a.money = 0;
+        a.certStatus = "GO";
+        a.pushStatus = "2";
+        accounts.add(a);
+        return a;
+    }
+
+    public String newRelationId() {
+        String id = "R" + (nextRelationId++);
+        while (orderByRelation(id) != null) {
+            id = "R" + (nextRelationId++);
+        }
+        return id;
+    }
+
+    /** The SMS code last sent to a phone for a type, or null; tests read it here (it is also printed). */
+    public String lastSmsCode(String phoneNumber, String type) {
+        return smsCodes.get(type + ":" + phoneNumber);
+    }
+
+    /** Makes, remembers and "sends" (prints) a 6-digit SMS code. */
+    String sendSms(String phoneNumber, String type) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(type + ":" + phoneNumber, code);
+        verified.remove(type + ":" + phoneNumber);
+        JSONObject entry = new JSONObject(true);
+        entry.put("phoneNumber", phoneNumber);
+        entry.put("type", type);
+        entry.put("code", code);
+        smsLog.add(entry);
+        StubServer.log("SMS to " + phoneNumber + " (" + type + "): " + code);
+        return code;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+}

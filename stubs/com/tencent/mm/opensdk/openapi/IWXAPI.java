@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the WeChat open SDK's API (com.tencent.mm.opensdk.openapi.IWXAPI), which is a
+ * stand-in here so that a test can play WeChat's part. WXAPIFactory makes the instances.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    int getWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
