@@ -82,6 +82,9 @@ public class State {
     /** fixed texts and pages (paths relative to the server): invitationUrl, hallUrl,
      *  recommendDownloadUrl/Img/Text, refundNoticeUrl */
     public final JSONObject config = new JSONObject(true);
+    /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
+     *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
+    public final JSONArray coupons = new JSONArray();
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -147,6 +150,7 @@ public class State {
         putAll(st.filterStatusText, seed.getJSONObject("filterStatusText"));
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
+        addAll(st.coupons, seed.getJSONArray("coupons"));
         return st;
     }
 

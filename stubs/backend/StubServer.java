@@ -40,6 +40,7 @@ public class StubServer {
     static {
         AccountHandlers.register();
         OrderHandlers.register();
+        CouponHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override

@@ -264,7 +264,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                if (isLocationAvailable()) {
+                if (isLocationSet()) {
                     notifyRobFragment(LocationAddress.address.city);
                     unbindLocationService();
                 }
@@ -319,6 +319,10 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
 
     public void showRobTab() {
         updateTabs(0);
+    }
+
+    public void showOrderTab() {
+        updateTabs(1);
     }
 
     public void openUrl(String url) {

@@ -91,6 +91,7 @@ public class ConstantURL {
     public static String MY_RECEIVE_COUPON_URL = BASE_URL + "app/coupon/myReceiveCoupon.json";//可领取的优惠券
     public static String RECEIVE_COUPON_URL = BASE_URL + "app/coupon/receive.json";//领取优惠券
     public static String RECEIVE_ALL_COUPON_URL = BASE_URL + "app/coupon/receiveAll.json";//全部领取
+    public static String MY_COUPON_URL = BASE_URL + "app/coupon/myCoupon.json";//我的优惠券
     public static String COUPON_HISTORY_URL = BASE_URL + "app/coupon/myCouponHistory.json";//历史优惠券
     public static String COUPON_EXPLAIN_URL = BASE_URL + "app/coupon/couponExplain.json";//优惠券说明
 

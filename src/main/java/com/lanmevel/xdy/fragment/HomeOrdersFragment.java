@@ -47,7 +47,7 @@ public class HomeOrdersFragment extends Fragment {
 	private TextView selectCityText; //选择地址文本
 	private LinearLayout noDataLayout; //无数据布局
 	private PullLoadMoreRecyclerView listView;
-	private List<QueryLoanOrderBean.ResultObj> orders = new ArrayList<>();
+	private ArrayList<QueryLoanOrderBean.PageBean.ResultObj> orders = new ArrayList<>();
 	private HomeAdapter adapter;
 	private XNApplication app;
 	/**
@@ -204,7 +204,7 @@ public class HomeOrdersFragment extends Fragment {
 						// response always replaces the list.
 						if (bean.getPageIndex() == 0) {//当第一页的时候
 							orders.clear();
-							if (bean.getResultObj().size() > 0) {
+							if (bean.getPageBean().getResultObj().size() > 0) {
 								listView.setVisibility(View.VISIBLE);
 								noDataLayout.setVisibility(View.GONE);
 							} else {
@@ -212,11 +212,11 @@ public class HomeOrdersFragment extends Fragment {
 								listView.setVisibility(View.GONE);
 								noDataLayout.setVisibility(View.VISIBLE);
 							}
-							orders.addAll(bean.getResultObj());
+							orders.addAll(bean.getPageBean().getResultObj());
 							adapter.notifyDataSetChanged();
 							listView.setPullLoadMoreCompleted();
 						} else {
-							orders.addAll(bean.getResultObj());
+							orders.addAll(bean.getPageBean().getResultObj());
 							adapter.notifyDataSetChanged();
 							listView.setPullLoadMoreCompleted();
 						}

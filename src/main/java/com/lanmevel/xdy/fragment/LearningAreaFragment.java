@@ -150,10 +150,10 @@ public class LearningAreaFragment extends BaseFragment {
                     pageIndex = dataBean.getPageIndex() + 1;
                     if (pageIndex >= dataBean.getTotalPage()) {//是最后一页
                         listView.setHasMore(false);
-                        adapter.setLoadStatus(2);
+                        adapter.setLoadState(2);
                     } else {
                         listView.setHasMore(true);
-                        adapter.setLoadStatus(1);
+                        adapter.setLoadState(1);
                     }
                     if (isFirstPage) {//当第一页的时候
                         // This overrides the value set just above, so load-more stays enabled

@@ -88,7 +88,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
         // Loads only when this child is the one selected under OrdersFragment and the main tab is
         // "order". Both keys are static strings, so they must match the keys used there. It
         // restarts from page 0 and passes isShow = true.
-        if (isFragmentVisible() && OrdersFragment.selectedKey.equals("myOrder")&&XDYNewMainActivity.currentTab.equals("order")) {
+        if (isVisible() && OrdersFragment.selectedKey.equals("myOrder")&&XDYNewMainActivity.currentTab.equals("order")) {
             isRefresh = true;
             pageIndex = 0;
             loadOrders(true);
@@ -198,7 +198,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                                     orders.get(position).setResidueText("已过转卖时间");
                                     orders.get(position).setOvertime(true);
                                     // Local change only; nothing is reloaded from the server.
-                                    orderAdapter.notifyDataChanged();
+                                    orderAdapter.notifyDataSetChanged();
                                 }
                             });
                         } else {
@@ -305,7 +305,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                         if (queueMyOrder.getPageBean().getResultObj().size() > 0) {
                             orders.clear();
                             orders.addAll(queueMyOrder.getPageBean().getResultObj());
-                            orderAdapter.notifyDataChanged();
+                            orderAdapter.notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
 
@@ -322,12 +322,12 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                             orderAdapter.setLoadStatus(1);
                         }
 
-                        orderAdapter.notifyDataChanged();
+                        orderAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                     } else {
                         // Appends without touching the swipe spinner, which only refreshes stop.
                         orders.addAll(queueMyOrder.getPageBean().getResultObj());
-                        orderAdapter.notifyDataChanged();
+                        orderAdapter.notifyDataSetChanged();
                         orderAdapter.setLoadStatus(1);
                         recyclerView.loadMoreComplete();
                     }
@@ -356,7 +356,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                 orders.get(position).setRemark(remark);
                 // Shown as a fixed display string set locally rather than fetched again.
                 orders.get(position).setGmtModify("1分钟前");
-                orderAdapter.notifyDataChanged();
+                orderAdapter.notifyDataSetChanged();
             }
         }
     }

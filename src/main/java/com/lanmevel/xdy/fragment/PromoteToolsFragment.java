@@ -159,10 +159,10 @@ public class PromoteToolsFragment extends BaseFragment {
                         }
                         // Stops the host screen's refresh spinner through its static layout.
                         PromoteTools.refreshLayout.setRefreshing(false);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     } else {
                         promoteList.addAll(rp.getResultObj());
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 }

@@ -71,7 +71,7 @@ public class UIUtils {
                 // current activity.
                 BaseApplication.finishAllExceptRoot();
                 if (BaseApplication.getTopActivity() instanceof XDYNewMainActivity) {
-                    ((XDYNewMainActivity)BaseApplication.getTopActivity()).onLogout();
+                    ((XDYNewMainActivity)BaseApplication.getTopActivity()).showRobTab();
                 }
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);

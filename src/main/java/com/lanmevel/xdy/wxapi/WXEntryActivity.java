@@ -90,7 +90,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
     }
 
     private void handleAuthResult(Intent intent) {
-        application.showDialog(1, false, this);
+        app.showDialog(1, false, this);
 
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         // A result is accepted only after a login was started here and its state equals the one
@@ -103,24 +103,24 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
             checkWeChatBind(resp.code);
         }
 
-        application.dismissDialog();
+        app.dismissDialog();
         // Denied and cancelled results close the activity. An accepted OK result keeps it open for
         // the checkWeChatBind callbacks. Other error codes leave it open.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastUtils.showToast(this, "授权失败");
-                application.dismissDialog();
+                app.dismissDialog();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast(this, "取消授权");
-                application.dismissDialog();
+                app.dismissDialog();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 //授权中的请求由checkWeChatBind处理
                 if (!stateMatched) {
-                    application.dismissDialog();
+                    app.dismissDialog();
                     finish();
                 }
                 break;

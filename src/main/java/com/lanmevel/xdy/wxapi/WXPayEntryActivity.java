@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends TitleBarActivity implements
     }
 
     @Override
-    public void initWxApi() {
+    public void onPreInit() {
         // Kept so showResult can pass this activity to tracking and to the order-id lookup.
         context = this;
         app = (XNApplication) getApplicationContext();

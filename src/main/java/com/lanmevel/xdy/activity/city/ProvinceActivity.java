@@ -57,8 +57,8 @@ public class ProvinceActivity extends TitleBarActivity {
     public void initData() {
         context = this;
         setTitle("地区");
-        if (isLocationAvailable()) {
-            // The static LocationAddress.address fields are read only after isLocationAvailable()
+        if (isLocationSet()) {
+            // The static LocationAddress.address fields are read only after isLocationSet()
             // returns true.
             tvCurrentArea.setText(LocationAddress.address.province + "-" + LocationAddress.address.city);
         } else {
@@ -132,7 +132,7 @@ public class ProvinceActivity extends TitleBarActivity {
      * location is unavailable it only shows a toast, and the screen stays open.
      */
     void useCurrentLocation() {
-        if (isLocationAvailable()) {
+        if (isLocationSet()) {
             UACountUtil.trackEvent("5010101000000", "", "点击当前定位信息", context);
             Intent intent = new Intent();
             intent.putExtra("province", LocationAddress.address.province);

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseFragmentActivity {
         p.put("phoneNumber", phone);
 
         // location is always sent, as an empty string when location is unavailable.
-        if (isLocationAvailable()) {
+        if (isLocationSet()) {
             p.put("location", LocationAddress.address.city);
         } else {
             p.put("location", "");

@@ -98,10 +98,10 @@ public class BasicInformation extends TitleBarActivity {
         // certStatus is assigned in initView, so that must run before this. IN and RE only fetch
         // the result, so dictList stays empty there.
         if ("IN".equals(certStatus) || "RE".equals(certStatus)) {
-            setTitleText("实名认证");
+            setTitle("实名认证");
             loadResult();
         } else {
-            setTitleText("基本资料");
+            setTitle("基本资料");
             loadDetail();
             loadConfig();
         }

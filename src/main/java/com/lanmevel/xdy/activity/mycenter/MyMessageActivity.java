@@ -186,10 +186,10 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
                     pageIndex = data.getPageIndex() + 1;
                     if (pageIndex >= data.getTotalPage()) {
                         pullLoadMoreRecyclerView.setHasMore(false);
-                        adapter.setFooterState(2);
+                        adapter.setLoadState(2);
                     } else {
                         pullLoadMoreRecyclerView.setHasMore(true);
-                        adapter.setFooterState(1);
+                        adapter.setLoadState(1);
                     }
                     if (isRefresh) {
                         pullLoadMoreRecyclerView.setHasMore(true);

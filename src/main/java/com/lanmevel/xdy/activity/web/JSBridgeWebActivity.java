@@ -126,10 +126,10 @@ public class JSBridgeWebActivity extends BaseActivity {
         //检查是否显示标题
         try {
             if (!SystemParams.showWebNavBar) {
-                binding.webActionBar.navBar.setVisibility(View.GONE);
+                binding.webActionBar.rootLayout.setVisibility(View.GONE);
                 SystemParams.showWebNavBar = true;
             } else {
-                binding.webActionBar.navBar.setVisibility(View.VISIBLE);
+                binding.webActionBar.rootLayout.setVisibility(View.VISIBLE);
             }
 
             headers = (HashMap<String, String>) getIntent().getSerializableExtra("head");
@@ -256,7 +256,7 @@ public class JSBridgeWebActivity extends BaseActivity {
         binding.bridgeWebView.registerHandler("hideNativeNavBar", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                binding.webActionBar.navBar.setVisibility(View.GONE);
+                binding.webActionBar.rootLayout.setVisibility(View.GONE);
                 function.onCallBack(null);
             }
         });

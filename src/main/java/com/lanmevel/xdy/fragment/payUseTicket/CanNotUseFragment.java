@@ -46,7 +46,7 @@ public class CanNotUseFragment extends Fragment {
         // not reach it.
         adapter = new TicketAdapter(context, "CanNotUseCoupon", ticketList);
         recyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         adapter.setState(4);
     }
 

@@ -47,10 +47,10 @@ public class CanUseFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // The adapter shares this ticketList instance, so changes to each item's checked flag show
-        // up after notifyDataChanged.
+        // up after notifyDataSetChanged.
         adapter = new TicketAdapter(context, "canUseCoupon", ticketList);
         recyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         adapter.setState(4);
     }
 
@@ -83,7 +83,7 @@ public class CanUseFragment extends Fragment {
                     ticketList.get(position).setChecked(true);
                     name = ticketList.get(position).getRelationId();
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 // The callback fires only for a non-empty relationId.
                 if(!TextUtils.isEmpty(name)) {
                     if (callBack != null) callBack.onTicketSelect(name);

@@ -50,7 +50,7 @@ public class RechargeNotUseF extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         couponAdapter = new RechargeCouponAdapter(context,availableCoupons, -1);
         recyclerView.setAdapter(couponAdapter);
-        couponAdapter.notifyDataChanged();
+        couponAdapter.notifyDataSetChanged();
         couponAdapter.setFooterState(4);
     }
 
