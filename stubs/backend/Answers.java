@@ -22,6 +22,9 @@ public final class Answers {
     public static class Raw {
         public final String contentType;
         public final byte[] bytes;
+        /** HTTP status and Content-Range (a part of a file: 206, see LibHandlers.ranged) */
+        public int status = 200;
+        public String contentRange;
 
         public Raw(String contentType, byte[] bytes) {
             this.contentType = contentType;

@@ -31,6 +31,8 @@ public class Request {
     public final String base;
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     public final Map<String, Part> files = new LinkedHashMap<String, Part>();
+    /** request headers, first value of each (names as the client sent them) */
+    public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
     public Request(String method, String path, String base) {
         this.method = method;
@@ -46,6 +48,16 @@ public class Request {
         }
         v = v.trim();
         return v.isEmpty() ? null : v;
+    }
+
+    /** A header (name in any case), or null. */
+    public String header(String name) {
+        for (Map.Entry<String, String> h : headers.entrySet()) {
+            if (h.getKey().equalsIgnoreCase(name)) {
+                return h.getValue();
+            }
+        }
+        return null;
     }
 
     /** An int parameter; the default when absent; NumberFormatException when not a number. */

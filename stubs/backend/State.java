@@ -96,6 +96,12 @@ public class State {
     public final List<JSONObject> smsLog = new ArrayList<JSONObject>();
     /** uploaded or served files: name under files/ -> bytes */
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    /** every GET of files/<name>, in order: {name, range} (range null for the whole file); see LibHandlers */
+    public final List<JSONObject> fileGets = new ArrayList<JSONObject>();
+    /** analytics: appName -> the zxKey its events are signed with (UaManager.zxKey) */
+    public final JSONObject uaKeys = new JSONObject(true);
+    /** analytics events received with valid sign and zxSign, in order: the form, u_vs parsed as "event" */
+    public final List<JSONObject> uaEvents = new ArrayList<JSONObject>();
 
     private int nextUserId = 20001;
     private int nextRelationId = 1;
@@ -151,6 +157,11 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        putAll(st.uaKeys, seed.getJSONObject("uaKeys"));
+        JSONObject generated = seed.getJSONObject("generatedFiles");
+        for (String name : generated != null ? generated.keySet() : new ArrayList<String>()) {
+            st.files.put(name, LibHandlers.generated(name, generated.getIntValue(name)));
+        }
         return st;
     }
 

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,6 +42,7 @@ public class StubServer {
         AccountHandlers.register();
         OrderHandlers.register();
         CouponHandlers.register();
+        LibHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
@@ -129,6 +131,9 @@ public class StubServer {
             }
             Request request = new Request(exchange.getRequestMethod(), path, "http://" + host + "/");
             request.parseQuery(exchange.getRequestURI().getRawQuery());
+            for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                request.headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
+            }
             request.parseBody(exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
 
             Handler handler = find(path);
@@ -152,7 +157,10 @@ public class StubServer {
                 send(exchange, 404, "text/plain; charset=UTF-8", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof Answers.Raw) {
                 Answers.Raw raw = (Answers.Raw) answer;
-                send(exchange, 200, raw.contentType, raw.bytes);
+                if (raw.contentRange != null) {
+                    exchange.getResponseHeaders().set("Content-Range", raw.contentRange);
+                }
+                send(exchange, raw.status, raw.contentType, raw.bytes);
             } else {
                 send(exchange, 200, "application/json; charset=UTF-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
             }
@@ -184,7 +192,7 @@ public class StubServer {
         }
     }
 
-    /** GET files/<name>: a file from State.files (uploads, or what a test put there). */
+    /** GET files/<name>: a file from State.files (uploads, or what a test put there); Range honoured. */
     private static Answers.Raw file(Request request, State st) {
         String name = request.path.substring(request.path.indexOf("files/") + "files/".length());
         byte[] bytes = st.files.get(name);
@@ -196,7 +204,7 @@ public class StubServer {
                 : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
                 : lower.endsWith(".html") ? "text/html; charset=UTF-8"
                 : "application/octet-stream";
-        return new Answers.Raw(type, bytes);
+        return LibHandlers.ranged(request, st, name, type, bytes);
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -114,7 +114,7 @@ public class XNApplication extends BaseApplication {
 					public void onLoad(int mode, int code, String info, int handlePatchVersion) {
 					}
 				}).initialize();
-		UaManager.init(this, SystemParams.appId, SystemParams.appDisplayName, SystemParams.appName, SystemParams.signKey, SystemParams.appTag);
+		UaManager.init(this, SystemParams.appId, getAppChannel(this), SystemParams.appName, SystemParams.signKey, SystemParams.appTag);
 		Crasheye.b(Utility.getAppVersionName(this)); // 设置自定义 app 版本名称
 		Crasheye.a(getAppChannel(this)); // 设置 app channel
 		Crasheye.b();

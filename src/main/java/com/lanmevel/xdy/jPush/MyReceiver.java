@@ -123,6 +123,7 @@ public class MyReceiver extends BroadcastReceiver {
 				if(!TextUtils.isEmpty(notificationModle.getData())){
 					Intent intent1 = new Intent(context, WebViewActivity.class);
 					intent1.putExtra("url",notificationModle.getData());
+					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent1);
 				}
 			}

@@ -14,6 +14,10 @@ public class StartServiceReceiver extends BroadcastReceiver {
     public DownLoadUtils downLoadUtils;
     public OnNetworkStatusListener listener;
 
+    /** 清单中声明的接收者由系统以无参构造创建,此时只更新网络状态 **/
+    public StartServiceReceiver() {
+    }
+
     public StartServiceReceiver(DownLoadUtils downLoadUtils, OnNetworkStatusListener listener) {
         this.downLoadUtils = downLoadUtils;
         this.listener = listener;
@@ -43,14 +47,14 @@ public class StartServiceReceiver extends BroadcastReceiver {
                         if (listener != null) {
                             listener.onWifiConnected();
                         }
-                        downLoadUtils.onWifiConnected();
+                        if (downLoadUtils != null) downLoadUtils.onWifiConnected();
                     } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         VLogUtils.logDebug("netstatus", "总网络 连接的是移动网络");
                         ConstantUtils.networkType = 2;
                         if (listener != null) {
                             listener.onMobileConnected();
                         }
-                        downLoadUtils.onMobileConnected();
+                        if (downLoadUtils != null) downLoadUtils.onMobileConnected();
                     }
                 } else {
                     VLogUtils.logDebug("netstatus", "总网络 已连接网络，但不可用");
@@ -58,7 +62,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                     if (listener != null) {
                         listener.onConnectedUnavailable();
                     }
-                    downLoadUtils.onConnectedUnavailable();
+                    if (downLoadUtils != null) downLoadUtils.onConnectedUnavailable();
                 }
             } else if (info.getState() == NetworkInfo.State.DISCONNECTED) {
                 VLogUtils.logDebug("netstatus", "总网络 未连接网络");
@@ -66,7 +70,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
                 if (listener != null) {
                     listener.onDisconnected();
                 }
-                downLoadUtils.onDisconnected();
+                if (downLoadUtils != null) downLoadUtils.onDisconnected();
             }
         } else {
             VLogUtils.logDebug("netstatus", "总网络 info为空");
@@ -74,7 +78,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
             if (listener != null) {
                 listener.onNoNetworkInfo();
             }
-            downLoadUtils.onNoNetworkInfo();
+            if (downLoadUtils != null) downLoadUtils.onNoNetworkInfo();
         }
     }
 }

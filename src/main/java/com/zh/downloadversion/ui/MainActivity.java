@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 new DownLoadUtils.Builder(MainActivity.this).setApkName("123.apk")
-                        .setDownloadUrl(System.getProperty("download.url", "http://127.0.0.1:8080/123.apk"))
+                        .setDownloadUrl(System.getProperty("download.url", "http://127.0.0.1:8080/files/123.apk"))
                         .setBreakpointEnabled(true)
                         .setVisibilityVisible(true)
                         .setWifiOnly(true)

@@ -30,7 +30,7 @@ public class EquipmentInfUtils {
                 if (Build.VERSION.SDK_INT >= 24) {
                     apkUri = FileProvider.getUriForFile(context, context.getPackageName(), file);
                     intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     apkUri = Uri.fromFile(file);
                     intent.setAction(Intent.ACTION_VIEW);
