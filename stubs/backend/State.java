@@ -85,6 +85,9 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** WeChat code -> unionId; unionId -> userId of the bound account (see WeChatHandlers) */
+    public final JSONObject wechatCodes = new JSONObject(true);
+    public final JSONObject wechatBindings = new JSONObject(true);
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -151,6 +154,8 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        putAll(st.wechatCodes, seed.getJSONObject("wechatCodes"));
+        putAll(st.wechatBindings, seed.getJSONObject("wechatBindings"));
         return st;
     }
 

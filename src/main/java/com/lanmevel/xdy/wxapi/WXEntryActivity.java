@@ -90,7 +90,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
     }
 
     private void handleAuthResult(Intent intent) {
-        app.showDialog(1, false, this);
+        app.showDialog(-1, false, this);
 
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         // A result is accepted only after a login was started here and its state equals the one

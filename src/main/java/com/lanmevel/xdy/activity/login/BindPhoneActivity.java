@@ -25,6 +25,7 @@ import com.lanmevel.xdy.activity.web.JSBridgeWebActivity;
 import com.lanmevel.xdy.interfaces.AlertDialogOneInterface;
 import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
 import com.lanmevel.xdy.model.Account;
+import com.lanmevel.xdy.model.response.ResultsBean;
 import com.lanmevel.xdy.model.response.WXLoginMsg;
 import com.lanmevel.xdy.network.OkHttpUtil;
 import com.lanmevel.xdy.utils.RSAUtils;
@@ -309,7 +310,7 @@ public class BindPhoneActivity extends TitleBarActivity {
                 getCodeView.setEnabled(true);
                 getCodeView.setText("获取验证码");
                 getCodeView.setTextColor(ContextCompat.getColor(context, R.color.blue_3f86ff));
-                AlertDialogUtil.getInstance().customDialogOne(context, null, error, "我知道了", false, new AlertDialogOneInterface() {
+                AlertDialogUtil.getInstance().customDialogOne(context, null, JSONArray.parseObject(error, ResultsBean.class).getResult().getMessage(), "我知道了", false, new AlertDialogOneInterface() {
 
                     @Override
                     public void onConfirm(Object o) {
