@@ -85,6 +85,9 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** WeChat code -> unionId; unionId -> userId of the bound account (see WeChatHandlers) */
+    public final JSONObject wechatCodes = new JSONObject(true);
+    public final JSONObject wechatBindings = new JSONObject(true);
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -162,6 +165,8 @@ public class State {
         for (String name : generated != null ? generated.keySet() : new ArrayList<String>()) {
             st.files.put(name, LibHandlers.generated(name, generated.getIntValue(name)));
         }
+        putAll(st.wechatCodes, seed.getJSONObject("wechatCodes"));
+        putAll(st.wechatBindings, seed.getJSONObject("wechatBindings"));
         return st;
     }
 

@@ -43,6 +43,7 @@ public class StubServer {
         OrderHandlers.register();
         CouponHandlers.register();
         LibHandlers.register();
+        WeChatHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
