@@ -85,6 +85,12 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** recharge options, each {treeId, money (yuan), option (label), coins, give}; see PayHandlers */
+    public final JSONArray rechargeOptions = new JSONArray();
+    /** the merchant data of WeChat prepay orders: appid, partnerid */
+    public final JSONObject wxPay = new JSONObject(true);
+    /** prepay orders, each {orderId, userId, treeId, totalFee, coins, status UNPAID|PAID|CANCELLED}; see PayHandlers */
+    public final List<JSONObject> payOrders = new ArrayList<JSONObject>();
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -151,6 +157,8 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        addAll(st.rechargeOptions, seed.getJSONArray("rechargeOptions"));
+        putAll(st.wxPay, seed.getJSONObject("wxPay"));
         return st;
     }
 

@@ -52,8 +52,8 @@ public class RechargeCanUseF extends Fragment {
 	private void initView() {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_can_use);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-		// The adapter gets the list and position current at this point, and setCouponData only
-		// reassigns fields, so it must be called before the view is created.
+		// The adapter gets the list and position current at this point; a later setCouponData
+		// refills this list and passes the position on.
 		adapter = new RechargeCouponAdapter(context, couponList, selectedPosition);
 		recyclerView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -68,8 +68,11 @@ public class RechargeCanUseF extends Fragment {
 	 * @param selectedPosition 选中的优惠券
 	 */
 	public void setCouponData(List<RechargeAvailableRP> list, int selectedPosition) {
-		this.couponList = list;
+		// The adapter keeps couponList itself, so the list is refilled rather than replaced.
+		this.couponList.clear();
+		this.couponList.addAll(list);
 		this.selectedPosition = selectedPosition;
+		if (adapter != null) adapter.setSelectedPosition(selectedPosition);
 	}
 
 	private void initListener() {

@@ -55,6 +55,8 @@ public class RechargeNotUseF extends Fragment {
     }
 
     public void setAvailableCoupons(List<RechargeAvailableRP> availableCoupons) {
-        this.availableCoupons = availableCoupons;
+        this.availableCoupons.clear();
+        this.availableCoupons.addAll(availableCoupons);
+        if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
     }
 }
