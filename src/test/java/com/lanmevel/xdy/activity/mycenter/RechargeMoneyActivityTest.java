@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -101,7 +102,7 @@ public class RechargeMoneyActivityTest {
         assertEquals("请先选择充值金额", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.state().payOrders.isEmpty());
 
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.rvMoney.getChildAt(1).performClick();
         activity.findViewById(R.id.tv_sub).performClick();
         TestSupport.waitFor(() -> "请先安装微信app".equals(ShadowToast.getTextOfLatestToast()));
