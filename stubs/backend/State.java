@@ -88,6 +88,12 @@ public class State {
     /** WeChat code -> unionId; unionId -> userId of the bound account (see WeChatHandlers) */
     public final JSONObject wechatCodes = new JSONObject(true);
     public final JSONObject wechatBindings = new JSONObject(true);
+    /** recharge options, each {treeId, money (yuan), option (label), coins, give}; see PayHandlers */
+    public final JSONArray rechargeOptions = new JSONArray();
+    /** the merchant data of WeChat prepay orders: appid, partnerid */
+    public final JSONObject wxPay = new JSONObject(true);
+    /** prepay orders, each {orderId, userId, treeId, totalFee, coins, status UNPAID|PAID|CANCELLED}; see PayHandlers */
+    public final List<JSONObject> payOrders = new ArrayList<JSONObject>();
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -167,6 +173,8 @@ public class State {
         }
         putAll(st.wechatCodes, seed.getJSONObject("wechatCodes"));
         putAll(st.wechatBindings, seed.getJSONObject("wechatBindings"));
+        addAll(st.rechargeOptions, seed.getJSONArray("rechargeOptions"));
+        putAll(st.wxPay, seed.getJSONObject("wxPay"));
         return st;
     }
 

@@ -44,6 +44,7 @@ public class StubServer {
         CouponHandlers.register();
         LibHandlers.register();
         WeChatHandlers.register();
+        PayHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
