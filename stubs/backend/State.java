@@ -96,6 +96,10 @@ public class State {
     public final List<JSONObject> smsLog = new ArrayList<JSONObject>();
     /** uploaded or served files: name under files/ -> bytes */
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    /** userId -> certification record: its fields as saved, photos as names in files (CertificationHandlers) */
+    public final Map<String, JSONObject> certifications = new HashMap<String, JSONObject>();
+    /** certification dictionaries comTypeData, workingTimeData ({name, dictEntityBOList [{name, content}]}), ifOpen */
+    public final JSONObject certificationConfig = new JSONObject(true);
 
     private int nextUserId = 20001;
     private int nextRelationId = 1;
@@ -151,6 +155,11 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        JSONObject certifications = seed.getJSONObject("certifications");
+        for (String userId : certifications == null ? new java.util.HashSet<String>() : certifications.keySet()) {
+            st.certifications.put(userId, certifications.getJSONObject(userId));
+        }
+        putAll(st.certificationConfig, seed.getJSONObject("certificationConfig"));
         return st;
     }
 

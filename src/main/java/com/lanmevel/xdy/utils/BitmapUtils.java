@@ -221,8 +221,9 @@ public class BitmapUtils {
           // cameraPath is relative, so the external storage root is prepended again here.
           photoFile = new File(Environment.getExternalStorageDirectory() + cameraPath);
           if (photoFile.exists()) {
-            // The camera file is passed to cropping as a MediaStore content URI.
-            cropImage(activity, BitmapUtils.toMediaStoreUri(context, photoFile));
+            // The camera file is passed to cropping as a file URI (inserting a file path into
+            // MediaStore is refused from Android 10 on).
+            cropImage(activity, Uri.fromFile(photoFile));
           }
         } else
           ToastUtils.show(context, "sd卡存储不足，请去相册选择图片！");

@@ -152,7 +152,7 @@ public class IDAuthentication extends TitleBarActivity {
         for (int i = 0; i < 6; i++) {
             completionFlags.add(false);
         }
-        // certStatus has already been read from the intent in initViews. "IN" and "RE" fetch the
+        // certStatus has already been read from the intent in initView. "IN" and "RE" fetch the
         // review result, and any other value fetches the saved detail to prefill the form.
         if ("IN".equals(certStatus) || "RE".equals(certStatus)) {
 
@@ -242,7 +242,7 @@ public class IDAuthentication extends TitleBarActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Submit stays disabled until updateSubmitState sees all six flags true.
         nextButton.setEnabled(false);
         qualificationsInfo = getIntent().getStringExtra("qualificationsInfo");
