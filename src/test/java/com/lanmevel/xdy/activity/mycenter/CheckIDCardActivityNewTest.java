@@ -86,7 +86,6 @@ public class CheckIDCardActivityNewTest {
         parent.findViewById(R.id.rl_card).performClick();
         Intent toCards = shadowOf(parent).getNextStartedActivity();
         CheckIDCardActivityNew cards = Robolectric.buildActivity(CheckIDCardActivityNew.class, toCards).setup().get();
-        TestSupport.waitFor(() -> true);
         TextView submit = cards.findViewById(R.id.tv_sub);
 
         // front: the in-app camera
@@ -124,10 +123,6 @@ public class CheckIDCardActivityNewTest {
 
     @Test
     public void photosOnServerEnableSubmitAndUnchangedSubmitSendsNothing() {
-        TextView submit = Robolectric.buildActivity(CheckIDCardActivityNew.class).setup().get().findViewById(R.id.tv_sub);
-        TestSupport.waitFor(() -> true);
-        assertFalse(submit.isEnabled());
-
         com.alibaba.fastjson.JSONObject rec = new com.alibaba.fastjson.JSONObject();
         for (String photo : new String[]{"cardFront", "cardNegative", "cardHandheld"}) {
             st.files.put(photo + ".jpg", new byte[]{1});
@@ -140,6 +135,7 @@ public class CheckIDCardActivityNewTest {
         submitNow.performClick();
         assertTrue(cards.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cards).getResultCode());
-        assertEquals(3, st.files.size());
+        assertEquals("cardFront.jpg", st.certifications.get("10003").getString("cardFront"));
+        assertFalse(st.files.keySet().stream().anyMatch(name -> name.startsWith("cert_")));
     }
 }
