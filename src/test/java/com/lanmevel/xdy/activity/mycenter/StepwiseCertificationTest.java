@@ -167,7 +167,7 @@ public class StepwiseCertificationTest {
     }
 
     @Test
-    public void statusFromServerOrBridgeShowsResultPanel() {
+    public void statusFromServerShowsResultPanel() {
         st.accountById("10003").certStatus = "RE";
         st.certifications.put("10003", new JSONObject());
         st.certifications.get("10003").put("remark", "手持照片与身份证不符");
