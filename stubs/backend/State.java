@@ -111,6 +111,10 @@ public class State {
     public final JSONObject uaKeys = new JSONObject(true);
     /** analytics events received with valid sign and zxSign, in order: the form, u_vs parsed as "event" */
     public final List<JSONObject> uaEvents = new ArrayList<JSONObject>();
+    /** userId -> certification record: its fields as saved, photos as names in files (CertificationHandlers) */
+    public final Map<String, JSONObject> certifications = new HashMap<String, JSONObject>();
+    /** certification dictionaries comTypeData, workingTimeData ({name, dictEntityBOList [{name, content}]}), ifOpen */
+    public final JSONObject certificationConfig = new JSONObject(true);
 
     private int nextUserId = 20001;
     private int nextRelationId = 1;
@@ -175,6 +179,11 @@ public class State {
         putAll(st.wechatBindings, seed.getJSONObject("wechatBindings"));
         addAll(st.rechargeOptions, seed.getJSONArray("rechargeOptions"));
         putAll(st.wxPay, seed.getJSONObject("wxPay"));
+        JSONObject certifications = seed.getJSONObject("certifications");
+        for (String userId : certifications == null ? new java.util.HashSet<String>() : certifications.keySet()) {
+            st.certifications.put(userId, certifications.getJSONObject(userId));
+        }
+        putAll(st.certificationConfig, seed.getJSONObject("certificationConfig"));
         return st;
     }
 

@@ -45,6 +45,7 @@ public class StubServer {
         LibHandlers.register();
         WeChatHandlers.register();
         PayHandlers.register();
+        CertificationHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
@@ -80,7 +81,8 @@ public class StubServer {
     }
 
     static void log(String message) {
-        System.out.println("[backend] " + message);
+        // Long values (uploaded photos as base64) are cut so the log stays readable.
+        System.out.println("[backend] " + message.replaceAll("([^,{}=\\s]{120})[^,{}\\s]+", "$1..."));
     }
 
     private final HttpServer server;

@@ -37,6 +37,7 @@ public class UACountUtilTest {
     public void setUp() {
         TestSupport.server();
         events = StubServer.reset().uaEvents;
+        tearDown();
         UaManager.getInstance().setUserId("10001");
         UaManager.getInstance().setUserPhone("13800000001");
     }
