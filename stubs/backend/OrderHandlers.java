@@ -7,8 +7,15 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class OrderHandlers {
 
@@ -285,6 +292,38 @@ final class OrderHandlers {
                 return answer;
             }
         });
+    }
+
+    /** Seeds the served files: a small solid PNG for each picture name, and files read from disk
+     *  (paths relative to the working directory; a missing one is skipped). */
+    static void seedFiles(State st, JSONArray pictures, JSONObject diskFiles) {
+        for (int i = 0; pictures != null && i < pictures.size(); i++) {
+            st.files.put(pictures.getString(i), solidPng(0xFF5B9BD5 - i * 0x000F0A00));
+        }
+        for (String name : diskFiles == null ? new java.util.HashSet<String>() : diskFiles.keySet()) {
+            File file = new File(diskFiles.getString(name));
+            try {
+                st.files.put(name, Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                StubServer.log("not served, cannot read " + file.getAbsolutePath());
+            }
+        }
+    }
+
+    private static byte[] solidPng(int argb) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A userId that names no account (a request without userId is a visitor). */

@@ -151,6 +151,7 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        OrderHandlers.seedFiles(st, seed.getJSONArray("pictures"), seed.getJSONObject("diskFiles"));
         return st;
     }
 

@@ -2,14 +2,24 @@ package com.lanmevel.xdy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
+import backend.State;
 import backend.StubServer;
+
+import com.lanmevel.xdy.model.Account;
+import com.lanmevel.xdy.service.BaiduLocationService;
+import com.lanmevel.xdy.utils.Utility;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once per test JVM and points the app at it; waits on the main looper. */
+/** Starts the server stand-in once per test JVM where the app's base URL points; waits on the main looper. */
 public final class TestSupport {
 
     private static StubServer server;
@@ -19,15 +29,47 @@ public final class TestSupport {
 
     public static synchronized StubServer server() {
         if (server == null) {
+            // The build reserves a free port and passes the base URL as a system property, so the
+            // app's classes see it however early they load.
+            String base = System.getProperty("xdy.baseUrl");
+            int port = base == null ? 0 : Integer.parseInt(base.replaceAll(".*:(\\d+)/?$", "$1"));
             try {
-                server = StubServer.start(0);
+                server = StubServer.start(port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("xdy.baseUrl", server.baseUrl());
-            System.setProperty("ua.baseUrl", server.baseUrl());
+            if (base == null) {
+                System.setProperty("xdy.baseUrl", server.baseUrl());
+                System.setProperty("ua.baseUrl", server.baseUrl());
+            }
         }
         return server;
+    }
+
+    /**
+     * Plays the system's part in XDYNewMainActivity's bindService: the app's BaiduLocationService
+     * is created and its binder handed to whoever binds it (without this, Robolectric connects
+     * with a null binder). Returns the service.
+     */
+    public static BaiduLocationService bindLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaiduLocationService service = Robolectric.setupService(BaiduLocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BaiduLocationService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Logs in as a seeded account of the server stand-in (what a successful login saves). */
+    public static Account login(String userId) {
+        Account account = new Account();
+        account.setUserId(userId);
+        State.Account seeded = StubServer.state().accountById(userId);
+        if (seeded != null) {
+            account.setMobile(seeded.phoneNumber);
+            account.setNickname(seeded.nickname);
+        }
+        Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
+        return account;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

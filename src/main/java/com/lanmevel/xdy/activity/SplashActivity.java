@@ -51,11 +51,9 @@ public class SplashActivity extends BaseFragmentActivity {
 	public void requestPermissions() {
 		context = SplashActivity.this;
 		// Below API 23 permissions are granted at install, so no runtime check is needed. initData
-		// also calls loadMainOrWelcome.
+		// already calls loadMainOrWelcome, so it runs once.
 		if (Build.VERSION.SDK_INT >= 23) {
 			requestPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-		} else {
-			loadMainOrWelcome();
 		}
 	}
 

@@ -88,8 +88,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
             requestPermissions(mPermissionList);
         }
         // Bound with BIND_AUTO_CREATE, so the service runs while bound. Only the handler unbinds
-        // it, and only after a location that passes isLocationAvailable; a failed result leaves
-        // the service bound.
+        // it, after a location that passes isLocationSet or after a failed result.
         Intent intent = new Intent(this, BaiduLocationService.class);
         this.bindService(intent, this, Context.BIND_AUTO_CREATE);
         if (isLoggedIn()) {
@@ -235,7 +234,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        // Success is sent as what 1 and failure as what 0. The handler ignores 0.
+        // Success is sent as what 1 and failure as what 0.
         BaiduLocationService.Callback callback = new BaiduLocationService.Callback() {
             @Override
             public void onLocationResult(boolean isSuccess) {
@@ -258,7 +257,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
         this.unbindService(this);
     }
 
-    // what == 1 means the location was obtained
+    // what == 1 means the location was obtained, 0 that it failed
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -268,6 +267,8 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
                     notifyRobFragment(LocationAddress.address.city);
                     unbindLocationService();
                 }
+            } else {
+                unbindLocationService();
             }
         }
     };
@@ -418,7 +419,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
                 String version = dbVersionBean.getKeyOnlineMsgBO().getVersion();
                 if (!version.equals(cityVersion)) {
                     OkHttpUtil.downloadFile(XDYNewMainActivity.this, dbVersionBean.getKeyOnlineMsgBO().getAddress(),
-                            "/data/data/" + context.getPackageName() + "/databases/", "mapi_city_msg.db", true, new OnDownloadListener() {
+                            context.getDatabasePath("mapi_city_msg.db").getParent(), "mapi_city_msg.db", true, new OnDownloadListener() {
                                 @Override
                                 public void onStart() {
 

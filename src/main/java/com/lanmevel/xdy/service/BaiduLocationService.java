@@ -108,6 +108,8 @@ public class BaiduLocationService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
+		// 停止定位
+		locationClient.stop();
 		super.onDestroy();
 	}
 

@@ -87,7 +87,7 @@ public class OrderDetailActivity extends TitleBarActivity {
             Intent intent = new Intent(context, AddRemarksActivity.class);
             intent.putExtra("remark", remark);
             intent.putExtra("officerOrderRelationId", officerOrderRelationId);
-            startActivity(intent);
+            startActivityForResult(intent, SystemParams.code1000);
         } else {
             ToastUtils.show(context, getResources().getString(R.string.net_error));
         }
@@ -196,6 +196,15 @@ public class OrderDetailActivity extends TitleBarActivity {
         data.putExtra("remark", remark);
         setResult(SystemParams.ORDER_DETAIL_RESULT_CODE, data);
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // AddRemarks returns the saved remark, which goes back to the list on exit.
+        if (requestCode == SystemParams.code1000 && resultCode == SystemParams.code1001) {
+            remark = data.getStringExtra("remark");
+        }
     }
 
     @Override
