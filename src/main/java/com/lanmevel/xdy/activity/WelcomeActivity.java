@@ -147,7 +147,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			public void onPageSelected(int position) {
 				currentPage = position;
 				WelcomeActivity.this.onPageSelected(position);
-				if (position == 4) {
+				if (position == 3) {
 					viewPager.setScanScroll(false);
 				}
 
