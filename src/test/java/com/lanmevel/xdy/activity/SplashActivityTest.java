@@ -48,7 +48,7 @@ public class SplashActivityTest {
     public void savedGuideFlagOpensMainScreen() {
         Utility.saveGuideShown(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.requestPermissions();
+        splash.requestPermissions(); // asked again (a permission answer): no second fade
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(XDYNewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -1,18 +1,19 @@
 package com.lanmevel.xdy.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.TestSupport;
@@ -21,7 +22,6 @@ import com.lanmevel.xdy.activity.XDYNewMainActivity;
 import com.lanmevel.xdy.activity.city.ProvinceActivity;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.activity.web.BaseWebViewActivity;
-import com.lanmevel.xdy.model.response.QueryLoanOrderBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +75,12 @@ public class RobOrdersFragmentTest {
     public void poolBannerAndTipOnStart() {
         XDYNewMainActivity main = startMain(6);
         assertEquals(Arrays.asList("周*", "张*", "钱**", "孙*", "吴*", "郑*"), shownNames(main));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.slider_layout).getVisibility());
+        SliderLayout banners = (SliderLayout) main.findViewById(R.id.slider_layout);
+        assertEquals(View.VISIBLE, banners.getVisibility());
+        banners.getCurrentSlider().getView().performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").matches(".*/page/banner_[12]\\.html"));
         // not logged in: the tip leads to login
         View tip = main.findViewById(R.id.rl_set_aptitude);
         assertEquals(View.VISIBLE, tip.getVisibility());
@@ -116,16 +122,15 @@ public class RobOrdersFragmentTest {
         TestSupport.waitFor(() -> !list.hasMore());
         assertEquals(26, adapterRows(main));
         // a pull starts again from the first page
-        ((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.srl_loading)).setRefreshing(true);
-        findRefresh(main).onRefresh();
+        findRefresh(main).onRefresh(); // what a pull on the list does
         TestSupport.waitFor(() -> adapterRows(main) == 15);
     }
 
-    private static android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener findRefresh(Activity main) {
+    private static SwipeRefreshLayout.OnRefreshListener findRefresh(Activity main) {
         try {
-            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);
-            return (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(main.findViewById(R.id.srl_loading));
+            return (SwipeRefreshLayout.OnRefreshListener) f.get(main.findViewById(R.id.srl_loading));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
