@@ -184,6 +184,7 @@ public class State {
             st.certifications.put(userId, certifications.getJSONObject(userId));
         }
         putAll(st.certificationConfig, seed.getJSONObject("certificationConfig"));
+        OrderHandlers.seedFiles(st, seed.getJSONArray("pictures"), seed.getJSONObject("diskFiles"));
         return st;
     }
 

@@ -2,9 +2,19 @@ package com.lanmevel.xdy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
+import backend.State;
 import backend.StubServer;
+
+import com.lanmevel.xdy.model.Account;
+import com.lanmevel.xdy.service.BaiduLocationService;
+import com.lanmevel.xdy.utils.Utility;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -34,6 +44,32 @@ public final class TestSupport {
             }
         }
         return server;
+    }
+
+    /**
+     * Plays the system's part in XDYNewMainActivity's bindService: the app's BaiduLocationService
+     * is created and its binder handed to whoever binds it (without this, Robolectric connects
+     * with a null binder). Returns the service.
+     */
+    public static BaiduLocationService bindLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaiduLocationService service = Robolectric.setupService(BaiduLocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BaiduLocationService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Logs in as a seeded account of the server stand-in (what a successful login saves). */
+    public static Account login(String userId) {
+        Account account = new Account();
+        account.setUserId(userId);
+        State.Account seeded = StubServer.state().accountById(userId);
+        if (seeded != null) {
+            account.setMobile(seeded.phoneNumber);
+            account.setNickname(seeded.nickname);
+        }
+        Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
+        return account;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
