@@ -48,5 +48,6 @@ public class UIUtilsTest {
         assertFalse(dialog.isShowing());
         assertEquals("rob", XDYNewMainActivity.currentTab);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> true); // let the closed dialog's window finish its traversal
     }
 }
