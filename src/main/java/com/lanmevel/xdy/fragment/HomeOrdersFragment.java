@@ -121,7 +121,7 @@ public class HomeOrdersFragment extends Fragment {
 					// mark that row. 2001 must match the case there.
 					intent.putExtra("position", position);
 					intent.putExtra("loanOrderId", orders.get(position).getId());
-					intent.putExtra("officerOrderRelationId", orders.get(position).getRelationId());
+					intent.putExtra("officerOrderRelationId", orders.get(position).getOfficerOrderRelationId());
 					startActivityForResult(intent, 2001);
 
 					UACountUtil.trackEvent("enter_page", "抢单详情", "抢单详情", context);
@@ -182,7 +182,7 @@ public class HomeOrdersFragment extends Fragment {
 			@Override
 			public void parseResponse(String json) throws JSONException {
 				QueryLoanOrderBean bean = JSONObject.parseObject(json, QueryLoanOrderBean.class);
-				Log.d("AAA首页", "返回" + pageIndex + String.valueOf(listView.isRefresh()) + "|||" + bean.getTotalPage());
+				Log.d("AAA首页", "返回" + pageIndex + String.valueOf(listView.isRefresh()) + "|||" + bean.getPageBean().getTotalPage());
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
 				// A null limit means a normal list. Code 4001 asks for the slide check and 4002
 				// means blacklisted; any other code is ignored.
@@ -190,19 +190,19 @@ public class HomeOrdersFragment extends Fragment {
 					// totalPage 0 still passes, so an empty first page clears the list. For
 					// example, totalPage 3 with response page 2 gives pageIndex 3, and no more
 					// pages follow.
-					if (bean.getTotalPage() > pageIndex || bean.getTotalPage() == 0) {//分页加载
-						pageIndex = bean.getPageIndex() + 1;
-						if (pageIndex >= bean.getTotalPage()) {
+					if (bean.getPageBean().getTotalPage() > pageIndex || bean.getPageBean().getTotalPage() == 0) {//分页加载
+						pageIndex = bean.getPageBean().getPageIndex() + 1;
+						if (pageIndex >= bean.getPageBean().getTotalPage()) {
 							listView.setHasMore(false);
 							// Load status 2 is set when no page follows, 1 otherwise.
-							adapter.setLoadStatus(2);
+							adapter.setLoadState(2);
 						} else {
 							listView.setHasMore(true);
-							adapter.setLoadStatus(1);
+							adapter.setLoadState(1);
 						}
 						// The server's pageIndex decides replace versus append, so a page-0
 						// response always replaces the list.
-						if (bean.getPageIndex() == 0) {//当第一页的时候
+						if (bean.getPageBean().getPageIndex() == 0) {//当第一页的时候
 							orders.clear();
 							if (bean.getPageBean().getResultObj().size() > 0) {
 								listView.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class RobOrdersFragment extends Fragment {
 
 
     private View rootView;
-    private SwipeRefreshLayout refreshLayout;
+    static SwipeRefreshLayout refreshLayout;
 
     private LinearLayout locationLayout;
     private TextView locationCityText;

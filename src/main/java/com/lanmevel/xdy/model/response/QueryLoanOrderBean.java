@@ -11,6 +11,7 @@ import lombok.Data;
 @Data
 public class QueryLoanOrderBean extends ResultBean{
 	private PageBean pageBean;
+	private Limit limit;  //4001 滑块验证, 4002 黑名单
 
 	@Data
 	public class PageBean{
@@ -41,6 +42,7 @@ public class QueryLoanOrderBean extends ResultBean{
 			private String officerUserId;     //客户经理id
 			private String age;
 			private String match;  //匹配度
+			private boolean ifGrab;  //已抢
 
 		}
 	}
