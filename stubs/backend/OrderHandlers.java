@@ -112,6 +112,8 @@ final class OrderHandlers {
                 }
                 JSONObject answer = Answers.ok();
                 answer.put("pageBean", pageBean(pageIndex, pageSize, matching.size(), rows));
+                // 首页订单页(HomeOrdersFragment)读 data: {pageBean} 或限制 {limit}
+                answer.put("data", HomeHandlers.poolData(r, st, answer.get("pageBean")));
                 return answer;
             }
         });

@@ -86,6 +86,22 @@ public class State {
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
 
+    /** home quick entrances, each {title, entranceIcon, urlType NATIVE|H5, nativeType, url, ifLogin}; see HomeHandlers */
+    public final JSONArray quickEntrances = new JSONArray();
+    /** promotion posters, each {id, name, url (poster image), uses, gmtCreate} */
+    public final JSONArray promotes = new JSONArray();
+    /** learning tabs {tabCode, tabName} and articles {id, tabCode, title, gmtCreate} */
+    public final JSONArray learningTabs = new JSONArray();
+    public final JSONArray articles = new JSONArray();
+    /** small HTML pages the web screens load: path (as under the base URL) -> {title, body} */
+    public final JSONObject pages = new JSONObject(true);
+    /** order-pool limits: slideCheckAfter (pool pages before a slide check), blacklist {userId: message} */
+    public final JSONObject orderLimits = new JSONObject(true);
+    /** userId -> pool pages fetched since the last passed slide check */
+    public final Map<String, Integer> poolQueries = new HashMap<String, Integer>();
+    /** slide-captcha token -> {userId, offset (percent of the image width)} */
+    public final Map<String, JSONObject> slideCodes = new HashMap<String, JSONObject>();
+
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
     /** "TYPE:phone" entries whose SMS code was validated and not used yet */
@@ -151,6 +167,13 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        addAll(st.quickEntrances, seed.getJSONArray("quickEntrances"));
+        addAll(st.promotes, seed.getJSONArray("promotes"));
+        addAll(st.learningTabs, seed.getJSONArray("learningTabs"));
+        addAll(st.articles, seed.getJSONArray("articles"));
+        putAll(st.pages, seed.getJSONObject("pages"));
+        putAll(st.orderLimits, seed.getJSONObject("orderLimits"));
+        HomeHandlers.placeholders(st);
         return st;
     }
 
