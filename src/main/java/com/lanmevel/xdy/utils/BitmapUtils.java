@@ -25,6 +25,8 @@ import com.lanmevel.library.gjj.utils.ToastUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -401,9 +403,23 @@ public class BitmapUtils {
    * @param name     相册中的名称
    */
   public static void insertToGallery(Context context, String filePath, String name) {
+    // A new gallery entry gets a copy of the saved file's bytes (targetSdk 29+ may not set _data).
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+    values.put(MediaStore.Images.Media.MIME_TYPE, filePath.endsWith(".png") ? "image/png" : "image/jpeg");
+    Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     try {
-      MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, name, null);
-    } catch (FileNotFoundException e) {
+      OutputStream out = uri == null ? null : context.getContentResolver().openOutputStream(uri);
+      if (out != null) {
+        FileInputStream in = new FileInputStream(filePath);
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+          out.write(buffer, 0, n);
+        }
+        in.close();
+        out.close();
+      }
+    } catch (IOException e) {
       e.printStackTrace();
     }
     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));

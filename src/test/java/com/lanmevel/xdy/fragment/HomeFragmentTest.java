@@ -46,7 +46,8 @@ public class HomeFragmentTest {
         StubServer.reset();
     }
 
-    private HomeFragment host(boolean loggedIn) {
+    /** The main screen with the home dashboard added to its content frame, once its four loads are in. */
+    static HomeFragment host(boolean loggedIn) {
         Application app = RuntimeEnvironment.getApplication();
         if (loggedIn) {
             Account account = new Account();
@@ -57,7 +58,7 @@ public class HomeFragmentTest {
         BaiduLocationService service = Robolectric.setupService(BaiduLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BaiduLocationService.class), service.onBind(null));
-        main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
+        XDYNewMainActivity main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
         final HomeFragment home = new HomeFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, home).commitNow();
         TestSupport.waitFor(() -> home.rvGridTop.getAdapter().getItemCount() == 8
@@ -67,7 +68,7 @@ public class HomeFragmentTest {
         return home;
     }
 
-    private static void click(RecyclerView list, int position) {
+    static void click(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -82,6 +83,7 @@ public class HomeFragmentTest {
     @Test
     public void dashboardLoadsAndEntrancesRouteByNativeType() {
         HomeFragment home = host(true);
+        main = (XDYNewMainActivity) home.getActivity();
         assertEquals(View.VISIBLE, home.waterDropIndicator.getVisibility()); // two banners
         assertEquals("新手入门", ((TextView) home.tabLearningArea.getTabAt(0).getCustomView().findViewById(R.id.textview)).getText().toString());
 
@@ -114,6 +116,7 @@ public class HomeFragmentTest {
     @Test
     public void loginEntrancesAskForLoginWhenLoggedOut() {
         HomeFragment home = host(false);
+        main = (XDYNewMainActivity) home.getActivity();
         click(home.rvGridTop, 0); // RECHARGE needs login
         assertEquals(LoginActivity.class.getName(), next());
         click(home.rvGridTop, 1); // REGISTER does not
