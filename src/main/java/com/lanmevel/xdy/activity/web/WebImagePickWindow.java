@@ -100,23 +100,23 @@ public class WebImagePickWindow extends PopupWindow {
 		final PackageManager packageManager = activity.getPackageManager();
 		final Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
-		ResolveInfo res = listCam.get(0);
+		ResolveInfo res = listCam.isEmpty() ? null : listCam.get(0); // 没有相机应用时不指定组件
 		cameraIntent = new Intent("openCamera");
 		cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		setImagePath(createImageFile());
 		Uri imageUri = Uri.fromFile(new File(getImagePath()));
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		ActivityInfo camActivityInfo = res.activityInfo;
-		cameraIntent.setComponent(new ComponentName(camActivityInfo.applicationInfo.packageName, camActivityInfo.name));
+		ActivityInfo camActivityInfo = res == null ? null : res.activityInfo;
+		if (camActivityInfo != null) cameraIntent.setComponent(new ComponentName(camActivityInfo.applicationInfo.packageName, camActivityInfo.name));
 
 		final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
 		galleryIntent.setType("image/*");
 		List<ResolveInfo> list = packageManager.queryIntentActivities(galleryIntent, PackageManager.MATCH_DEFAULT_ONLY);
-		ResolveInfo res2 = list.get(0);
+		ResolveInfo res2 = list.isEmpty() ? null : list.get(0);
 		this.galleryIntent = new Intent("openGallery");
-		ActivityInfo galleryActivityInfo = res2.activityInfo;
-		this.galleryIntent.setComponent(new ComponentName(galleryActivityInfo.applicationInfo.packageName, galleryActivityInfo.name));
+		ActivityInfo galleryActivityInfo = res2 == null ? null : res2.activityInfo;
+		if (galleryActivityInfo != null) this.galleryIntent.setComponent(new ComponentName(galleryActivityInfo.applicationInfo.packageName, galleryActivityInfo.name));
 		this.galleryIntent.setAction("android.intent.action.GET_CONTENT");
 	}
 
