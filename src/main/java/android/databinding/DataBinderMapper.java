@@ -13,6 +13,8 @@ import com.lanmevel.xdy.databinding.WebActionBarBinding;
  * 数据绑定编译时生成的映射：布局id与绑定类一一对应，DataBindingUtil 通过它创建绑定。
  */
 class DataBinderMapper {
+    // minSdkVersion of the app; ViewDataBinding reads it when it loads
+    final static int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.activity_web_js) {
