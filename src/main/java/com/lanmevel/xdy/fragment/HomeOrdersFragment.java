@@ -182,7 +182,7 @@ public class HomeOrdersFragment extends Fragment {
 			@Override
 			public void parseResponse(String json) throws JSONException {
 				QueryLoanOrderBean bean = JSONObject.parseObject(json, QueryLoanOrderBean.class);
-				Log.d("AAA首页", "返回" + pageIndex + String.valueOf(listView.isRefresh()) + "|||" + bean.getPageBean().getTotalPage());
+				Log.d("AAA首页", "返回" + pageIndex + String.valueOf(listView.isRefresh()) + "|||" + bean.getTotalPage());
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
 				// A null limit means a normal list. Code 4001 asks for the slide check and 4002
 				// means blacklisted; any other code is ignored.
@@ -190,9 +190,9 @@ public class HomeOrdersFragment extends Fragment {
 					// totalPage 0 still passes, so an empty first page clears the list. For
 					// example, totalPage 3 with response page 2 gives pageIndex 3, and no more
 					// pages follow.
-					if (bean.getPageBean().getTotalPage() > pageIndex || bean.getPageBean().getTotalPage() == 0) {//分页加载
-						pageIndex = bean.getPageBean().getPageIndex() + 1;
-						if (pageIndex >= bean.getPageBean().getTotalPage()) {
+					if (bean.getTotalPage() > pageIndex || bean.getTotalPage() == 0) {//分页加载
+						pageIndex = bean.getPageIndex() + 1;
+						if (pageIndex >= bean.getTotalPage()) {
 							listView.setHasMore(false);
 							// Load status 2 is set when no page follows, 1 otherwise.
 							adapter.setLoadState(2);
@@ -202,7 +202,7 @@ public class HomeOrdersFragment extends Fragment {
 						}
 						// The server's pageIndex decides replace versus append, so a page-0
 						// response always replaces the list.
-						if (bean.getPageBean().getPageIndex() == 0) {//当第一页的时候
+						if (bean.getPageIndex() == 0) {//当第一页的时候
 							orders.clear();
 							if (bean.getPageBean().getResultObj().size() > 0) {
 								listView.setVisibility(View.VISIBLE);

@@ -46,8 +46,8 @@ public class HomeFragmentTest {
         StubServer.reset();
     }
 
-    /** The main screen with the home dashboard added to its content frame, once its four loads are in. */
-    static HomeFragment host(boolean loggedIn) {
+    /** The main screen (its location service bound as on a device), logged in as 10001 or not. */
+    static XDYNewMainActivity mainScreen(boolean loggedIn) {
         Application app = RuntimeEnvironment.getApplication();
         if (loggedIn) {
             Account account = new Account();
@@ -58,7 +58,12 @@ public class HomeFragmentTest {
         BaiduLocationService service = Robolectric.setupService(BaiduLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BaiduLocationService.class), service.onBind(null));
-        XDYNewMainActivity main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
+        return Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
+    }
+
+    /** The main screen with the home dashboard added to its content frame, once its four loads are in. */
+    static HomeFragment host(boolean loggedIn) {
+        XDYNewMainActivity main = mainScreen(loggedIn);
         final HomeFragment home = new HomeFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, home).commitNow();
         TestSupport.waitFor(() -> home.rvGridTop.getAdapter().getItemCount() == 8

@@ -13,6 +13,15 @@ public class QueryLoanOrderBean extends ResultBean{
 	private PageBean pageBean;
 	private Limit limit;  //4001 滑块验证, 4002 黑名单
 
+	/** 分页信息在 pageBean 中；受限(limit)时没有 pageBean，读作 0 */
+	public int getTotalPage() {
+		return pageBean == null ? 0 : pageBean.getTotalPage();
+	}
+
+	public int getPageIndex() {
+		return pageBean == null ? 0 : pageBean.getPageIndex();
+	}
+
 	@Data
 	public class PageBean{
 		private int pageIndex;
