@@ -46,6 +46,7 @@ public class StubServer {
         WeChatHandlers.register();
         PayHandlers.register();
         CertificationHandlers.register();
+        HomeHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override

@@ -121,7 +121,7 @@ public class HomeOrdersFragment extends Fragment {
 					// mark that row. 2001 must match the case there.
 					intent.putExtra("position", position);
 					intent.putExtra("loanOrderId", orders.get(position).getId());
-					intent.putExtra("officerOrderRelationId", orders.get(position).getRelationId());
+					intent.putExtra("officerOrderRelationId", orders.get(position).getOfficerOrderRelationId());
 					startActivityForResult(intent, 2001);
 
 					UACountUtil.trackEvent("enter_page", "抢单详情", "抢单详情", context);
@@ -195,10 +195,10 @@ public class HomeOrdersFragment extends Fragment {
 						if (pageIndex >= bean.getTotalPage()) {
 							listView.setHasMore(false);
 							// Load status 2 is set when no page follows, 1 otherwise.
-							adapter.setLoadStatus(2);
+							adapter.setLoadState(2);
 						} else {
 							listView.setHasMore(true);
-							adapter.setLoadStatus(1);
+							adapter.setLoadState(1);
 						}
 						// The server's pageIndex decides replace versus append, so a page-0
 						// response always replaces the list.
