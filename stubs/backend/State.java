@@ -85,6 +85,10 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** the order preferences: title, options[] {code, name, optionItemList[] {code, name}}; see MineHandlers */
+    public final JSONObject orderOptions = new JSONObject(true);
+    /** the message centre's messages; see MineHandlers */
+    public final JSONArray messages = new JSONArray();
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -151,6 +155,8 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        putAll(st.orderOptions, seed.getJSONObject("orderOptions"));
+        addAll(st.messages, seed.getJSONArray("messages"));
         return st;
     }
 

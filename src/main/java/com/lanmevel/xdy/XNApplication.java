@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 import com.umeng.socialize.PlatformConfig;
@@ -121,6 +122,7 @@ public class XNApplication extends BaseApplication {
 		Crasheye.a(true);
 		Crasheye.a(this, "YOUR_CRASHEYE_APP_KEY"); // 初始化 Crasheye
 		LanmeVelLib.init(this);
+		ARouter.init(this);
         // An empty builder enables no checks, so on API 24 and up the process VM policy detects
         // nothing, including the file URI exposure check.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -18,8 +18,8 @@ public class DBHelper {
 	public static void copyDatabaseFromAssets(Context context) {
 		InputStream is = null;
 		FileOutputStream fos = null;
-		String dbPath = "/data/data/" + context.getPackageName()
-				+ "/databases/";
+		// The folder the database helper opens (/data/data/<pkg>/databases/ on a device).
+		String dbPath = context.getDatabasePath("mapi_city_msg.db").getParent() + "/";
 		File dbFile = new File(dbPath + "mapi_city_msg.db");
 		File fileDir = new File(dbPath);
 		// The folder is created first because FileOutputStream cannot create missing parent

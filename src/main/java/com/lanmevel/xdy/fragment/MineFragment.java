@@ -200,7 +200,8 @@ public class MineFragment extends Fragment {
         }
     }
 
-    private String packageName = "com.lanmevel.xdy";
+    // 推荐的信用管家app (not this app's own package)
+    private String packageName = "com.lanmevel.creditsteward";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

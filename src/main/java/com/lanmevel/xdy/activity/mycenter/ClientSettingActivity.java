@@ -274,8 +274,9 @@ public class ClientSettingActivity extends TitleBarActivity {
                 case 101:
                     province = data.getStringExtra("province");
                     city = data.getStringExtra("city");
-                    // Only the display name of entry 0 changes. Its value stays as loaded.
+                    // Entry 0's value is the city name, so the pick is what gets saved.
                     itemList.get(0).setItemName(city);
+                    itemList.get(0).setValue(city);
                     optionList.get(0).setItemName(city);
                     adapter.notifyDataSetChanged();
                     break;
