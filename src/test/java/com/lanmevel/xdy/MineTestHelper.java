@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
 import com.lanmevel.xdy.dbmanager.DBHelper;
@@ -34,7 +35,7 @@ public final class MineTestHelper {
         Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
     }
 
-    /** Starts the main screen (location service bound as on a device) and taps the mine tab. */
+    /** Starts the main screen (location service bound as on a device), taps the mine tab and waits for its profile. */
     public static XDYNewMainActivity openMineTab() {
         Application app = RuntimeEnvironment.getApplication();
         BaiduLocationService service = Robolectric.setupService(BaiduLocationService.class);
@@ -44,6 +45,9 @@ public final class MineTestHelper {
         XDYNewMainActivity main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the tab's profile request has answered (no request is left in flight)
+        final TextView name = (TextView) mine(main).getView().findViewById(R.id.tv_name);
+        TestSupport.waitFor(() -> name.getText().length() > 0);
         return main;
     }
 

@@ -42,7 +42,6 @@ public class MineFragmentTest {
         MineTestHelper.login("10001", "13800000001");
         main = MineTestHelper.openMineTab();
         mine = MineTestHelper.mine(main).getView();
-        TestSupport.waitFor(() -> "王经理".equals(text(R.id.tv_name)));
     }
 
     private String text(int id) {
@@ -57,6 +56,7 @@ public class MineFragmentTest {
 
     @Test
     public void mineTabShowsSummaryAndRowsOpenTheirScreens() {
+        assertEquals("王经理", text(R.id.tv_name));
         assertEquals("现有 100 币", text(R.id.tv_money_info));
         assertEquals("已认证", text(R.id.tv_identification_info));
         assertEquals("推荐应用", text(R.id.tv_recommend_text));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The phone change: ChangeNumberRemind, VerifyOldPhone, VerifyNewPhone. */
@@ -44,10 +46,12 @@ public class ChangeNumberRemindTest {
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
         // the picture code arrives and is shown as an image
-        final ImageView picture = (ImageView) activity.findViewById(R.id.iv_image_code);
-        TestSupport.waitFor(() -> picture.getDrawable() != null);
+        final ImageView picture = (ImageView) controller.get().findViewById(R.id.iv_image_code);
+        final Drawable before = picture.getDrawable();
+        T activity = controller.start().postCreate(null).resume().visible().get();
+        TestSupport.waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != before);
         return activity;
     }
 
