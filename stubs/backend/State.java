@@ -85,6 +85,15 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** WeChat code -> unionId; unionId -> userId of the bound account (see WeChatHandlers) */
+    public final JSONObject wechatCodes = new JSONObject(true);
+    public final JSONObject wechatBindings = new JSONObject(true);
+    /** recharge options, each {treeId, money (yuan), option (label), coins, give}; see PayHandlers */
+    public final JSONArray rechargeOptions = new JSONArray();
+    /** the merchant data of WeChat prepay orders: appid, partnerid */
+    public final JSONObject wxPay = new JSONObject(true);
+    /** prepay orders, each {orderId, userId, treeId, totalFee, coins, status UNPAID|PAID|CANCELLED}; see PayHandlers */
+    public final List<JSONObject> payOrders = new ArrayList<JSONObject>();
     /** the order preferences: title, options[] {code, name, optionItemList[] {code, name}}; see MineHandlers */
     public final JSONObject orderOptions = new JSONObject(true);
     /** the message centre's messages; see MineHandlers */
@@ -100,6 +109,16 @@ public class State {
     public final List<JSONObject> smsLog = new ArrayList<JSONObject>();
     /** uploaded or served files: name under files/ -> bytes */
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    /** every GET of files/<name>, in order: {name, range} (range null for the whole file); see LibHandlers */
+    public final List<JSONObject> fileGets = new ArrayList<JSONObject>();
+    /** analytics: appName -> the zxKey its events are signed with (UaManager.zxKey) */
+    public final JSONObject uaKeys = new JSONObject(true);
+    /** analytics events received with valid sign and zxSign, in order: the form, u_vs parsed as "event" */
+    public final List<JSONObject> uaEvents = new ArrayList<JSONObject>();
+    /** userId -> certification record: its fields as saved, photos as names in files (CertificationHandlers) */
+    public final Map<String, JSONObject> certifications = new HashMap<String, JSONObject>();
+    /** certification dictionaries comTypeData, workingTimeData ({name, dictEntityBOList [{name, content}]}), ifOpen */
+    public final JSONObject certificationConfig = new JSONObject(true);
 
     private int nextUserId = 20001;
     private int nextRelationId = 1;
@@ -155,6 +174,21 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        putAll(st.uaKeys, seed.getJSONObject("uaKeys"));
+        JSONObject generated = seed.getJSONObject("generatedFiles");
+        for (String name : generated != null ? generated.keySet() : new ArrayList<String>()) {
+            st.files.put(name, LibHandlers.generated(name, generated.getIntValue(name)));
+        }
+        putAll(st.wechatCodes, seed.getJSONObject("wechatCodes"));
+        putAll(st.wechatBindings, seed.getJSONObject("wechatBindings"));
+        addAll(st.rechargeOptions, seed.getJSONArray("rechargeOptions"));
+        putAll(st.wxPay, seed.getJSONObject("wxPay"));
+        JSONObject certifications = seed.getJSONObject("certifications");
+        for (String userId : certifications == null ? new java.util.HashSet<String>() : certifications.keySet()) {
+            st.certifications.put(userId, certifications.getJSONObject(userId));
+        }
+        putAll(st.certificationConfig, seed.getJSONObject("certificationConfig"));
+        OrderHandlers.seedFiles(st, seed.getJSONArray("pictures"), seed.getJSONObject("diskFiles"));
         putAll(st.orderOptions, seed.getJSONObject("orderOptions"));
         addAll(st.messages, seed.getJSONArray("messages"));
         return st;
