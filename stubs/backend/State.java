@@ -94,6 +94,10 @@ public class State {
     public final JSONObject wxPay = new JSONObject(true);
     /** prepay orders, each {orderId, userId, treeId, totalFee, coins, status UNPAID|PAID|CANCELLED}; see PayHandlers */
     public final List<JSONObject> payOrders = new ArrayList<JSONObject>();
+    /** the order preferences: title, options[] {code, name, optionItemList[] {code, name}}; see MineHandlers */
+    public final JSONObject orderOptions = new JSONObject(true);
+    /** the message centre's messages; see MineHandlers */
+    public final JSONArray messages = new JSONArray();
 
     /** home quick entrances, each {title, entranceIcon, urlType NATIVE|H5, nativeType, url, ifLogin}; see HomeHandlers */
     public final JSONArray quickEntrances = new JSONArray();
@@ -208,6 +212,8 @@ public class State {
         putAll(st.pages, seed.getJSONObject("pages"));
         putAll(st.orderLimits, seed.getJSONObject("orderLimits"));
         HomeHandlers.placeholders(st);
+        putAll(st.orderOptions, seed.getJSONObject("orderOptions"));
+        addAll(st.messages, seed.getJSONArray("messages"));
         return st;
     }
 

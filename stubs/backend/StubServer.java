@@ -47,6 +47,7 @@ public class StubServer {
         PayHandlers.register();
         CertificationHandlers.register();
         HomeHandlers.register();
+        MineHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
