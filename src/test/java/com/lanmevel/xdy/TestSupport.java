@@ -43,6 +43,9 @@ public final class TestSupport {
                 System.setProperty("ua.baseUrl", server.baseUrl());
             }
         }
+        // A request of an earlier test may still answer during this one; its dismissDialog must not
+        // reach the earlier test's shared loading dialog, whose window is already gone.
+        org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
         return server;
     }
 
