@@ -211,7 +211,7 @@ final class OrderHandlers {
                 bo.put("gmtGrab", own ? o.gmtGrab : "");
                 bo.put("gmtModify", own ? o.gmtModify : "");
                 bo.put("remark", own ? o.remark : "");
-                bo.put("refundCount", o.refundCount);
+                bo.put("refundCount", own ? MyOrderHandlers.refundChances(st, user.userId) : o.refundCount);
                 bo.put("refundMsg", r.url(st.config.getString("refundNoticeUrl")));
                 bo.put("detailData", detailData(r, st, o, own));
                 JSONObject answer = Answers.ok();
@@ -252,8 +252,9 @@ final class OrderHandlers {
                     row.put("remark", o.remark);
                     row.put("callStatus", o.callStatus);
                     row.put("assetsData", assets(r, st, o));
-                    row.put("control", false);
-                    row.put("overtime", false);
+                    row.put("control", true);
+                    row.put("overtime", MyOrderHandlers.resellOvertime(st, o));
+                    row.put("residueText", MyOrderHandlers.residueText(st, o));
                     rows.add(row);
                 }
                 JSONObject answer = Answers.ok();

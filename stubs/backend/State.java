@@ -67,6 +67,23 @@ public class State {
         public String remark;
         public String callStatus;
         public int refundCount;
+        /** set when the owner finished (完结) the order; it then leaves "my orders" */
+        public String gmtFinish;
+    }
+
+    /** A refund request on a grabbed order (MyOrderHandlers). status AU in review, SU refunded,
+     *  NP refused (conclusion says why), CA cancelled by the user. photos: names under files/. */
+    public static class Refund {
+        public String id;
+        public String userId;
+        public String orderId;
+        public String loanUserId;
+        public String name;
+        public String reason;
+        public String status;
+        public String conclusion;
+        public String gmtApply;
+        public List<String> photos = new ArrayList<String>();
     }
 
     public final List<Account> accounts = new ArrayList<Account>();
@@ -85,6 +102,15 @@ public class State {
     /** each {id, userId, status RECEIVABLE|RECEIVED|USED|EXPIRED, type, name, fullMsg, minusNum,
      *  minusUnit, startDate, endDate (yyyy-MM-dd)}; see CouponHandlers */
     public final JSONArray coupons = new JSONArray();
+    /** refund requests, oldest first; see MyOrderHandlers */
+    public final List<Refund> refunds = new ArrayList<Refund>();
+    /** stored deal-flow entries {userId, type, typeTitle, loanName, amount, loanAmountUnit, loanTerm,
+     *  loanTermUnit, gmtDeal, money (signed coins)}; grabs of orders still held are derived (MyOrderHandlers) */
+    public final List<JSONObject> dealFlow = new ArrayList<JSONObject>();
+    /** keyCode -> [tag texts] for remarks */
+    public final JSONObject remarkTags = new JSONObject(true);
+    /** resellHours, refundsPerMonth */
+    public final JSONObject orderRules = new JSONObject(true);
 
     /** "TYPE:phone" -> last SMS code sent */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -151,6 +177,20 @@ public class State {
         putAll(st.keys, seed.getJSONObject("keys"));
         putAll(st.config, seed.getJSONObject("config"));
         addAll(st.coupons, seed.getJSONArray("coupons"));
+        JSONArray refunds = seed.getJSONArray("refunds");
+        for (int i = 0; refunds != null && i < refunds.size(); i++) {
+            Refund f = refunds.getJSONObject(i).toJavaObject(Refund.class);
+            if (f.photos == null) {
+                f.photos = new ArrayList<String>();
+            }
+            st.refunds.add(f);
+        }
+        JSONArray deals = seed.getJSONArray("dealFlow");
+        for (int i = 0; deals != null && i < deals.size(); i++) {
+            st.dealFlow.add(deals.getJSONObject(i));
+        }
+        putAll(st.remarkTags, seed.getJSONObject("remarkTags"));
+        putAll(st.orderRules, seed.getJSONObject("orderRules"));
         return st;
     }
 
@@ -219,11 +259,11 @@ public class State {
         return list;
     }
 
-    /** The orders a user has grabbed, latest grab first. */
+    /** The orders a user has grabbed and not finished, latest grab first. */
     public List<Order> ordersOf(String userId) {
         List<Order> list = new ArrayList<Order>();
         for (Order o : orders) {
-            if (userId.equals(o.ownerUserId)) {
+            if (userId.equals(o.ownerUserId) && o.gmtFinish == null) {
                 list.add(o);
             }
         }

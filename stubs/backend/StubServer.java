@@ -41,6 +41,7 @@ public class StubServer {
         AccountHandlers.register();
         OrderHandlers.register();
         CouponHandlers.register();
+        MyOrderHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override

@@ -9,7 +9,7 @@ import backend.StubServer;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once per test JVM and points the app at it; waits on the main looper. */
+/** Starts the server stand-in once per test JVM where the app's base URL points; waits on the main looper. */
 public final class TestSupport {
 
     private static StubServer server;
@@ -19,13 +19,19 @@ public final class TestSupport {
 
     public static synchronized StubServer server() {
         if (server == null) {
+            // The build reserves a free port and passes the base URL as a system property, so the
+            // app's classes see it however early they load.
+            String base = System.getProperty("xdy.baseUrl");
+            int port = base == null ? 0 : Integer.parseInt(base.replaceAll(".*:(\\d+)/?$", "$1"));
             try {
-                server = StubServer.start(0);
+                server = StubServer.start(port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("xdy.baseUrl", server.baseUrl());
-            System.setProperty("ua.baseUrl", server.baseUrl());
+            if (base == null) {
+                System.setProperty("xdy.baseUrl", server.baseUrl());
+                System.setProperty("ua.baseUrl", server.baseUrl());
+            }
         }
         return server;
     }

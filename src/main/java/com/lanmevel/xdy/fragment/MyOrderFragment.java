@@ -88,7 +88,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
         // Loads only when this child is the one selected under OrdersFragment and the main tab is
         // "order". Both keys are static strings, so they must match the keys used there. It
         // restarts from page 0 and passes isShow = true.
-        if (isVisible() && OrdersFragment.selectedKey.equals("myOrder")&&XDYNewMainActivity.currentTab.equals("order")) {
+        if (getUserVisibleHint() && OrdersFragment.selectedKey.equals("myOrder")&&XDYNewMainActivity.currentTab.equals("order")) {
             isRefresh = true;
             pageIndex = 0;
             loadOrders(true);
