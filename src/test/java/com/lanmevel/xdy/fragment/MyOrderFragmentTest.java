@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,23 +19,14 @@ import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
 import com.lanmevel.xdy.activity.order.AddRemarksActivity;
 import com.lanmevel.xdy.common.SystemParams;
-import com.lanmevel.xdy.model.Account;
-import com.lanmevel.xdy.service.BaiduLocationService;
-import com.lanmevel.xdy.utils.Utility;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,36 +55,14 @@ public class MyOrderFragmentTest {
 
     /** Logs in as userId, opens the main screen and its "订单" tab; returns my-orders' list. */
     private RecyclerView openOrders(String userId) {
-        Account account = new Account();
-        account.setUserId(userId);
-        Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
-        // the city database the app installs from its assets on first start
-        File db = RuntimeEnvironment.getApplication().getDatabasePath("mapi_city_msg.db");
-        db.getParentFile().mkdirs();
-        try {
-            Files.copy(Paths.get("src/main/assets/mapi_city_msg.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        // the system binds the location service the main screen asks for
-        BaiduLocationService service = Robolectric.buildService(BaiduLocationService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BaiduLocationService.class), service.onBind(new Intent()));
-        main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
-        main.findViewById(R.id.ll_orders).performClick();
+        main = OrdersTab.open(userId);
         TestSupport.waitFor(() -> page() != null
                 && (list().getAdapter().getItemCount() > 1 || view(R.id.ll_no_data).getVisibility() == View.VISIBLE));
         return list();
     }
 
-    /** The my-orders page (other tabs use the same view ids). */
     private View page() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyOrderFragment) {
-                return f.getView();
-            }
-        }
-        return null;
+        return OrdersTab.page(main, MyOrderFragment.class);
     }
 
     private View view(int id) {

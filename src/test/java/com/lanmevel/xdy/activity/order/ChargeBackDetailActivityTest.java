@@ -87,7 +87,7 @@ public class ChargeBackDetailActivityTest {
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_ask_photo).performClick();
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(PictureViewFra.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(StubServer.class.cast(TestSupport.server()).baseUrl() + "files/refund_F4001_1.jpg",
+        assertEquals(TestSupport.server().baseUrl() + "files/refund_F4001_1.jpg",
                 ((ArrayList<?>) viewer.getSerializableExtra("helpTopicImage")).get(0));
         assertEquals(0, viewer.getIntExtra("position", -1));
 
