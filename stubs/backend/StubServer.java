@@ -48,6 +48,7 @@ public class StubServer {
         CertificationHandlers.register();
         HomeHandlers.register();
         MineHandlers.register();
+        MyOrderHandlers.register();
         // 上传的文件、种子里的图片等
         route("files", new Handler() {
             @Override
