@@ -136,6 +136,7 @@ public final class PayHandlers {
             order.put("status", PAID);
             State.Account a = st.accountById(order.getString("userId"));
             a.money += order.getIntValue("coins");
+            MyOrderHandlers.addDeal(st, a.userId, "RE", "充值", "充值" + order.getString("totalFee") + "元", order.getIntValue("coins"));
             StubServer.log("order " + orderId + " paid, user " + a.userId + " now has " + a.money + " coins");
             return true;
         }

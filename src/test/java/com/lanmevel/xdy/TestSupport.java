@@ -43,9 +43,17 @@ public final class TestSupport {
                 System.setProperty("ua.baseUrl", server.baseUrl());
             }
         }
-        // A request of an earlier test may still answer during this one; its dismissDialog must not
-        // reach the earlier test's shared loading dialog, whose window is already gone.
+        // Requests of an earlier test may still be answering: let them finish here, before this
+        // test starts, and forget what they showed. Their dismissDialog must not reach the earlier
+        // test's shared loading dialog, whose window is already gone.
         org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
+        final okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.zhy.http.okhttp.request.RequestCall.class, "client");
+        if (client != null) {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        org.robolectric.shadows.ShadowDialog.reset();
+        org.robolectric.shadows.ShadowToast.reset();
         return server;
     }
 
