@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 public final class TestSupport {
 
     private static StubServer server;
+    private static Application settledFor;
 
     private TestSupport() {
     }
@@ -44,8 +45,13 @@ public final class TestSupport {
             }
         }
         // Requests of an earlier test may still be answering: let them finish here, before this
-        // test starts, and forget what they showed. Their dismissDialog must not reach the earlier
-        // test's shared loading dialog, whose window is already gone.
+        // test starts (a new application per test), and forget what they showed. Their
+        // dismissDialog must not reach the earlier test's shared loading dialog, whose window is
+        // already gone.
+        if (settledFor == RuntimeEnvironment.getApplication()) {
+            return server;
+        }
+        settledFor = RuntimeEnvironment.getApplication();
         org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
         final okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
                 com.zhy.http.okhttp.request.RequestCall.class, "client");

@@ -105,7 +105,7 @@ public class OrderDetailActivityTest {
         Intent refund = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyChargeBack.class.getName(), refund.getComponent().getClassName());
         assertEquals("L0901", refund.getStringExtra("orderId"));
-        assertEquals("1", refund.getStringExtra("refundCount"));
+        assertEquals("3", refund.getStringExtra("refundCount")); // refund chances left this month
 
         detail.findViewById(R.id.rl_remark).performClick();
         ShadowActivity.IntentForResult remarks = shadowOf(detail).getNextStartedActivityForResult();
