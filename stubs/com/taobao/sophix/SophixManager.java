@@ -70,9 +70,4 @@ public class SophixManager {
             }
         });
     }
-
-    /** True once initialize() has run (for tests). */
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -29,14 +29,4 @@ public class MobclickAgent {
     public static void a(Context context) {
         onPause(context);
     }
-
-    /** Sessions opened so far (for tests). */
-    public static int getResumeCount() {
-        return resumeCount;
-    }
-
-    /** Sessions closed so far (for tests). */
-    public static int getPauseCount() {
-        return pauseCount;
-    }
 }
