@@ -21,6 +21,7 @@ import com.lanmevel.xdy.TestSupport;
 import com.lanmevel.xdy.activity.XDYNewMainActivity;
 import com.lanmevel.xdy.activity.order.OrderDetailActivity;
 import com.lanmevel.xdy.adapter.RobFragmentPageAdapter;
+import com.lanmevel.xdy.model.response.SlideCodeBean;
 import com.lanmevel.xdy.model.response.TabItemBean;
 import com.lanmevel.xdy.view.SlideImageCodeDialog;
 import com.lanmevel.xdy.view.dialog.BlackListDialog;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +106,15 @@ public class HomeOrdersFragmentTest {
         }
     }
 
+    /** Whether the dialog holds the server's only open slide code (its next slide sends that token). */
+    private static boolean holdsTheOpenCode(SlideImageCodeDialog dialog) {
+        String token = ((SlideCodeBean) ReflectionHelpers.getField(dialog, "mImageCode")).getToken();
+        State st = StubServer.state();
+        synchronized (st) {
+            return st.slideCodes.size() == 1 && st.slideCodes.containsKey(token);
+        }
+    }
+
     @Test
     public void slideCheckRefusesAWrongSlideThenLetsThePoolIn() {
         StubServer.state().poolQueries.put("10001", 20); // the pages a user may fetch before a check
@@ -116,7 +127,7 @@ public class HomeOrdersFragmentTest {
         double right = answer();
         slide(dialog, right > 40 ? right - 20 : right + 20);
         TestSupport.waitFor(() -> "验证失败，请重试".equals(ShadowToast.getTextOfLatestToast())
-                && StubServer.state().slideCodes.size() == 1); // refused; a new picture came
+                && holdsTheOpenCode(dialog)); // refused; a new picture came and reached the dialog
         assertTrue(dialog.isShowing());
 
         slide(dialog, answer());
