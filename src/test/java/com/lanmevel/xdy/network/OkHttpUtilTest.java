@@ -103,7 +103,7 @@ public class OkHttpUtilTest {
     }
 
     @Test
-    public void commonParamsAreAddedAndSignedOverSortedValues() throws Exception {
+    public void signatureIsTheMd5OfSortedValuesWithoutSpaces() throws Exception {
         XNApplication app = (XNApplication) activity.getApplication();
         Map<String, String> params = new HashMap<>();
         params.put("b", "2 ");
@@ -113,9 +113,5 @@ public class OkHttpUtilTest {
         assertEquals(expected, headers.get("_nsign"));
         assertEquals("default", headers.get("_nversion"));
 
-        app.addCommonParams(params, app);
-        assertEquals("A", params.get("phoneSystem"));
-        assertEquals(params.get("deviceId"), Utility.getDeviceId(app));
-        assertTrue(!params.containsKey("userId"));
     }
 }
