@@ -80,12 +80,9 @@ public class StartApp {
     /** Runs the main looper (and its clock) while the server's answers come in. */
     private static void settle() {
         for (int i = 0; i < 40; i++) {
+            // answers in flight land before the clock moves on (e.g. to the location fix)
+            TestSupport.awaitAnswers();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 

@@ -53,11 +53,7 @@ public final class TestSupport {
         }
         settledFor = RuntimeEnvironment.getApplication();
         org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
-        final okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
-                com.zhy.http.okhttp.request.RequestCall.class, "client");
-        if (client != null) {
-            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        }
+        awaitAnswers();
         org.robolectric.shadows.ShadowDialog.reset();
         org.robolectric.shadows.ShadowToast.reset();
         return server;
@@ -87,6 +83,18 @@ public final class TestSupport {
         }
         Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
         return account;
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and the answers have been handled, so a
+     * test that then moves the looper's clock doesn't race an answer against a timed event.
+     */
+    public static void awaitAnswers() {
+        final okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.zhy.http.okhttp.request.RequestCall.class, "client");
+        if (client != null) {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

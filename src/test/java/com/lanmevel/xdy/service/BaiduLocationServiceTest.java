@@ -60,6 +60,7 @@ public class BaiduLocationServiceTest {
         LocationClient.setLocation(30.27, 120.15, "浙江省", "杭州市");
         TestSupport.bindLocationService();
         XDYNewMainActivity main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
+        TestSupport.waitFor(() -> rows(main) == 6); // the nationwide first page lands before the fix
         waitUnbound(main);
         assertEquals("杭州市", LocationAddress.currentLocation.city);
         assertEquals(30.27, LocationAddress.latitude, 1e-9);
@@ -71,8 +72,9 @@ public class BaiduLocationServiceTest {
     public void failureUnbindsToo() {
         TestSupport.bindLocationService(); // no location setting: fixes come without a city
         XDYNewMainActivity main = Robolectric.buildActivity(XDYNewMainActivity.class).setup().get();
+        TestSupport.waitFor(() -> rows(main) == 6); // the nationwide pool, before the fixes come
         waitUnbound(main);
         assertNull(LocationAddress.currentLocation);
-        TestSupport.waitFor(() -> rows(main) == 6); // the nationwide pool
+        assertEquals(6, rows(main));
     }
 }
