@@ -365,7 +365,7 @@ final class AccountHandlers {
     }
 
     static String certStatusHtml(String certStatus) {
-        if ("SU".equals(certStatus)) {
+        if ("AU".equals(certStatus)) {
             return "<font color='#3CB371'>已认证</font>";
         }
         if ("IN".equals(certStatus)) {

@@ -5,7 +5,7 @@
 // One record per account in State.certifications: its fields as saved, photos as names under
 // files/ (an upload's fileXEncrypt is that name). A full submit (BASIC, COM, PER) moves the
 // account's certStatus to IN, which the grab rule and the Mine tab read; a reviewer's decision
-// (SU, or RE with a remark) is set in State by hand.
+// (AU, or RE with a remark) is set in State by hand.
 // The real server RSA-encrypts the ID and photo fields of detail.json with a private key that
 // can't be had: here they are the plain values, which the app's RSAUtils.decryptRsa turns into "".
 package backend;

@@ -170,7 +170,7 @@ final class OrderHandlers {
                 if ("RE".equals(user.certStatus)) {
                     return grabResult(GRAB_CERT_REFUSED, "您的认证未通过，重新认证后即可抢单", "重新认证");
                 }
-                if (!"SU".equals(user.certStatus)) {
+                if (!"AU".equals(user.certStatus)) {
                     return grabResult(GRAB_NOT_CERTIFIED, "完成认证即可抢单", "去认证");
                 }
                 if (user.money < o.money) {

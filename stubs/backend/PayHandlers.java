@@ -3,7 +3,7 @@
 // prepay order per recharge (State.payOrders, status UNPAID; its orderId is stored by the app) and
 // its cancellation. No payment service is reached: an order is PAID, and its coins (coins + give of
 // its option) credited, only when a test calls PayHandlers.markPaid. Accounts not certified (certStatus
-// other than SU) get payCheckBO.resultCode 111111 instead of an order.
+// other than AU) get payCheckBO.resultCode 111111 instead of an order.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -69,7 +69,7 @@ public final class PayHandlers {
                 check.put("certificationStatus", user.certStatus);
                 JSONObject answer = Answers.ok();
                 answer.put("payCheckBO", check);
-                if (!"SU".equals(user.certStatus)) {
+                if (!"AU".equals(user.certStatus)) {
                     check.put("resultCode", NOT_CERTIFIED);
                     check.put("resultMsg", "IN".equals(user.certStatus) ? "您的认证正在审核中，审核通过后才可充值" : "您还未完成认证，认证后才可充值");
                     return answer;

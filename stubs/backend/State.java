@@ -32,7 +32,7 @@ public class State {
         public String location;
         /** 抢单币 */
         public int money;
-        /** GO not certified, IN in review, RE refused, SU certified */
+        /** GO not certified, IN in review, RE refused, AU certified */
         public String certStatus;
         /** "2" when the push of orders is off */
         public String pushStatus;

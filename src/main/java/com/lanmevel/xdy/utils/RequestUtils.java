@@ -38,7 +38,7 @@ public class RequestUtils {
 				// Only status "AU" asks for confirmation first; any other status, null included,
 				// opens the page at once.
 				if ("AU".equals(userCertificationResultMsgBO.getStatus())) {
-					AlertDialogUtil.getInstance().customDialogDouble(context,"","您已经通过认证,是否重新认证?","重新认证","点错了",false,
+					AlertDialogUtil.getInstance().customDialogDouble(context,"","您已经通过认证,是否重新认证?","点错了","重新认证",false,
 							new AlertDialogDoubleInterface() {
 								@Override
 								public void onNegative(Object object) {

@@ -67,7 +67,7 @@ public class MineFragmentTest {
         assertEquals("13800000001", center.getStringExtra("mobile"));
         Intent cert = click(R.id.rl_approve_identification);
         assertEquals(CertificationActivity.class.getName(), cert.getComponent().getClassName());
-        assertEquals("SU", cert.getStringExtra("certStatus"));
+        assertEquals("AU", cert.getStringExtra("certStatus"));
         assertEquals(RechargeMoneyActivity.class.getName(), click(R.id.rl_get_money).getComponent().getClassName());
         Intent invite = click(R.id.rl_invite);
         assertEquals(WebViewActivity.class.getName(), invite.getComponent().getClassName());

@@ -130,6 +130,7 @@ public class MyOrderFragmentTest {
         StubServer.state().order("L0901").gmtGrab = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         openOrders("10001");
         assertEquals("剩余转卖时间24小时", text(row(0), R.id.tv_not_resell));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_not_resell).getVisibility());
         row(0).findViewById(R.id.ll_resell).performClick();
         confirmDialog();
         TestSupport.waitFor(() -> view(R.id.ll_no_data).getVisibility() == View.VISIBLE);
@@ -182,6 +183,7 @@ public class MyOrderFragmentTest {
     @Test
     public void remarkScreenResultShowsInTheRow() {
         openOrders("10001");
+        assertTrue(row(0).findViewById(R.id.tv_add_tag).isShown()); // no remark yet: the tag area is hidden
         row(0).findViewById(R.id.tv_add_tag).performClick();
         Intent remark = shadowOf(main).getNextStartedActivity();
         assertEquals(AddRemarksActivity.class.getName(), remark.getComponent().getClassName());

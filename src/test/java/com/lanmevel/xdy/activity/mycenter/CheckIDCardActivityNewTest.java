@@ -22,7 +22,6 @@ import com.lanmevel.xdy.activity.camera.MyIDCardActivity;
 import com.lanmevel.xdy.activity.camera.PreView;
 import com.lanmevel.xdy.common.SystemParams;
 import com.lanmevel.xdy.view.ClipCamera;
-import com.yalantis.ucrop.UCrop;
 
 import backend.State;
 import backend.StubServer;
@@ -97,10 +96,7 @@ public class CheckIDCardActivityNewTest {
         Intent toGallery = choose(cards, R.id.iv_card_back, R.id.btn_pick_photo);
         File picked = Images.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
         shadowOf(cards).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent toCrop = shadowOf(cards).getNextStartedActivity();
-        Uri cropped = toCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Images.write(new File(cropped.getPath()));
-        shadowOf(cards).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Images.crop(cards);
         assertFalse(submit.isEnabled());
 
         // hand-held: the system camera, then the square crop

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.view.View;
+
+import com.lanmevel.xdy.TestSupport;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,11 +37,20 @@ final class Images {
         return file;
     }
 
-    /** Plays android-crop's screen for the crop the activity just started (request 6709). */
+    /**
+     * Runs the crop screen the activity just started (android-crop's or uCrop's), taps its own
+     * done button and hands its result back to the activity.
+     */
     static void crop(Activity activity) throws Exception {
         Intent toCrop = shadowOf(activity).getNextStartedActivity();
-        Uri out = toCrop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(out.getPath()));
-        shadowOf(activity).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(toCrop.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(screenClass, toCrop).setup().get();
+        View done = screen.findViewById(screen instanceof UCropActivity ? android.R.id.button1 : com.soundcloud.android.crop.R.id.btn_done);
+        TestSupport.waitFor(() -> {
+            done.performClick();
+            return screen.isFinishing();
+        });
+        shadowOf(activity).receiveResult(toCrop, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }

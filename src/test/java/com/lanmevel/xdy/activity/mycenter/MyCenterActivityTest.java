@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.lanmevel.xdy.MineTestHelper;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterActivityTest {
@@ -67,11 +65,7 @@ public class MyCenterActivityTest {
             Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
-        assertEquals(6709, crop.requestCode);
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture.toPath(), new File(output.getPath()).toPath());
-        shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        Images.crop(center);
 
         final State.Account user = StubServer.state().accountById("10001");
         TestSupport.waitFor(() -> user.portrait.startsWith(TestSupport.server().baseUrl() + "files/portrait_10001"));

@@ -3,6 +3,7 @@ package com.lanmevel.xdy.activity.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +183,28 @@ public class StepwiseCertificationTest {
         assertEquals(android.view.View.VISIBLE, id.findViewById(R.id.rl_fail).getVisibility());
         id.findViewById(R.id.tv_resubmit).performClick();
         assertEquals("NO", shadowOf(id).getNextStartedActivity().getStringExtra("certStatus"));
+    }
+
+    @Test
+    public void certifiedAccountIsAskedBeforeRecertifying() {
+        st.accountById("10003").certStatus = "AU";
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestUtils.checkCertification(home);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您已经通过认证,是否重新认证?", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("点错了", ((TextView) ask.findViewById(R.id.tv_cancel)).getText().toString());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(ask.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        RequestUtils.checkCertification(home);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.tv_do);
+        assertEquals("重新认证", again.getText().toString());
+        again.performClick();
+        Intent toId = shadowOf(home).getNextStartedActivity();
+        assertEquals(IDAuthentication.class.getName(), toId.getComponent().getClassName());
+        assertEquals("AU", toId.getStringExtra("certStatus"));
     }
 }

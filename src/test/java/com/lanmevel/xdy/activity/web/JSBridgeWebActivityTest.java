@@ -200,4 +200,17 @@ public class JSBridgeWebActivityTest {
         TestSupport.waitFor(() -> true);
         assertNull(received[0]);
     }
+
+    @Test
+    public void withoutNetworkThePanelShowsAndClosesThePage() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        JSBridgeWebActivity offline = Robolectric.buildActivity(JSBridgeWebActivity.class,
+                new Intent(app, JSBridgeWebActivity.class).putExtra("url", "page/guide.html")).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.bridgeWebView).getVisibility());
+        View close = offline.findViewById(R.id.btn_close);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertTrue(offline.isFinishing());
+    }
 }
