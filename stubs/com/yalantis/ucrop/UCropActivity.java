@@ -32,7 +32,7 @@ public class UCropActivity extends Activity {
         try (InputStream in = getContentResolver().openInputStream(input)) {
             picture.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException | RuntimeException e) {
-            picture.setImageDrawable(null); // nothing to show; done reports the error
+            // nothing to show; done reports the error
         }
         layout.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button done = new Button(this);
