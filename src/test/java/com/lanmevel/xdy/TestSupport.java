@@ -3,6 +3,7 @@ package com.lanmevel.xdy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.lanmevel.xdy.utils.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -54,7 +56,7 @@ public final class TestSupport {
         settledFor = RuntimeEnvironment.getApplication();
         org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
         awaitAnswers();
-        org.robolectric.shadows.ShadowDialog.reset();
+        ShadowDialog.reset();
         org.robolectric.shadows.ShadowToast.reset();
         return server;
     }
@@ -95,6 +97,23 @@ public final class TestSupport {
         if (client != null) {
             waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         }
+    }
+
+    /**
+     * Waits for the showing dialog that holds the view and returns the latest such: a request's
+     * loading dialog, or one an earlier request left, may show before or after it.
+     */
+    public static Dialog shownDialog(final int viewId) {
+        final Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

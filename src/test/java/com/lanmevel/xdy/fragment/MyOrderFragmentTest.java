@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -86,9 +85,7 @@ public class MyOrderFragmentTest {
 
     /** Waits for the confirm dialog an action opens (the loading dialog has no buttons). */
     private static Dialog awaitDialog() {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_do) != null);
-        return ShadowDialog.getLatestDialog();
+        return TestSupport.shownDialog(R.id.tv_do);
     }
 
     private static void confirmDialog() {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -85,10 +84,9 @@ public class OkHttpUtilTest {
         account.setMobile("13900000000");
         Utility.saveAccount(activity, account);
         OkHttpUtil.baseGet(activity, ConstantURL.MY_CENTER, new HashMap<String, String>(), false, recorder());
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = TestSupport.shownDialog(R.id.tv_do);
         assertNull(Utility.getAccount(activity));
         assertNull(answer[1]);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_do).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

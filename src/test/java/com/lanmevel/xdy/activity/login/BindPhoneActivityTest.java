@@ -83,7 +83,7 @@ public class BindPhoneActivityTest {
         BindPhoneActivity bound = requestCode("union-new", "13800000001");
         assertNull(StubServer.state().lastSmsCode("13800000001", "BIND_PHONE"));
         assertEquals("获取验证码", bound.getCodeView.getText().toString());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        TextView message = TestSupport.shownDialog(R.id.tv_content).findViewById(R.id.tv_content);
         assertEquals("该手机号已绑定其他微信", message.getText().toString());
 
         final BindPhoneActivity bind = requestCode("union-new", "13800000002");

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +80,7 @@ public class RechargeMoneyActivityTest {
         RechargeMoneyActivity activity = open("10003");
         activity.rvMoney.getChildAt(0).performClick();
         activity.findViewById(R.id.tv_sub).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_do) != null);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.shownDialog(R.id.tv_do);
         TextView go = dialog.findViewById(R.id.tv_do);
         assertEquals("去认证", go.getText().toString());
         go.performClick();

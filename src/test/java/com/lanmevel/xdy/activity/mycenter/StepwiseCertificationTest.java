@@ -190,8 +190,7 @@ public class StepwiseCertificationTest {
         st.accountById("10003").certStatus = "AU";
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RequestUtils.checkCertification(home);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = TestSupport.shownDialog(R.id.tv_content);
         assertEquals("您已经通过认证,是否重新认证?", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("点错了", ((TextView) ask.findViewById(R.id.tv_cancel)).getText().toString());
         ask.findViewById(R.id.tv_cancel).performClick();
@@ -199,8 +198,7 @@ public class StepwiseCertificationTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         RequestUtils.checkCertification(home);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
-        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.tv_do);
+        TextView again = TestSupport.shownDialog(R.id.tv_content).findViewById(R.id.tv_do);
         assertEquals("重新认证", again.getText().toString());
         again.performClick();
         Intent toId = shadowOf(home).getNextStartedActivity();
