@@ -68,7 +68,7 @@ public class CertificationActivityTest {
     }
 
     /** Taps a picker row until the dictionaries have arrived and the wheel opens, then confirms item. */
-    private static void pick(Activity activity, int row, int item) {
+    static void pick(Activity activity, int row, int item) {
         TestSupport.waitFor(() -> {
             activity.findViewById(row).performClick();
             Dialog d = ShadowDialog.getLatestDialog();

@@ -91,12 +91,7 @@ public class StepwiseCertificationTest {
         ((EditText) basic.findViewById(R.id.et_company_name)).setText("示例担保");
         ((EditText) basic.findViewById(R.id.et_company_address)).setText("杭州市示例路3号");
         assertFalse(next.isEnabled());
-        TestSupport.waitFor(() -> {
-            basic.findViewById(R.id.rl_company_type).performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.positiveButton) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        CertificationActivityTest.pick(basic, R.id.rl_company_type, 0);
         assertTrue(next.isEnabled());
         next.performClick();
         TestSupport.waitFor(() -> shadowOf(basic).peekNextStartedActivity() != null);
