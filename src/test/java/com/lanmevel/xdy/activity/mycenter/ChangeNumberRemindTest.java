@@ -68,14 +68,20 @@ public class ChangeNumberRemindTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
+    /** How many toasts had been shown before the latest tap. */
+    private int toastsBeforeClick;
+
+    private void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        toastsBeforeClick = ShadowToast.shownToastCount();
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitForToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Waits for the latest tap's own toast, not one with the same text that an earlier step showed. */
+    private void waitForToast(String text) {
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toastsBeforeClick
+                && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
