@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class RobOrdersFragmentTest {
         XDYNewMainActivity main = startMain(6);
         assertEquals(Arrays.asList("周*", "张*", "钱**", "孙*", "吴*", "郑*"), shownNames(main));
         SliderLayout banners = (SliderLayout) main.findViewById(R.id.slider_layout);
+        // the banners come in their own answer; the indicator holds a dot for each
+        TestSupport.waitFor(() -> ((ViewGroup) main.findViewById(R.id.custom_indicator)).getChildCount() == 2);
         assertEquals(View.VISIBLE, banners.getVisibility());
         banners.getCurrentSlider().getView().performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
