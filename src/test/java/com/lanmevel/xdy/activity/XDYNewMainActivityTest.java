@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -112,12 +113,27 @@ public class XDYNewMainActivityTest {
             StubServer.state().keys.getJSONObject("CITY_VERSION_VALUE").put("version", "1.0.1");
             StubServer.state().keys.getJSONObject("CITY_VERSION_VALUE").put("address", "files/mapi_city_newer.db");
         }
+        long served = newer.length();
         startMain();
-        TestSupport.waitFor(() -> "1.0.1".equals(localVersion(db)));
+        // the app writes the new file in place on OkHttp's thread: until all of it is there, a read
+        // may fail, and that is "not yet"
+        TestSupport.waitFor(() -> {
+            if (db.length() != served) {
+                return false;
+            }
+            try {
+                return "1.0.1".equals(localVersion(db));
+            } catch (SQLiteException e) {
+                return false;
+            }
+        });
     }
 
     private static String localVersion(File db) {
-        SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        // an error handler that does nothing: the default one deletes a file it finds corrupt, here the
+        // app's half-written one
+        SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY, corrupt -> {
+        });
         try (Cursor c = read.rawQuery("SELECT VERSION FROM VERSION WHERE ID = 1", null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
