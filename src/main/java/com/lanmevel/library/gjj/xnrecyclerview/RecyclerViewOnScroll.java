@@ -31,7 +31,8 @@ public class RecyclerViewOnScroll extends RecyclerView.OnScrollListener {
         // decide whether to load more.
         verticalScrollOffset = recyclerView.computeVerticalScrollOffset();
         verticalScrollExtent = recyclerView.computeVerticalScrollExtent();
-        Log.e("fistVisiblePostion",((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() +"");
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
+            Log.e("fistVisiblePostion",((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() +"");
         // 用于判断是否可下拉刷新的条目位置
         int lastVisibleItemPosition = 0;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
