@@ -109,7 +109,7 @@ public class XNApplication extends BaseApplication {
 		SophixManager.getInstance().setContext(this)
 				.setAppVersion(versionName)
 				.setAesKey(null)
-				.setEnableDebug(true)
+				.setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 				.setPatchLoadStatusStub(new PatchLoadStatusListener() {
 					@Override
 					public void onLoad(int mode, int code, String info, int handlePatchVersion) {
