@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * Main screen hosting the three tabs (rob, order, mine). It is also the ServiceConnection for
  * BaiduLocationService, which it binds at creation and unbinds once a usable city has been
- * delivered.
+ * delivered, or at destroy if still bound.
  */
 public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceConnection {
 
@@ -79,6 +79,7 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
     public static String currentTab = "";
     private Context context;
     private int selectedTab = 1;
+    private boolean locationBound = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +88,11 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             requestPermissions(mPermissionList);
         }
-        // Bound with BIND_AUTO_CREATE, so the service runs while bound. Only the handler unbinds
-        // it, after a location that passes isLocationSet or after a failed result.
+        // Bound with BIND_AUTO_CREATE, so the service runs while bound. The handler unbinds it
+        // after a location that passes isLocationSet or after a failed result; onDestroy otherwise.
         Intent intent = new Intent(this, BaiduLocationService.class);
         this.bindService(intent, this, Context.BIND_AUTO_CREATE);
+        locationBound = true;
         if (isLoggedIn()) {
             UaManager.getInstance().setUserId(Utility.getAccount(context).getUserId());
             UaManager.getInstance().setUserPhone(Utility.getAccount(context).getMobile());
@@ -101,6 +103,12 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindLocationService();
+        super.onDestroy();
     }
 
     @Override
@@ -254,7 +262,10 @@ public class XDYNewMainActivity extends BaseFragmentActivity implements ServiceC
     }
 
     public void unbindLocationService() {
-        this.unbindService(this);
+        if (locationBound) {
+            locationBound = false;
+            this.unbindService(this);
+        }
     }
 
     // what == 1 means the location was obtained, 0 that it failed
