@@ -158,7 +158,8 @@ public class PromoteToolsFragment extends BaseFragment {
                             pullLoadMoreRecyclerView.setVisibility(View.GONE);
                         }
                         // Stops the host screen's refresh spinner through its static layout.
-                        PromoteTools.refreshLayout.setRefreshing(false);
+                        if (PromoteTools.refreshLayout != null)
+                            PromoteTools.refreshLayout.setRefreshing(false);
                         adapter.notifyDataSetChanged();
                     } else {
                         promoteList.addAll(rp.getResultObj());
@@ -177,13 +178,15 @@ public class PromoteToolsFragment extends BaseFragment {
             @Override
             public void onError(Context context, String resultInfo) {
                 super.onError(context, resultInfo);
-                PromoteTools.refreshLayout.setRefreshing(false);
+                if (PromoteTools.refreshLayout != null)
+                    PromoteTools.refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onNetworkError(Context context) {
                 super.onNetworkError(context);
-                PromoteTools.refreshLayout.setRefreshing(false);
+                if (PromoteTools.refreshLayout != null)
+                    PromoteTools.refreshLayout.setRefreshing(false);
             }
         });
     }

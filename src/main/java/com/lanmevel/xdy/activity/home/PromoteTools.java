@@ -28,8 +28,8 @@ public class PromoteTools extends TitleBarActivity {
     TabLayout tabLayout;
     ViewPager viewPager;
     /**
-     * Static, so it always holds the layout of the most recently created PromoteTools; initView
-     * assigns it and initListener relies on that.
+     * Static, so it holds the layout of the most recently created PromoteTools until that screen
+     * is destroyed; initView assigns it and initListener relies on that.
      */
     public static SwipeRefreshLayout refreshLayout;
     Context context;
@@ -130,6 +130,14 @@ public class PromoteTools extends TitleBarActivity {
         viewPager.setAdapter(this.pagerAdapter);
 
         updateTabViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshLayout == findViewById(R.id.sf_refresh)) {
+            refreshLayout = null;
+        }
+        super.onDestroy();
     }
 
     @Override
