@@ -219,6 +219,7 @@ public class BindPhoneActivity extends TitleBarActivity {
                 return;
             }
             // The countdown starts before the request. onError cancels it and restores the button.
+            getCodeView.setEnabled(false);
             countDownTimer.start();
             UACountUtil.trackEvent("5041101000000", "", "获取验证码", context);
             sendSmsCode();
@@ -380,6 +381,12 @@ public class BindPhoneActivity extends TitleBarActivity {
         Intent intent = new Intent(context, JSBridgeWebActivity.class);
         intent.putExtra("url", ConstantURL.SECRET_DEAL_URL);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
