@@ -82,6 +82,12 @@ public class FindPwdActivity extends TitleBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     void submit() {
         verifyCodeAndNext();
     }
