@@ -58,6 +58,12 @@ public class RegisterActivity extends TitleBarActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     void openAgreement() {
         Intent intent = new Intent(context, BaseWebViewActivity.class);
         intent.putExtra("url", SystemParams.agreementUrl);
