@@ -181,18 +181,21 @@ public class AptitudeApproveActivity extends TitleBarActivity {
             img.setBackground(getResources().getDrawable(R.drawable.aptitude_approve_bg_shape));
             // Counts the slot as filled, so an existing server photo contributes to the two-slot
             // minimum.
-            uploadedCount++;
             switch (tag) {
                 case "logo":
+                    if (!logoUploaded) uploadedCount++;
                     logoUploaded = true;
                     break;
                 case "mingpian":
+                    if (!mingpianUploaded) uploadedCount++;
                     mingpianUploaded = true;
                     break;
                 case "gongpai":
+                    if (!gongpaiUploaded) uploadedCount++;
                     gongpaiUploaded = true;
                     break;
                 case "hetong":
+                    if (!hetongUploaded) uploadedCount++;
                     hetongUploaded = true;
                     break;
             }
