@@ -414,8 +414,10 @@ public class BasicInformation extends TitleBarActivity {
             public void onFailure(String msg) {
 
                 Intent intent = new Intent(BasicInformation.this, IDAuthentication.class);
-                intent.putExtra("cardInfo", JSONObject.toJSONString(certificationData.getCardInfo()));
-                intent.putExtra("qualificationsInfo", JSONObject.toJSONString(certificationData.getQualificationsInfo()));
+                if (certificationData != null) {
+                    intent.putExtra("cardInfo", JSONObject.toJSONString(certificationData.getCardInfo()));
+                    intent.putExtra("qualificationsInfo", JSONObject.toJSONString(certificationData.getQualificationsInfo()));
+                }
                 intent.putExtra("BasicInfoSave", JSONObject.toJSONString(basicMsg));
                 startActivity(intent);
             }
