@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -321,7 +322,7 @@ public class CheckIDCardActivityNew extends TitleBarActivity {
                 setPhoto(bitmap);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Log.e(logTag, "crop error", UCrop.getError(data));
         }
         // These request codes are decoded by BitmapUtils. imageType picks the target size: 354x195
         // for the handheld photo, 171x142 otherwise.
