@@ -98,6 +98,7 @@ public class ClientSettingActivity extends TitleBarActivity {
         if(pushEnabled){
             if(itemList.size()>0){
                 switchCompat.setChecked(true);
+                pushEnabled=false;
             }
         }
     }
