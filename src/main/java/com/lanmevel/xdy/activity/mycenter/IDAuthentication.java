@@ -446,15 +446,16 @@ public class IDAuthentication extends TitleBarActivity {
                     nameEdit.setText(viewData.getStrName());
 
                     // onTinyToggle stores the Base64 image later, asynchronously.
+                    setStepComplete(0, false);
                     TinyUtil.compressBitmapIntoView(frontBitmap, false, cardFrontImage, new TinyInterface() {
                         @Override
                         public void onTinyToggle(String outfile, boolean isSuccess) {
                             //转换base64位，持久化取值
                             cardInfoSave.setCardFront(Base64.encodeToString(FileUtils.readBytes(outfile), Base64.DEFAULT));
+                            setStepComplete(0, true);
                         }
                     });
-                    // The step is flagged right away, before onTinyToggle has written cardFront.
-                    setStepComplete(0, true);
+                    // The step is flagged only once onTinyToggle has written cardFront.
 
                 } else if (card.getSide() == Card.Side.BACK) {
                     backViewData = viewData;
@@ -464,15 +465,16 @@ public class IDAuthentication extends TitleBarActivity {
                     //本地识别
                     provideEdit.setText(viewData.getStrAuthority());
                     timeEdit.setText(viewData.getStrValidity());
+                    setStepComplete(1, false);
                     TinyUtil.compressBitmapIntoView(backBitmap, false, cardBackImage, new TinyInterface() {
                         @Override
                         public void onTinyToggle(String outfile, boolean isSuccess) {
                             //转换base64位，持久化取值
                             cardInfoSave.setCardNegative(Base64.encodeToString(FileUtils.readBytes(outfile), Base64.DEFAULT));
+                            setStepComplete(1, true);
                         }
                     });
-                    // As on the front side, the step is flagged before cardNegative is written.
-                    setStepComplete(1, true);
+                    // As on the front side, the step is flagged once cardNegative is written.
 
 
                 }
@@ -593,8 +595,8 @@ public class IDAuthentication extends TitleBarActivity {
         Map<String, String> pmaps = new HashMap<String, String>();
         pmaps.put("type", "CARD");
         pmaps.put("phoneNumber", Utility.getAccount(activityContext).getMobile());
-        // The images come from the compression callbacks. If one has not run yet, the field holds
-        // whatever cardInfoSave already had.
+        // The images come from the compression callbacks; submit is enabled only after both have
+        // run.
         pmaps.put("cardFront", cardInfoSave.getCardFront());
         pmaps.put("cardNegative", cardInfoSave.getCardNegative());
         pmaps.put("name", cardInfoSave.getName());
@@ -615,8 +617,8 @@ public class IDAuthentication extends TitleBarActivity {
             public void onFailure(String response) {
                 //成功就直接进入填写页面
                 Intent intent = new Intent(IDAuthentication.this, MaterialAuthentication.class);
-                intent.putExtra("qualificationsInfo", JSONObject.toJSONString(certificationData.getQualificationsInfo()));
-                intent.putExtra("basicInfo", JSONObject.toJSONString(certificationData.getBasicInfo()));
+                intent.putExtra("qualificationsInfo", certificationData == null ? null : JSONObject.toJSONString(certificationData.getQualificationsInfo()));
+                intent.putExtra("basicInfo", certificationData == null ? basicInfoSave : JSONObject.toJSONString(certificationData.getBasicInfo()));
                 //持久化存储
                 Utility.saveCardInfo(activityContext, JSONObject.toJSONString(cardInfoSave));
 
