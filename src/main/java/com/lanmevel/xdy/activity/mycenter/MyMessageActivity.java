@@ -192,7 +192,7 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
                         adapter.setLoadState(1);
                     }
                     if (isRefresh) {
-                        pullLoadMoreRecyclerView.setHasMore(true);
+                        pullLoadMoreRecyclerView.setHasMore(pageIndex < data.getTotalPage());
                         // An empty first page shows the no-data view and leaves messageList as it
                         // was, but hidden.
                         if (data.getResultObj().size() > 0) {
@@ -218,7 +218,25 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
 
             @Override
             public void onFailure(String errMsg) {
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                }
+            }
 
+            @Override
+            public void onError(Context context, String data) {
+                super.onError(context, data);
+                swipeRefreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+            }
+
+            @Override
+            public void onNetworkError(Context context) {
+                super.onNetworkError(context);
+                swipeRefreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
         });
     }

@@ -1,18 +1,23 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanmevel.xdy.MineTestHelper;
 import com.lanmevel.xdy.R;
 import com.lanmevel.xdy.TestSupport;
 import com.lanmevel.xdy.activity.web.JSBridgeWebActivity;
+import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.utils.ARouterUtil;
 
 import backend.StubServer;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -77,5 +84,46 @@ public class MyMessageActivityTest {
         Intent web = shadowOf(messages).getNextStartedActivity();
         assertEquals(JSBridgeWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestSupport.server().baseUrl() + "page/invite.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void pullDownWithoutNetworkStopsTheSpinner() {
+        messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        TestSupport.awaitAnswers();
+        SwipeRefreshLayout swipe = messages.findViewById(R.id.srl_loading);
+        String url = ConstantURL.MESSAGE_LIST_URL;
+        ConstantURL.MESSAGE_LIST_URL = "http://127.0.0.1:1/none.json";
+        try {
+            // the pull-down gesture: the spinner shows and the screen's listener runs
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            TestSupport.waitFor(() -> "网络不稳定，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            ConstantURL.MESSAGE_LIST_URL = url;
+        }
+    }
+
+    @Test
+    public void linkKeyThisVersionDoesNotKnowOpensNothing() {
+        JSONObject m = new JSONObject();
+        m.put("id", "M7");
+        m.put("type", "ACTIVITY");
+        m.put("title", "新功能上线");
+        m.put("content", "快来体验。");
+        m.put("createTime", "1715000000000");
+        m.put("linkType", "NATIVE");
+        m.put("linkUrl", "MESSAGE_LINK_NEW_FEATURE");
+        m.put("linkContent", "去看看");
+        synchronized (StubServer.state()) {
+            StubServer.state().messages.add(m);
+        }
+        messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        list = ((com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView) messages.findViewById(R.id.rv_message_list)).getRecyclerView();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("新功能上线", title(0));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: a target must exist
+        row(0).findViewById(R.id.rl_go_detail).performClick();
+        assertNull(shadowOf(messages).getNextStartedActivity());
     }
 }
