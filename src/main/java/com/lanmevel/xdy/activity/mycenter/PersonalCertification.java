@@ -62,8 +62,8 @@ public class PersonalCertification extends TitleBarActivity {
     private String imageBase64;
 
     /**
-     * Parsed from stored card info; stays null when none is stored, and submitCertification reads
-     * it without a check.
+     * Parsed from stored card info; stays null when none is stored, and submitCertification then
+     * submits nothing.
      */
     private CardInfoSave cardInfo;
 
@@ -231,6 +231,10 @@ public class PersonalCertification extends TitleBarActivity {
         TinyUtil.compressFile(imageFile, new TinyInterface() {
             @Override
             public void onTinyToggle(String path, boolean isSuccess) {
+                if (!isSuccess) {
+                    ToastUtils.show(context, "图片异常");
+                    return;
+                }
                 byte[] file = FileUtils.readBytes(path);
                 Glide.with(context).load(file).into(ivPersonalPhoto);
                 imageBase64 = Base64.encodeToString(file, Base64.DEFAULT);
@@ -248,6 +252,10 @@ public class PersonalCertification extends TitleBarActivity {
         TinyUtil.compressUri(imageUri, new TinyInterface() {
             @Override
             public void onTinyToggle(String path, boolean isSuccess) {
+                if (!isSuccess) {
+                    ToastUtils.show(context, "图片异常");
+                    return;
+                }
                 byte[] file = FileUtils.readBytes(path);
                 Glide.with(context).load(file).into(ivPersonalPhoto);
                 imageBase64 = Base64.encodeToString(file, Base64.DEFAULT);
@@ -277,6 +285,9 @@ public class PersonalCertification extends TitleBarActivity {
      */
     private void submitCertification() {
         UACountUtil.trackEvent("5030162220200","","提交申请",context);
+        if (cardInfo == null) {
+            return;
+        }
         Map<String, String> param = new HashMap<>();
         param.put("cardFront", cardInfo.getCardFront());
         param.put("cardNegative", cardInfo.getCardNegative());

@@ -28,6 +28,7 @@ import com.lanmevel.xdy.utils.Utility;
 import com.linkface.idcard.IDCardActivity;
 import com.linkface.ocr.card.Card;
 import com.linkface.ocr.idcard.IDCard;
+import com.zxy.tiny.Tiny;
 
 import backend.State;
 import backend.StubServer;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -160,6 +162,20 @@ public class StepwiseCertificationTest {
         JSONObject rec = st.certifications.get("10003");
         assertEquals("PER", rec.getString("certificationForm"));
         assertNotNull(st.files.get(rec.getString("cardHandheld")));
+    }
+
+    @Test
+    public void unreadablePictureKeepsPersonalStepWaiting() throws Exception {
+        Tiny.getInstance().init(RuntimeEnvironment.getApplication()); // as MaterialAuthentication, the screen before, does
+        PersonalCertification personal = Robolectric.buildActivity(PersonalCertification.class).setup().get();
+        personal.findViewById(R.id.iv_personal_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        Intent toGallery = shadowOf(personal).getNextStartedActivity();
+        // the gallery answers with a picture that can't be read (gone from storage)
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        shadowOf(personal).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        TestSupport.waitFor(() -> "图片异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(personal.findViewById(R.id.tv_next).isEnabled());
     }
 
     @Test
