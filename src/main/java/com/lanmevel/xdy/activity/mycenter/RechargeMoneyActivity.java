@@ -69,7 +69,7 @@ public class RechargeMoneyActivity extends BaseFragmentActivity {
     private int payType = 1;
 
     /** 支付宝是否选中 */
-    private boolean zhifubaoChecked = true;
+    private boolean zhifubaoChecked = false;
     /**
      * Starts false while payType starts at 1.
      */
@@ -128,9 +128,9 @@ public class RechargeMoneyActivity extends BaseFragmentActivity {
 
 
                 /**
-                 * 充值埋点编码：支付方式+位置+金额+选项+赠送
+                 * 充值埋点编码：位置+金额+选项+赠送（支付方式在提交时拼接）
                  */
-                trackCode = "5030111010000+"+payType+"+"+selectedPosition+"+"+bean.getMoney()+
+                trackCode = selectedPosition+"+"+bean.getMoney()+
                         "+"+bean.getOption()+"+"+bean.getGive();
 
 
@@ -205,8 +205,11 @@ public class RechargeMoneyActivity extends BaseFragmentActivity {
 
     }
     void selectWx(){
+        wxChecked = true;
+        zhifubaoChecked = false;
         payType = 1;
         ivWx.setImageResource(R.drawable.ic_funflat_checkbox_selector);
+        ivZhifubao.setImageResource(R.drawable.ic_funflat_checkbox);
     }
 
 
@@ -218,7 +221,7 @@ public class RechargeMoneyActivity extends BaseFragmentActivity {
             //用于界面展示，需要存起来
             app.setChannelName(totalFee);
 
-            UACountUtil.trackEvent(trackCode,"","马上充值+支付方式+金额（10）",context);
+            UACountUtil.trackEvent("5030111010000+"+payType+"+"+trackCode,"","马上充值+支付方式+金额（10）",context);
             //调起微信支付
             requestWxPay();
         } else {
