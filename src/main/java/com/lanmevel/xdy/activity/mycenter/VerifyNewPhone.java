@@ -77,6 +77,12 @@ public class VerifyNewPhone extends TitleBarActivity {
     public void onClick(View view) {
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //完成
     void onClickFinish() {
         String verifyCode = codeInput.getText().toString().trim();
