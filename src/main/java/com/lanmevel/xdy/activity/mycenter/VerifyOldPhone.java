@@ -137,6 +137,12 @@ public class VerifyOldPhone extends TitleBarActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //获取验证码
     void getCode() {
         String imageCode = imageCodeInput.getText().toString();
