@@ -209,10 +209,12 @@ public class ApplyChargeBack extends TitleBarActivity {
     }
 
     protected void updateSubmitEnabled() {
-        // Enables when the reason is non-empty and at least one photo exists; this method never
+        // Enables when the reason is non-empty and at least one photo exists; otherwise
         // disables the button.
         if (!TextUtils.isEmpty(reasonEdit.getText().toString()) && imagePaths.size() > 0) {
             sendView.setEnabled(true);
+        } else {
+            sendView.setEnabled(false);
         }
     }
 
