@@ -34,8 +34,8 @@ public class ChargeBackActivity extends TitleBarActivity {
     private Context context;
     private ChargeBackAdapter adapter;
     /**
-     * true means the next response replaces the list (refresh or resume); false means it is
-     * appended (load more).
+     * true means the next request's response replaces the list (refresh or resume); false means
+     * it is appended (load more).
      */
     private boolean refreshing = true;
     private int pageSize = 15;
@@ -122,6 +122,7 @@ public class ChargeBackActivity extends TitleBarActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageSize", String.valueOf(pageSize));
         map.put("pageIndex", String.valueOf(pageIndex));
+        final boolean replace = refreshing;
         OkHttpUtil.baseGetResults(this, ConstantURL.REFUND_LIST_URL, map, isDialog, new DataResponseIsHaveInterface() {
             @Override
             public void parseResponse(String result) throws JSONException {
@@ -140,10 +141,9 @@ public class ChargeBackActivity extends TitleBarActivity {
                         pullLoadMoreRecyclerView.setHasMore(true);
                         adapter.setFooterState(1);
                     }
-                    if (refreshing) {
-                        // On a refresh, has-more is set true whatever the page count above
-                        // decided.
-                        pullLoadMoreRecyclerView.setHasMore(true);
+                    if (replace) {
+                        // On a refresh, has-more follows the page count above.
+                        pullLoadMoreRecyclerView.setHasMore(pageIndex < data.getTotalPage());
                         if (data.getResultObj().size() > 0) {
                             dataList.clear();
                             dataList.addAll(data.getResultObj());
@@ -169,18 +169,27 @@ public class ChargeBackActivity extends TitleBarActivity {
             @Override
             public void onFailure(String result) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (!replace) {
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                }
             }
 
             @Override
             public void onError(Context context, String error) {
                 super.onError(context, error);
                 swipeRefreshLayout.setRefreshing(false);
+                if (!replace) {
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                }
             }
 
             @Override
             public void onNetworkError(Context context) {
                 super.onNetworkError(context);
                 swipeRefreshLayout.setRefreshing(false);
+                if (!replace) {
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                }
             }
         });
     }
