@@ -130,9 +130,8 @@ public class HistoryTicketActivity extends TitleBarActivity {
 						adapter.setState(1);
 					}
 					if (isRefresh) {// 刷新操作
-						// On refresh hasMore is forced back to true, overriding the value set just
-						// above.
-						recyclerView.setHasMore(true);// 刷新则允许有更多数据
+						// On refresh hasMore is set again from whether pages remain.
+						recyclerView.setHasMore(pageIndex < couponBean.getPageBean().getTotalPage());
 						ticketList.clear();
 						if (couponBean.getPageBean().getResultObj().size() > 0) {
 							recyclerView.setVisibility(View.VISIBLE);
@@ -153,7 +152,20 @@ public class HistoryTicketActivity extends TitleBarActivity {
 
 			@Override
 			public void onFailure(String msg) {
+				refreshLayout.setRefreshing(false);
+				recyclerView.setPullLoadMoreCompleted();
+			}
 
+			@Override
+			public void onError(Context context, String data) {
+				refreshLayout.setRefreshing(false);
+				recyclerView.setPullLoadMoreCompleted();
+			}
+
+			@Override
+			public void onNetworkError(Context context) {
+				refreshLayout.setRefreshing(false);
+				recyclerView.setPullLoadMoreCompleted();
 			}
 		});
 	}
