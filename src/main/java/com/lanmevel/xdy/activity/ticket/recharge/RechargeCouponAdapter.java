@@ -73,7 +73,7 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				case 0: // 上拉加载更多状态
 					footerViewHolder.progressBar.setVisibility(View.VISIBLE);
 					footerViewHolder.leftLine.setVisibility(View.GONE);
-					footerViewHolder.leftLine.setVisibility(View.GONE);
+					footerViewHolder.rightLine.setVisibility(View.GONE);
 					// States 0 and 1 change only the progress bar and text; the visibility of
 					// progressLayout and historyLayout stays as it was.
 					footerViewHolder.loadText.setText("上拉加载更多...");
@@ -81,7 +81,7 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				case 1: // 正在加载更多
 					footerViewHolder.progressBar.setVisibility(View.VISIBLE);
 					footerViewHolder.leftLine.setVisibility(View.GONE);
-					footerViewHolder.leftLine.setVisibility(View.GONE);
+					footerViewHolder.rightLine.setVisibility(View.GONE);
 					footerViewHolder.loadText.setText("正加载更多...");
 					break;
 				case 2:// 没有更多数据
