@@ -2,8 +2,10 @@ package com.lanmevel.xdy.activity.web;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -87,8 +89,24 @@ public class BaseWebViewActivity extends TitleBarActivity {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(BaseWebViewActivity.this)
+                        .setTitle(origin)
+                        .setMessage("请求获取您的位置信息")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -118,6 +136,9 @@ public class BaseWebViewActivity extends TitleBarActivity {
                 setFilePathCallback(uploadMsg);
                 if (acceptType == null || acceptType.length() == 0 || (acceptType != null && acceptType.contains("image/"))) {
                     openImagePicker();
+                } else {
+                    uploadMsg.onReceiveValue(null);
+                    setFilePathCallback(null);
                 }
             }
 
@@ -125,6 +146,9 @@ public class BaseWebViewActivity extends TitleBarActivity {
                 setFilePathCallback(uploadMsg);
                 if (acceptType == null || acceptType.length() == 0 || (acceptType != null && acceptType.contains("image/"))) {
                     openImagePicker();
+                } else {
+                    uploadMsg.onReceiveValue(null);
+                    setFilePathCallback(null);
                 }
             }
 
