@@ -249,6 +249,7 @@ public class JSBridgeWebActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    function.onCallBack(null);
                 }
             }
         });
@@ -265,7 +266,7 @@ public class JSBridgeWebActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSPushToVC jsPushToVC = JSON.parseObject(data, JSPushToVC.class);
-                if (jsPushToVC != null) {
+                if (jsPushToVC != null && jsPushToVC.getPushToVC() != null) {
                     switch (jsPushToVC.getPushToVC()) {
                         case "Detail":
                             if (!TextUtils.isEmpty(jsPushToVC.getOid())) {
@@ -475,7 +476,9 @@ public class JSBridgeWebActivity extends BaseActivity {
     }
 
     private void saveCameraImage() {
-        insertImageIntoGallery(cameraFile);
+        if (Build.VERSION.SDK_INT < 24) { //7.0及以上系统已在启动相机时写入媒体库
+            insertImageIntoGallery(cameraFile);
+        }
     }
 
     private void insertImageIntoGallery(File file) {
@@ -570,7 +573,7 @@ public class JSBridgeWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按键返回事件
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && binding.bridgeWebView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (isBackIntercepted || binding.bridgeWebView.canGoBack())) {
             handleBack();
             return true;
 

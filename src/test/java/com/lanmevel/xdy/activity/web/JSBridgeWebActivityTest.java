@@ -146,6 +146,12 @@ public class JSBridgeWebActivityTest {
     }
 
     @Test
+    public void pushWithoutATargetAnswersThePageAndOpensNothing() {
+        assertNull(call("pushToVC", "{\"oid\":\"L1001\"}")[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backInterceptAnswersThePageThenCloseFinishes() {
         String[] back = call("isBackIntercept", "{\"isIntercept\":true}");
         activity.findViewById(R.id.back).performClick();
