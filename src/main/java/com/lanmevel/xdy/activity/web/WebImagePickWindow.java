@@ -1,6 +1,7 @@
 package com.lanmevel.xdy.activity.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -118,6 +119,8 @@ public class WebImagePickWindow extends PopupWindow {
 		ActivityInfo galleryActivityInfo = res2 == null ? null : res2.activityInfo;
 		if (galleryActivityInfo != null) this.galleryIntent.setComponent(new ComponentName(galleryActivityInfo.applicationInfo.packageName, galleryActivityInfo.name));
 		this.galleryIntent.setAction("android.intent.action.GET_CONTENT");
+		this.galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
+		this.galleryIntent.setType("image/*");
 	}
 
 	@Override
@@ -162,7 +165,11 @@ public class WebImagePickWindow extends PopupWindow {
 
 	protected void openCamera() {
 		launched = true;
-		activity.startActivityForResult(cameraIntent, IMAGE_CAPTURE_REQUEST_CODE);
+		try {
+			activity.startActivityForResult(cameraIntent, IMAGE_CAPTURE_REQUEST_CODE);
+		} catch (ActivityNotFoundException e) {
+			launched = false;
+		}
 		this.dismiss();
 	}
 

@@ -139,4 +139,17 @@ public class WebViewActivityTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_alert_cancel).performClick();
         assertNull(received[0]);
     }
+
+    @Test
+    @Config(shadows = FileChooserParamsShadow.class)
+    public void cameraWithoutACameraAppAnswersThePageWithNothing() {
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent(app, BaseWebViewActivity.class).putExtra("url", TestSupport.server().baseUrl() + "page/help.html")).setup().get();
+        WebView web = activity.webView;
+        shadowOf(app).checkActivities(true); // a device with no camera app
+        final Uri[][] received = {new Uri[0]};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> received[0] = value, null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_camera).performClick();
+        assertNull(received[0]);
+    }
 }
