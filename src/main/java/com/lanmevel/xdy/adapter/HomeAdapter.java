@@ -275,7 +275,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		/**
 		 * Posts the order's user id and order id. Result 1 removes the row as grabbed. Codes 333
 		 * and 444 also remove it before showing the result, and any other code leaves the row in
-		 * place. Removal uses the holder's position at the moment the response arrives.
+		 * place. Removal finds the posted order in the list when the response arrives.
 		 */
 		public void grabOrder(final QueryLoanOrderBean.PageBean.ResultObj item) {
 			Map<String, String> map = new HashMap<>();
@@ -289,11 +289,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					if (bean.getGrabOrderResultBO().getResultCode() == 1) {
 						UACountUtil.trackEvent("5010171700000", "", "抢单成功",  context);//抢单成功
 						ToastUtils.show(context, "恭喜你,抢单成功!");
-						items.remove(getAdapterPosition());
+						items.remove(item);
 						notifyDataSetChanged();
 					} else {
 						if (bean.getGrabOrderResultBO().getResultCode() == 333 || bean.getGrabOrderResultBO().getResultCode() == 444) {
-							items.remove(getAdapterPosition());
+							items.remove(item);
 							notifyDataSetChanged();
 						}
 						UIUtils.showGrabOrderResult(context, bean);
