@@ -96,7 +96,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 		holder.container.setLayoutParams(containerParams);
 		// Rechecked on every bind, so the empty layout is hidden whenever at least one image
 		// exists.
-		if (this.images.size() > 0) {
+		if (this.images != null && this.images.size() > 0) {
 			emptyLayout.setVisibility(View.INVISIBLE);
 		} else {
 			emptyLayout.setVisibility(View.VISIBLE);
