@@ -142,8 +142,12 @@ public class MyMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             detailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String linkType = messages.get(getAdapterPosition()).getLinkType();
-                    String url = messages.get(getAdapterPosition()).getLinkUrl();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    String linkType = messages.get(position).getLinkType();
+                    String url = messages.get(position).getLinkUrl();
                     // "H5_LINK" opens url in the web activity; for any other link type url is
                     // compared against route keys. A null linkType or url throws
                     // NullPointerException here.
@@ -165,6 +169,8 @@ public class MyMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             return;
                         } else if (url.equals("MESSAGE_LINK_GRAB_ORDER")){
                             Utility.openGrabOrder();
+                            return;
+                        } else {
                             return;
                         }
                         context.startActivity(toIntent);
