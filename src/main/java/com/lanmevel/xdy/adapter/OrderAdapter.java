@@ -258,11 +258,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             callStatusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any status other than "YES", including null, toggles to "YES".
-                    if ("YES".equals(orders.get(getAdapterPosition()).getCallStatus())) {
-                        updateCallStatus("NO");
-                    } else {
+                    // Only an exact "NO" toggles to "YES". Any other status, including null, toggles to "NO".
+                    if ("NO".equals(orders.get(getAdapterPosition()).getCallStatus())) {
                         updateCallStatus("YES");
+                    } else {
+                        updateCallStatus("NO");
                     }
                 }
             });
@@ -291,7 +291,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         public void updateCallStatus(final String callStatus) {
             Map<String, String> params = new HashMap<>();
-            params.put("officerOrderRelationId", orders.get(getAdapterPosition()).getOfficerOrderRelationId());
+            final MyOrderResult order = orders.get(getAdapterPosition());
+            params.put("officerOrderRelationId", order.getOfficerOrderRelationId());
             params.put("callStatus", callStatus);
             OkHttpUtil.basePost((Activity) context, ConstantURL.SET_CALL_STATUS_URL, params, false, new DataResponseInterface() {
                 @Override
@@ -301,7 +302,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // If the response has no "callStatus" key, getString throws. The exception
                         // is logged and the row keeps its old status.
                         String call = jsonObject.getString("callStatus");
-                        orders.get(getAdapterPosition()).setCallStatus(call);
+                        order.setCallStatus(call);
                         // The whole list is rebound, not only this row.
                         OrderAdapter.this.notifyDataSetChanged();
                         if ("YES".equals(call)) {
