@@ -124,7 +124,24 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView.setText(asset.getTitle());
             contentView.setText(asset.getContent());
             if (!TextUtils.isEmpty(asset.getIcon())){
+                expandIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(asset.getIcon()).into(expandIcon);
+            } else {
+                expandIcon.setVisibility(View.GONE);
+            }
+            if (asset.isShow()) {
+                statusView.setText("收起");
+                statusView.setTextColor(context.getResources().getColor(R.color.blue_3f86ff));
+                arrowView.setRotation(-180);
+                ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+                contentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                contentLayout.setLayoutParams(contentParams);
+                contentLayout.setVisibility(View.VISIBLE);
+            } else {
+                statusView.setText("展开");
+                statusView.setTextColor(context.getResources().getColor(R.color.text_bbs_black));
+                arrowView.setRotation(0);
+                contentLayout.setVisibility(View.GONE);
             }
 
             // A new listener is set on every bind and captures this bind's asset, so a click
@@ -156,9 +173,12 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private int expandedHeight;
 
         public void expand() {
-            // measure(0, 0) measures the content unconstrained, giving its full natural height.
-            // That height is kept for collapse().
-            contentLayout.measure(0, 0);
+            // The content is measured within its parent's width so wrapped text gets its full
+            // natural height. That height is kept for collapse().
+            View parent = (View) contentLayout.getParent();
+            int availableWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+            contentLayout.measure(View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             expandedHeight = contentLayout.getMeasuredHeight();
             ObjectAnimator animator = ObjectAnimator.ofFloat(arrowView, "rotation", 0, -180);
             // The interpolator doubles as a per-frame hook that grows the content height. For
