@@ -62,19 +62,19 @@ public class PromoteBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PromoteHolder){
             ((PromoteHolder) holder).bindData(items.get(position));
-        } else if (holder instanceof TicketAdapter.FooterViewHolder){
-            TicketAdapter.FooterViewHolder footerViewHolder = (TicketAdapter.FooterViewHolder) holder;
+        } else if (holder instanceof FooterViewHolder){
+            FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             switch (loadState) {
                 case 0:
                     footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                     footerViewHolder.leftLine.setVisibility(View.GONE);
-                    footerViewHolder.leftLine.setVisibility(View.GONE);
+                    footerViewHolder.rightLine.setVisibility(View.GONE);
                     footerViewHolder.loadText.setText("上拉加载更多...");
                     break;
                 case 1:
                     footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                     footerViewHolder.leftLine.setVisibility(View.GONE);
-                    footerViewHolder.leftLine.setVisibility(View.GONE);
+                    footerViewHolder.rightLine.setVisibility(View.GONE);
                     footerViewHolder.loadText.setText("正加载更多...");
                     break;
                 case 2:
