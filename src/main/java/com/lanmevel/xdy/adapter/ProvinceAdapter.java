@@ -63,6 +63,8 @@ public class ProvinceAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.cityNameView.setText(cities.get(position).getName());
         holder.rootView.setTag(position);
         String cityCode = cities.get(position).getCode();
+        holder.secondCityLayout.setVisibility(View.GONE);
+        holder.arrowView.setRotation(0f);
         if(hiddenCityCodes.contains(cities.get(position).getCode())) {
             holder.arrowView.setVisibility(View.GONE);
         }else {
@@ -144,13 +146,14 @@ public class ProvinceAdapter extends RecyclerView.Adapter implements View.OnClic
 
     private void collapseSecondCities(final LinearLayout secondCityLayout, final ImageView arrowView) {
         secondCityLayout.setVisibility(View.VISIBLE);
+        final int startHeight = secondCityLayout.getHeight();
         ObjectAnimator animator = ObjectAnimator.ofFloat(arrowView, "rotation", -180f, 0f);
         // Shrinks the sub-city list height along with the arrow rotation
         animator.setInterpolator(new TimeInterpolator() {
             @Override
             public float getInterpolation(float time) {
                 ViewGroup.LayoutParams params = secondCityLayout.getLayoutParams();
-                params.height = (int) (expandedHeight * (1 - time));
+                params.height = (int) (startHeight * (1 - time));
                 secondCityLayout.setLayoutParams(params);
                 return time;
             }
