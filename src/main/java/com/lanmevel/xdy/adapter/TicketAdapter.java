@@ -88,16 +88,20 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch (state) {
                 case 0:
                     //上拉加载
+                    holder1.progressLayout.setVisibility(View.VISIBLE);
+                    holder1.historyLayout.setVisibility(View.GONE);
                     holder1.progressBar.setVisibility(View.VISIBLE);
                     holder1.leftLine.setVisibility(View.GONE);
-                    holder1.leftLine.setVisibility(View.GONE);
+                    holder1.rightLine.setVisibility(View.GONE);
                     holder1.loadText.setText("上拉加载更多...");
                     break;
                 case 1:
                     //正在加载更多
+                    holder1.progressLayout.setVisibility(View.VISIBLE);
+                    holder1.historyLayout.setVisibility(View.GONE);
                     holder1.progressBar.setVisibility(View.VISIBLE);
                     holder1.leftLine.setVisibility(View.GONE);
-                    holder1.leftLine.setVisibility(View.GONE);
+                    holder1.rightLine.setVisibility(View.GONE);
                     holder1.loadText.setText("正加载更多...");
                     break;
                 case 2:
