@@ -41,6 +41,7 @@ public class DBHelper {
 				fos.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dbFile.delete();
 			} finally {
 				// 关闭流
 				try {
