@@ -157,6 +157,22 @@ public class ChargeBackFragment extends BaseFragment implements PullLoadMoreRecy
 
             @Override
             public void onFailure(String res) {
+                swipeRefreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+            }
+
+            @Override
+            public void onError(Context context, String error) {
+                super.onError(context, error);
+                swipeRefreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+            }
+
+            @Override
+            public void onNetworkError(Context context) {
+                super.onNetworkError(context);
+                swipeRefreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
         });
     }
