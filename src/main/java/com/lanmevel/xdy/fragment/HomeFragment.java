@@ -170,8 +170,8 @@ public class HomeFragment extends BaseFragment {
         quickEntranceAdapter.setOnItemClickListener(new QuickEntranceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                boolean ifLogin = quickEntranceList.get(position).isIfLogin();
                 if (quickEntranceList.size() > position) {
+                    boolean ifLogin = quickEntranceList.get(position).isIfLogin();
                     // The event id is the fixed prefix plus the entry title, e.g. title "Recharge"
                     // gives "5070100000000+Recharge".
                     UACountUtil.trackEvent("5070100000000+" + quickEntranceList.get(position).getTitle(), "", "快捷入口", context);
@@ -409,6 +409,7 @@ public class HomeFragment extends BaseFragment {
                         // JSONException, the list stays empty and the next pull-to-refresh
                         // requests it again.
                         quickEntranceList.clear();
+                        quickEntranceAdapter.notifyDataSetChanged();
                         JSONObject jsonObject = new JSONObject(data);
                         ArrayList<QuickEntranceBean> list = (ArrayList<QuickEntranceBean>)
                                 com.alibaba.fastjson.JSONObject.parseArray(jsonObject.getString("entranceList"), QuickEntranceBean.class);
