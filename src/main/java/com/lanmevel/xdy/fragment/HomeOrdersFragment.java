@@ -241,9 +241,10 @@ public class HomeOrdersFragment extends Fragment {
 			@Override
 			public void onError(Context context, String msg) {
 				super.onError(context, msg);
-				// On failure or error, only the spinner stops; orders and pageIndex keep their
+				// On failure or error, the spinner stops; orders and pageIndex keep their
 				// values.
 				RobOrdersFragment.refreshLayout.setRefreshing(false);
+				listView.setPullLoadMoreCompleted();
 			}
 
 			@Override
@@ -254,6 +255,8 @@ public class HomeOrdersFragment extends Fragment {
 
 			@Override
 			public void onFailure(String json) {
+				RobOrdersFragment.refreshLayout.setRefreshing(false);
+				listView.setPullLoadMoreCompleted();
 			}
 		});
 	}
@@ -308,11 +311,13 @@ public class HomeOrdersFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Dropping the static references makes the next fragment build dialogs with its own
-		// context. The dialogs are not dismissed here.
+		// context. The dialogs are dismissed here first.
 		if (slideImageDialog != null) {
+			slideImageDialog.dismiss();
 			slideImageDialog = null;
 		}
 		if (blackListDialog != null) {
+			blackListDialog.dismiss();
 			blackListDialog = null;
 		}
 	}
@@ -351,16 +356,20 @@ public class HomeOrdersFragment extends Fragment {
 			@Override
 			public void onError(Context context, String msg) {
 				super.onError(context, msg);
-				slideImageDialog.showError();
+				if (slideImageDialog != null) {
+					slideImageDialog.showError();
 
-				// A failed check shows the error and fetches a fresh image and token.
-				loadSlideCode(); // 刷新图形验证码
+					// A failed check shows the error and fetches a fresh image and token.
+					loadSlideCode(); // 刷新图形验证码
+				}
 			}
 
 			@Override
 			public void onNetworkError(Context context) {
 				super.onNetworkError(context);
-				slideImageDialog.showError();
+				if (slideImageDialog != null) {
+					slideImageDialog.showError();
+				}
 			}
 		});
 	}
