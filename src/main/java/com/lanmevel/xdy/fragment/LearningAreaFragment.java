@@ -156,9 +156,8 @@ public class LearningAreaFragment extends BaseFragment {
                         adapter.setLoadState(1);
                     }
                     if (isFirstPage) {//当第一页的时候
-                        // This overrides the value set just above, so load-more stays enabled
-                        // after any first page.
-                        listView.setHasMore(true);//开启上拉加载效果
+                        // Load-more is enabled only when more pages remain after the first page.
+                        listView.setHasMore(pageIndex < dataBean.getTotalPage());//开启上拉加载效果
 
                         // learnList is cleared only when the first page has rows; an empty first
                         // page hides the list instead.
@@ -185,13 +184,15 @@ public class LearningAreaFragment extends BaseFragment {
 
             @Override
             public void onFailure(String json) {
-
+                HomeFragment.swipeRefreshLayout.setRefreshing(false);
+                listView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onError(Context context, String msg) {
                 super.onError(context, msg);
                 HomeFragment.swipeRefreshLayout.setRefreshing(false);
+                listView.setPullLoadMoreCompleted();
             }
 
             @Override
