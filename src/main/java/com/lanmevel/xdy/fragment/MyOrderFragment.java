@@ -278,6 +278,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
      */
     public void loadOrders(final boolean isShow) {
         Log.d("XXX", "startload " + pageIndex);
+        final boolean refresh = isRefresh;
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -298,7 +299,7 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                 } else {
                     // Taken from the server's echoed index rather than incremented locally.
                     pageIndex = queueMyOrder.getPageBean().getPageIndex() + 1;
-                    if (isRefresh) {
+                    if (refresh) {
                         recyclerView.setHasMore(true);
                         // An empty refresh result does not clear orders; the list view is hidden
                         // instead.
@@ -338,6 +339,12 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
 
     @Override
     public void onLoadMore() {
+        // While a pull is loading the first page, a load-more would ask for that page again, so
+        // it is skipped.
+        if (refreshLayout.isRefreshing()) {
+            recyclerView.loadMoreComplete();
+            return;
+        }
         // pageIndex is left as the last response set it, so this requests the following page.
         isRefresh=false;
         loadOrders(false);
