@@ -78,10 +78,13 @@ public class OrdersFragment extends Fragment {
 
     }
     /**
-     * Handles 0 and 1 only; other values do nothing. fragmentControl must already exist, which
-     * happens in onResume.
+     * Handles 0 and 1 only; other values do nothing. Does nothing until fragmentControl exists,
+     * which happens in onResume.
      */
     public void showFragment(int position) {
+        if (fragmentControl == null) {
+            return;
+        }
         switch (position) {
             case 0:
                 fragmentControl.switchTo(getActivity().getSupportFragmentManager(), "myOrder");
