@@ -295,6 +295,12 @@ public class RobOrdersFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
+                // While a pull is loading the first page, a load-more would ask for that page
+                // again, so it is skipped.
+                if (refreshLayout.isRefreshing()) {
+                    pullLoadMoreList.loadMoreComplete();
+                    return;
+                }
                 // Appends the next page; pageIndex already holds the page after the last one
                 // received.
                 isRefreshing = false;
@@ -478,6 +484,7 @@ public class RobOrdersFragment extends Fragment {
         conditionGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                conditionGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 restoreSelectedItems(selectedFilterIndexes, conditionGrid);
             }
         });
@@ -564,6 +571,7 @@ public class RobOrdersFragment extends Fragment {
      */
     public void loadOrders(final boolean loadCache) {
         Log.d("XXX", "startload " + pageIndex);
+        final boolean refreshing = isRefreshing;
         Map<String, String> params = new HashMap<String, String>();
         // pageIndex starts at 0 for the first page; pageSize is 15.
         params.put("pageSize", String.valueOf(pageSize));
@@ -605,7 +613,7 @@ public class RobOrdersFragment extends Fragment {
                     // The next page comes from the page the server returned, not from a local
                     // counter.
                     pageIndex = loadingOrderBean.getPageBean().getPageIndex() + 1;
-                    if (isRefreshing) {
+                    if (refreshing) {
                         pullLoadMoreList.setHasMore(true);
                         // A refresh replaces the list and turns load-more back on.
                         orderList.clear();

@@ -1,6 +1,7 @@
 package com.lanmevel.xdy.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,31 @@ public class RobOrdersFragmentTest {
         // a pull starts again from the first page
         findRefresh(main).onRefresh(); // what a pull on the list does
         TestSupport.waitFor(() -> adapterRows(main) == 15);
+    }
+
+    @Test
+    public void loadMoreDuringAPullLeavesTheFirstPageOnce() {
+        State st = StubServer.state();
+        for (int i = 0; i < 20; i++) {
+            State.Order o = new State.Order();
+            o.id = "P" + i;
+            o.loanUserId = "UP" + i;
+            o.name = "测试" + i;
+            o.city = "北京";
+            o.money = 5;
+            o.tags.add("CAR");
+            st.orders.add(o);
+        }
+        XDYNewMainActivity main = startMain(15);
+        PullLoadMoreRecyclerView list = (PullLoadMoreRecyclerView) main.findViewById(R.id.rv_list);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.srl_loading);
+        pull.setRefreshing(true); // a pull shows the spinner and asks for the first page
+        findRefresh(main).onRefresh();
+        list.setIsLoadMore(true); // the user scrolls down before the answer
+        list.loadMore();
+        TestSupport.awaitAnswers();
+        assertEquals(15, adapterRows(main));
+        assertFalse(pull.isRefreshing());
     }
 
     private static SwipeRefreshLayout.OnRefreshListener findRefresh(Activity main) {
