@@ -151,13 +151,13 @@ public class SelectTicketFragment extends Fragment {
             public void onClick(View view) {
                 if (callBack != null) {
                     String name = "";
-                    // If a usable coupon is checked, callBack receives its relationId twice. If
+                    // If a usable coupon is checked, callBack receives its relationId once. If
                     // none is checked, it receives an empty string once.
                     for (int i = 0; i < couponData.getUseList().size(); i++) {
                         if(couponData.getUseList().get(i).isChecked()){
                             name =  couponData.getUseList().get(i).getRelationId();
                             callBack.onTicketSelect(couponData.getUseList().get(i).getRelationId());
-                            break;
+                            return;
                         }else{
                             name = "";
                         }
