@@ -23,6 +23,7 @@ public class LoginIntercepter implements IInterceptor {
         if (postcard.getPath().equals("/group_activity//OrderDetailActivity")) {
             // The requested page is not continued; the login page is opened instead.
             ARouter.getInstance().build("/group_activity//LoginActivity").navigation();
+            callback.onInterrupt(new RuntimeException("Redirected to login"));
         } else {
             callback.onContinue(postcard);
         }

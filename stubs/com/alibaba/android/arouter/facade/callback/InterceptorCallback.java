@@ -9,4 +9,6 @@ import com.alibaba.android.arouter.facade.Postcard;
 
 public interface InterceptorCallback {
     void onContinue(Postcard postcard);
+
+    void onInterrupt(Throwable exception);
 }
