@@ -21,7 +21,7 @@ public class TestActivity extends Activity{
 
 		 Intent intent = getIntent();
 		 
-		 if (null != intent) {
+		 if (null != intent && null != intent.getExtras()) {
 			 Bundle bundle = getIntent().getExtras();
 			 String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 			 String content = bundle.getString(JPushInterface.EXTRA_ALERT);
