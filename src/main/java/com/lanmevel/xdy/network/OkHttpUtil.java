@@ -194,9 +194,11 @@ public class OkHttpUtil {
                         mApplication.dismissDialog();
                         Log.d(successLogTag, opResponse);
                         // Any exception from parsing or from the caller's callbacks is caught and
-                        // only printed. An unparseable body therefore reaches no callback.
+                        // printed. A body that is not a ResultsBean with a result is reported
+                        // through onNetworkError, as no answer.
+                        ResultsBean resultFatherBean = null;
                         try {
-                            ResultsBean resultFatherBean = JSON.parseObject(opResponse, ResultsBean.class);
+                            resultFatherBean = JSON.parseObject(opResponse, ResultsBean.class);
                             if (resultFatherBean.getResult().isSuccess()) {
                                 String result = resultFatherBean.getData();
                                 Log.e(successLogTag, "basePost-Output:" + opResponse);
@@ -215,6 +217,9 @@ public class OkHttpUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (resultFatherBean == null || resultFatherBean.getResult() == null) {
+                                dataResponeseIsHaveInf.onNetworkError(activity);
+                            }
                         }
                     }
 
@@ -250,8 +255,9 @@ public class OkHttpUtil {
                         String opResponse = (String) response;
                         mApplication.dismissDialog();
                         Log.d(successLogTag, opResponse);
+                        ResultsBean resultFatherBean = null;
                         try {
-                            ResultsBean resultFatherBean = JSON.parseObject(opResponse, ResultsBean.class);
+                            resultFatherBean = JSON.parseObject(opResponse, ResultsBean.class);
                             if (resultFatherBean.getResult().isSuccess()) {
                                 String result = resultFatherBean.getData();
                                 Log.e(successLogTag, "baseGet-Output:" + opResponse);
@@ -266,6 +272,9 @@ public class OkHttpUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (resultFatherBean == null || resultFatherBean.getResult() == null) {
+                                dataResponeseIsHaveInf.onNetworkError(activity);
+                            }
                         }
                     }
 
@@ -377,6 +386,7 @@ public class OkHttpUtil {
                                 showToastOnUiThread(resultBean.getResult().getMessage(), activity, mApplication);
                             }
                         } else {// error occur
+                            response.body().close();
                             showToastOnUiThread("上传失败", activity, mApplication);
                         }
                     }
@@ -438,6 +448,9 @@ public class OkHttpUtil {
                 mApplication.dismissDialog();
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(filePath, fileName);
                     // Any existing file with the same name is deleted first, so the download
@@ -456,7 +469,7 @@ public class OkHttpUtil {
                         // 100.
                         final int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        if (!activity.isFinishing()) {
+                        if (total > 0 && !activity.isFinishing()) {
                             // One Runnable is posted per chunk, so a large file queues many
                             // progress updates on the main thread.
                             activity.runOnUiThread(new Runnable() {
@@ -480,8 +493,8 @@ public class OkHttpUtil {
                         });
                     }
                 } catch (Exception e) {
-                    // Any exception while reading or writing is reported through onFinish. A
-                    // partly written file is left on disk.
+                    // Any exception while reading or writing, or an HTTP error status, is reported
+                    // through onFinish. A partly written file is left on disk.
                     if (!activity.isFinishing()) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {

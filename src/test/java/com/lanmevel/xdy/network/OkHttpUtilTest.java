@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.lanmevel.xdy.R;
@@ -15,6 +16,8 @@ import com.lanmevel.xdy.XNApplication;
 import com.lanmevel.xdy.activity.login.LoginActivity;
 import com.lanmevel.xdy.common.ConstantURL;
 import com.lanmevel.xdy.interfaces.DataResponseInterface;
+import com.lanmevel.xdy.interfaces.DataResponseIsHaveInterface;
+import com.lanmevel.xdy.interfaces.OnDownloadListener;
 import com.lanmevel.xdy.model.Account;
 import com.lanmevel.xdy.utils.SignAlgorithm;
 import com.lanmevel.xdy.utils.Utility;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,6 +103,54 @@ public class OkHttpUtilTest {
         TestSupport.waitFor(() -> "网络不稳定，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(answer[0]);
         assertNull(answer[1]);
+    }
+
+    @Test
+    public void unreadableResultsAnswerEndsAsNoAnswer() {
+        synchronized (StubServer.state()) {
+            StubServer.state().files.put("page.html", "<html></html>".getBytes());
+        }
+        final boolean[] ended = new boolean[1];
+        OkHttpUtil.baseGetResults(activity, TestSupport.server().baseUrl() + "files/page.html", new HashMap<String, String>(), false, new DataResponseIsHaveInterface() {
+            @Override
+            public void parseResponse(String data) {
+            }
+
+            @Override
+            public void onFailure(String data) {
+            }
+
+            @Override
+            public void onNetworkError(Context context) {
+                ended[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> ended[0]);
+    }
+
+    @Test
+    public void downloadErrorKeepsTheFileInPlace() throws Exception {
+        File dir = activity.getDatabasePath("mapi_city_msg.db").getParentFile();
+        dir.mkdirs();
+        File db = new File(dir, "mapi_city_msg.db");
+        Files.write(db.toPath(), "old".getBytes());
+        final boolean[] finished = new boolean[1];
+        OkHttpUtil.downloadFile(activity, TestSupport.server().baseUrl() + "files/none.db", dir.getPath(), db.getName(), false, new OnDownloadListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> finished[0]);
+        assertEquals("old", new String(Files.readAllBytes(db.toPath())));
     }
 
     @Test
