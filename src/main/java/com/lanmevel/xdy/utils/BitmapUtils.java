@@ -134,6 +134,9 @@ public class BitmapUtils {
       values.put(MediaStore.Images.Media.DATA, filePath);
       uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
+    if (cursor != null) {
+      cursor.close();
+    }
     return uri;
   }
 
@@ -321,9 +324,12 @@ public class BitmapUtils {
         myCaptureFile.createNewFile();
       }
       FileOutputStream out = new FileOutputStream(myCaptureFile);
-      finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-      out.flush();
-      out.close();
+      try {
+        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+      } finally {
+        out.close();
+      }
       // Recycled only after compress has finished; with isRecycle true the caller must not use
       // finalBitmap again.
       if (isRecycle)
@@ -374,9 +380,12 @@ public class BitmapUtils {
     File file = new File(dirFile, System.currentTimeMillis() + (asPNG ? ".png" : ".jpg"));
     try {
       FileOutputStream out = new FileOutputStream(file);
-      bitmap.compress(asPNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
-      out.flush();
-      out.close();
+      try {
+        bitmap.compress(asPNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+      } finally {
+        out.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
       return null;
@@ -412,13 +421,19 @@ public class BitmapUtils {
     try {
       OutputStream out = uri == null ? null : context.getContentResolver().openOutputStream(uri);
       if (out != null) {
-        FileInputStream in = new FileInputStream(filePath);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-          out.write(buffer, 0, n);
+        try {
+          FileInputStream in = new FileInputStream(filePath);
+          try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+              out.write(buffer, 0, n);
+            }
+          } finally {
+            in.close();
+          }
+        } finally {
+          out.close();
         }
-        in.close();
-        out.close();
       }
     } catch (IOException e) {
       e.printStackTrace();
