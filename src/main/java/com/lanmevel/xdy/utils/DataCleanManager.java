@@ -46,7 +46,7 @@ public class DataCleanManager {
         }
       }
     }
-    boolean success = home.delete();
+    boolean success = home != null && home.delete();
     return success;
   }
 
