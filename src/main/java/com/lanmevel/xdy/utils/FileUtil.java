@@ -39,8 +39,7 @@ public class FileUtil {
             return new File(imgPath);
         }
         File outFile = new File(outPath);
-        try {
-            FileOutputStream out = new FileOutputStream(outFile);
+        try (FileOutputStream out = new FileOutputStream(outFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
             out.close();
