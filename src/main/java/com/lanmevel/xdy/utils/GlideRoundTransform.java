@@ -13,10 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideRoundTransform extends BitmapTransformation{
     /**
-     * Static, so every instance shares one radius: constructing another instance replaces the
-     * radius all of them draw with.
+     * Per instance, so each transform draws with its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context, int dp) {
         super(context);
@@ -34,7 +33,7 @@ public class GlideRoundTransform extends BitmapTransformation{
     /**
      * Output keeps the source size; outWidth and outHeight are not used. A null source gives null.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
