@@ -60,13 +60,15 @@ public class PicGallery extends Gallery {
                     if (rect.left > 0 || scrollRightX < PictureViewFra.screenWidth) {
                         super.onScroll(e1, e2, distanceX, distanceY);
                     }else{
+                        pendingKeyCode = -1;
                         selectedImage.translateBy(-distanceX, -distanceY);
                     }
-                } else if (distanceX < 0) {
+                } else {
                     //向右滚动
                     if (rect.right < PictureViewFra.screenWidth || (scrollX > 0)) {
                         super.onScroll(e1, e2, distanceX, distanceY);
                     }else{
+                        pendingKeyCode = -1;
                         selectedImage.translateBy(-distanceX, -distanceY);
                     }
                 }
@@ -129,7 +131,7 @@ public class PicGallery extends Gallery {
                                 startDis = value;
                             } else {
                                 float scale = value / startDis;// 得到缩放倍数
-                                selectedImage.zoomTo(scale * fromScale, event.getX(1) + x, event.getY(1) + y);
+                                selectedImage.zoomTo(scale * fromScale, event.getX(1) + x / 2, event.getY(1) + y / 2);
                             }
                         }
                     }
