@@ -23,7 +23,7 @@ public class AutoHeightImageView extends AppCompatImageView {
         int width;
         // Without a drawable the incoming width spec is kept.
         final Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable != null && drawable.getMinimumHeight() > 0) {
             // 按图片原始宽高比，由高度计算宽度
             width = MeasureSpec.getSize(heightMeasureSpec);
             // Keeps the drawable's aspect ratio, e.g. a 200x100 drawable at height 300 gets width
