@@ -67,6 +67,7 @@ public class ConnerView extends View {
         super.onDraw(canvas);
         // The quadrilateral (0,0), (w,h), (w,h/2), (w/2,0) is the strip between the main diagonal
         // and the line from the top middle to the right middle.
+        mPath.reset();
         mPath.lineTo(getMeasuredWidth(), getMeasuredHeight());
         mPath.lineTo(getMeasuredWidth(), getMeasuredHeight() / 2);
         mPath.lineTo(getMeasuredWidth() / 2, 0);
