@@ -20,10 +20,10 @@ public class CustomToast {
 
     @SuppressLint("WrongConstant")
     public static void showToast(Context context, String msg) {
-        View view = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_view, null);
         mTextView = view.findViewById(R.id.tv_content);
         mTextView.setText(msg);
-        Toast toast = new Toast(context);
+        Toast toast = new Toast(context.getApplicationContext());
         // Shown at the top, centred horizontally, 50 dp down.
         toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,0, DensityUtils.dpToPx(context,50));
         //设置显示时间
