@@ -43,8 +43,8 @@ public class EditXDYInfoPopWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置窗口的高
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 设置窗口不可获取焦点
-        setFocusable(false);
+        // 设置窗口可获取焦点
+        setFocusable(true);
         // Lets the window extend beyond the screen bounds.
         setClippingEnabled(false);
         // 设置半透明背景
@@ -97,8 +97,8 @@ public class EditXDYInfoPopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Also skipped while the activity is finishing.
-        if (activity != null && !activity.isFinishing()) {
+        // Runs even while the activity is finishing, so the window is removed with it.
+        if (activity != null) {
             super.dismiss();
         }
     }
