@@ -31,9 +31,9 @@ public class KeyPreImeEditText extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // onKeyPreIme runs for both the down and up events of a key, so one Back press sends this
-        // broadcast twice.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // onKeyPreIme runs for both the down and up events of a key, so the broadcast is sent only
+        // on the up event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Intent intent = new Intent();
             intent.setAction("android.shutdown.softInput");
             // Uses the Context given to the constructor, so receivers registered on that context's
