@@ -89,7 +89,8 @@ public class ItemCenterOffsetDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = offsetInDp;
             }
             // item所占格子数
-            int itemSpanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
+            int itemSpanSize = view.getLayoutParams() instanceof GridLayoutManager.LayoutParams
+                    ? ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize() : 1;
             // 是否已经到底了
             if (itemPosition >= listSize - numOfColumns && itemSpanSize == 0) {
                 // A field, not a local, so once set it stays true for later calls on this
