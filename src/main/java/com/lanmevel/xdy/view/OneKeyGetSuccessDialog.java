@@ -22,6 +22,7 @@ public class OneKeyGetSuccessDialog extends BaseDialog {
 
     public OneKeyGetSuccessDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public OneKeyGetSuccessDialog(Context context, int themeResId) {
@@ -31,6 +32,7 @@ public class OneKeyGetSuccessDialog extends BaseDialog {
 
     public OneKeyGetSuccessDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
