@@ -46,6 +46,7 @@ public class ClientOptionDialog extends BaseDialog implements View.OnClickListen
     public ClientOptionDialog(Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
+        initAdapter();
     }
 
     @Override
