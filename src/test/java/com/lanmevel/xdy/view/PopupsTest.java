@@ -22,7 +22,9 @@ import com.lanmevel.xdy.databinding.FragmentMineNewBinding;
 import com.lanmevel.xdy.databinding.FragmentOrderBinding;
 import com.lanmevel.xdy.databinding.PopLoadingBinding;
 import com.lanmevel.xdy.model.response.RechargeAvailableRP;
+import com.lanmevel.xdy.view.dialog.CustomDialog;
 import com.lanmevel.xdy.view.dialog.HomeAdvertDialog;
+import com.lanmevel.xdy.view.dialog.WheelDialog;
 import com.lanmevel.xdy.view.popWindow.GifLoadingPopWindow;
 
 import org.junit.Before;
@@ -110,6 +112,18 @@ public class PopupsTest {
         loading.closePop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void wheelCardOpensAgainFromTheSameBuilder() {
+        WheelDialog.Builder builder = new WheelDialog.Builder(screen);
+        builder.setLoopView(new WheelView(screen));
+        builder.setPositiveButton("确定", null);
+        builder.onCardCreate().show();
+        CustomDialog again = builder.onCardCreate();
+        again.show();
+        assertTrue(again.isShowing());
+        assertEquals(again.findViewById(R.id.rl_root), builder.getLoopView().getParent());
     }
 
     @Test

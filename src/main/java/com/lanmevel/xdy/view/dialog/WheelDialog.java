@@ -117,8 +117,11 @@ public class WheelDialog extends Dialog {
             // add the wheel view, removed again when the dialog is cancelled
 
             final RelativeLayout rootView = (RelativeLayout) layout.findViewById(R.id.rl_root);
-            // A View can have only one parent. If loopView is still attached to an earlier
-            // dialog's root, addView throws IllegalStateException.
+            // A View can have only one parent, so loopView is first detached from any earlier
+            // dialog's root.
+            if (loopView.getParent() != null) {
+                ((ViewGroup) loopView.getParent()).removeView(loopView);
+            }
             rootView.addView(loopView);
             dialog.setOnCancelListener(new OnCancelListener() {
 
@@ -216,7 +219,10 @@ public class WheelDialog extends Dialog {
 
             final RelativeLayout rootView = (RelativeLayout) layout.findViewById(R.id.rl_root);
             // If loopView is still attached elsewhere, for example to a dialog from an earlier
-            // call, this throws IllegalStateException.
+            // call, it is detached from there first.
+            if (loopView.getParent() != null) {
+                ((ViewGroup) loopView.getParent()).removeView(loopView);
+            }
             rootView.addView(loopView);
             // set the confirm button
             if (positiveButtonText != null) {
