@@ -233,6 +233,8 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
 
             @Override
             public void onFailure(String body) {
+                ToastUtils.showToast(activityContext, "登录失败");
+                WXEntryActivity.this.finish();
             }
         });
     }
