@@ -73,15 +73,17 @@ public class DownLoaderManger {
      * 该链接地址的下载任务是否在进行
      */
     public boolean isRunning(String url) {
-        return tasks.containsKey(url);
+        DownloadTask task = tasks.get(url);
+        return task != null && !task.paused;
     }
 
     /**
      * 开始(或继续)下载
      */
-    public void startTask(String url) {
+    public synchronized void startTask(String url) {
         FileInfo fileInfo = fileInfos.get(url);
-        if (fileInfo == null || tasks.containsKey(url)) {
+        DownloadTask running = tasks.get(url);
+        if (fileInfo == null || (running != null && !running.paused)) {
             return;
         }
         DownloadTask task = new DownloadTask(fileInfo);
@@ -196,7 +198,11 @@ public class DownLoaderManger {
                     e.printStackTrace();
                 }
                 if (connection != null) connection.disconnect();
-                tasks.remove(fileInfo.getUrl());
+                synchronized (DownLoaderManger.this) {
+                    if (tasks.get(fileInfo.getUrl()) == this) {
+                        tasks.remove(fileInfo.getUrl());
+                    }
+                }
             }
         }
     }

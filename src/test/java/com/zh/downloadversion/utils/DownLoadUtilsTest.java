@@ -30,10 +30,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import com.sun.net.httpserver.HttpServer;
 
 import backend.State;
 import backend.StubServer;
@@ -129,6 +136,55 @@ public class DownLoadUtilsTest {
         assertTrue(progress.get(0) > 100000f / whole.length);
         assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
         assertEquals(null, new DbHelper(app).queryFileInfo(url));
+    }
+
+    /** 暂停后马上继续, while the paused task still waits in its read: the download goes on with a Range request. */
+    @Test
+    public void resumeRightAfterPauseGoesOn() throws Exception {
+        byte[] whole = state.files.get("123.apk");
+        CountDownLatch hold = new CountDownLatch(1);
+        List<String> ranges = new CopyOnWriteArrayList<>();
+        // a server whose first answer stops after 100000 bytes until the test ends
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(range);
+            OutputStream body = exchange.getResponseBody();
+            if (range == null) {
+                exchange.sendResponseHeaders(200, whole.length);
+                body.write(whole, 0, 100000);
+                body.flush();
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                int start = Integer.parseInt(range.replaceAll("\\D", ""));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (whole.length - 1) + "/" + whole.length);
+                exchange.sendResponseHeaders(206, whole.length - start);
+                body.write(whole, start, whole.length - start);
+            }
+            exchange.close();
+        });
+        slow.start();
+        try {
+            String slowUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/123.apk";
+            File file = DownloadService.getDownloadFile(app, "xdy.apk", slowUrl);
+            network(ConnectivityManager.TYPE_WIFI, true, NetworkInfo.State.CONNECTED);
+            DownLoadUtils utils = builder().setDownloadUrl(slowUrl).setBreakpointEnabled(true).setVisibilityVisible(true).build();
+            TestSupport.waitFor(() -> file.length() == 100000);
+
+            utils.pauseDownload();
+            utils.resumeDownload();
+            TestSupport.waitFor(() -> events.contains("success " + file.getAbsolutePath()));
+            assertEquals(Arrays.asList(null, "bytes=100000-"), ranges);
+            assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+        } finally {
+            hold.countDown();
+            slow.stop(0);
+        }
     }
 
     /** 网络状态: refusals before a download, and each broadcast's networkType and listener call. */
