@@ -85,7 +85,7 @@ public class DownloadService extends Service {
 
     /**
      * 下载文件保存位置: 应用外部存储的 Download 目录(不可用时为内部存储),
-     * 文件名为 apkName,未指定时取链接地址的最后一段
+     * 文件名为 apkName,未指定时取链接地址的最后一段,都没有时为 download.apk
      */
     public static File getDownloadFile(Context context, String apkName, String url) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -98,6 +98,9 @@ public class DownloadService extends Service {
         String name = apkName;
         if (TextUtils.isEmpty(name)) {
             name = Uri.parse(url).getLastPathSegment();
+        }
+        if (TextUtils.isEmpty(name)) {
+            name = "download.apk";
         }
         return new File(dir, name);
     }
@@ -122,6 +125,7 @@ public class DownloadService extends Service {
         HttpURLConnection connection = null;
         InputStream in = null;
         OutputStream out = null;
+        boolean completed = false;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
@@ -159,6 +163,7 @@ public class DownloadService extends Service {
             if (visibilityVisible) {
                 updateNotification(100, true);
             }
+            completed = true;
             postProgress(1);
         } catch (IOException e) {
             VLogUtils.error("下载失败：" + e.getMessage());
@@ -170,7 +175,21 @@ public class DownloadService extends Service {
                 e.printStackTrace();
             }
             if (connection != null) connection.disconnect();
+            if (visibilityVisible && !completed) {
+                cancelNotification();
+            }
         }
+    }
+
+    private void cancelNotification() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (notificationManager != null) {
+                    notificationManager.cancel(NOTIFICATION_ID);
+                }
+            }
+        });
     }
 
     private void postProgress(final float progress) {
