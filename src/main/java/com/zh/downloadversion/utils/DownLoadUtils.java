@@ -195,7 +195,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         startServiceReceiver = new StartServiceReceiver(this, networkStatusListener);
-        context.registerReceiver(startServiceReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(startServiceReceiver, intentFilter);
         receiverRegistered = true;
     }
 
@@ -221,7 +221,10 @@ public class DownLoadUtils implements OnNetworkStatusListener {
 
     @Override
     public void onMobileConnected() {
-        if(downloadStarted && autoResume) pauseDownload();
+        if(downloadStarted && autoResume) {
+            if (wifiOnly) pauseDownload();
+            else resumeDownload();
+        }
     }
 
     /**
@@ -304,7 +307,10 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                 if (progress == 1) {
                     resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                     VLogUtils.info("下载完成");
-                    if (receiverRegistered) context.unregisterReceiver(startServiceReceiver);
+                    if (receiverRegistered) {
+                        context.getApplicationContext().unregisterReceiver(startServiceReceiver);
+                        receiverRegistered = false;
+                    }
                 }
             }
         });
@@ -358,6 +364,10 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                     if (progress == 1 && serviceBound) {
                         context.getApplicationContext().unbindService(serviceConnection);
                         serviceBound = false;
+                        if (receiverRegistered) {
+                            context.getApplicationContext().unregisterReceiver(startServiceReceiver);
+                            receiverRegistered = false;
+                        }
                         resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                         VLogUtils.info("下载完成");
                     }
