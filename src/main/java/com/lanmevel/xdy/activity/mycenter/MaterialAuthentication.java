@@ -440,6 +440,9 @@ public class MaterialAuthentication extends TitleBarActivity {
         TinyUtil.compressUri(uri, new TinyInterface() {
             @Override
             public void onTinyToggle(String url, boolean isBitmap) {
+                if (!isBitmap) {
+                    return;
+                }
                 byte[] imgData = FileUtils.readFileBytes(url);
                 // uploadType is read when compression finishes, not when the picker opened. The
                 // image goes to whichever slot was tapped last. 1 is work card, 2 business card, 3
@@ -472,6 +475,9 @@ public class MaterialAuthentication extends TitleBarActivity {
         TinyUtil.compressFile(file, new TinyInterface() {
             @Override
             public void onTinyToggle(String url, boolean isBitmap) {
+                if (!isBitmap) {
+                    return;
+                }
                 byte[] imgData = FileUtils.readFileBytes(url);
 
                 switch (uploadType) {
