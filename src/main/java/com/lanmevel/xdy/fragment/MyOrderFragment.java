@@ -334,6 +334,12 @@ public class MyOrderFragment extends BaseFragment implements PullLoadMoreRecycle
                     }
                 }
             }
+
+            @Override
+            public void onError(String error) {
+                refreshLayout.setRefreshing(false);
+                recyclerView.loadMoreComplete();
+            }
         });
     }
 

@@ -172,7 +172,9 @@ public class PromoteToolsFragment extends BaseFragment {
 
             @Override
             public void onFailure(String datas) {
-
+                if (PromoteTools.refreshLayout != null)
+                    PromoteTools.refreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
@@ -180,6 +182,7 @@ public class PromoteToolsFragment extends BaseFragment {
                 super.onError(context, resultInfo);
                 if (PromoteTools.refreshLayout != null)
                     PromoteTools.refreshLayout.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override

@@ -645,6 +645,12 @@ public class RobOrdersFragment extends Fragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(String error) {
+                refreshLayout.setRefreshing(false);
+                pullLoadMoreList.setPullLoadMoreCompleted();
+            }
         });
     }
 
