@@ -258,6 +258,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             callStatusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Only an exact "NO" toggles to "YES". Any other status, including null, toggles to "NO".
                     if ("NO".equals(orders.get(getAdapterPosition()).getCallStatus())) {
                         updateCallStatus("YES");

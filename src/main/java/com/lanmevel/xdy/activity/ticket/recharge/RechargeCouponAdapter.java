@@ -235,6 +235,9 @@ public class RechargeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			ticketLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					// Clicks on unavailable coupons are dropped here, so only available coupons
 					// ever reach itemClickListener.
 					if (data.get(getAdapterPosition()).isAvailable()) {
