@@ -494,7 +494,10 @@ public class OkHttpUtil {
                     }
                 } catch (Exception e) {
                     // Any exception while reading or writing, or an HTTP error status, is reported
-                    // through onFinish. A partly written file is left on disk.
+                    // through onFinish. A partly written file is deleted.
+                    if (fos != null) {
+                        new File(filePath, fileName).delete();
+                    }
                     if (!activity.isFinishing()) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
