@@ -43,7 +43,7 @@ public class ReaderCountsPopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing())
+        if (activity != null)
             super.dismiss();
     }
 

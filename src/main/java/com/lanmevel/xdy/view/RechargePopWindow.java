@@ -48,7 +48,7 @@ public class RechargePopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             super.dismiss();
         }
     }

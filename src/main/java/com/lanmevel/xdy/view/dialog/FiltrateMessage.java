@@ -63,9 +63,8 @@ public class FiltrateMessage extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // A finishing Activity also skips dismiss, so the popup is left to go away with its
-        // window.
-        if (ac==null||ac.isFinishing()){
+        // Runs even while the Activity is finishing, so the window is removed with it.
+        if (ac==null){
             return;
         }
         super.dismiss();
