@@ -31,14 +31,15 @@ public class EditXDYInfoDialog extends BaseDialog implements View.OnClickListene
 
     public EditXDYInfoDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public EditXDYInfoDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
     public EditXDYInfoDialog(Context context,int resource) {
         super(context,resource);
-        // This is the only constructor that stores the context used for the validation toasts.
         this.context=context;
     }
 
