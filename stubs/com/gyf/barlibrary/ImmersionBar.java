@@ -1,5 +1,5 @@
-// Stand-in for ImmersionBar (com.gyf.barlibrary), which cannot be had here. The app calls it only
-// by one-letter names; each is named below with the setting it makes.
+// Stand-in for ImmersionBar (com.gyf.barlibrary), which cannot be had here. Each member is
+// described below with the setting it makes.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ public class ImmersionBar {
     }
 
     /** with(activity): the bar of this activity, made on first use. */
-    public static ImmersionBar a(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         ImmersionBar bar = BARS.get(activity);
         if (bar == null) {
             bar = new ImmersionBar(activity);
@@ -39,34 +39,34 @@ public class ImmersionBar {
     }
 
     /** isSupportStatusBarDarkFont: dark status bar icons exist from API 23. */
-    public static boolean d() {
+    public static boolean isSupportStatusBarDarkFont() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /** statusBarColor(colorRes). */
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
     /** statusBarAlpha: how much black is mixed into the status bar colour. */
-    public ImmersionBar a(float alpha) {
+    public ImmersionBar statusBarAlpha(float alpha) {
         statusBarAlpha = alpha;
         return this;
     }
 
     /** statusBarDarkFont. */
-    public ImmersionBar a(boolean isDarkFont) {
-        return a(isDarkFont, 0f);
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        return statusBarDarkFont(isDarkFont, 0f);
     }
 
     /**
      * statusBarDarkFont with the alpha to mix in black where dark icons are not supported, so light
      * icons stay readable on a light colour.
      */
-    public ImmersionBar a(boolean isDarkFont, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         darkFont = isDarkFont;
-        if (isDarkFont && !d()) {
+        if (isDarkFont && !isSupportStatusBarDarkFont()) {
             statusBarAlpha = alpha;
         } else {
             statusBarAlpha = 0f;
@@ -75,20 +75,20 @@ public class ImmersionBar {
     }
 
     /** fitsSystemWindows: the content is laid out below the status bar. */
-    public ImmersionBar b(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
     /** init: applies the settings to the activity's window. */
-    public void b() {
+    public void init() {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ColorUtils.blendARGB(statusBarColor, Color.BLACK, statusBarAlpha));
         }
-        if (d()) {
+        if (isSupportStatusBarDarkFont()) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (darkFont) {
@@ -105,7 +105,7 @@ public class ImmersionBar {
     }
 
     /** destroy: forgets this activity's bar. */
-    public void c() {
+    public void destroy() {
         BARS.remove(activity);
     }
 }

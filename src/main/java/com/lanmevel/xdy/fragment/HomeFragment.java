@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment {
 
         loadLearningTabs();
         llCheckAll.setOnClickListener((View.OnClickListener) getActivity());
-        if (ImmersionBar.d()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             vwBar.setVisibility(View.VISIBLE);
         } else {
             vwBar.setVisibility(View.GONE);

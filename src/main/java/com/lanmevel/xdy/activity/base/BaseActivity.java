@@ -163,11 +163,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void initImmersionBar() {
         //在BaseActivity里初始化
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.b(true)
-                .a(R.color.color_white_fff)
-                .a(true, 0.2f)
-                .b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.color_white_fff)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The release below runs only while isDestroyed() reports true.
         if (isDestroyed()) {
             if (immersionBar != null) {
-                immersionBar.c();
+                immersionBar.destroy();
             }
             VLogUtils.log("执行的方法", this.getLocalClassName() + "---onDestroy");
         }

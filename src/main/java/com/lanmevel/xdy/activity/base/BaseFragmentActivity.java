@@ -34,7 +34,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
         BaseApplication.addActivity(this);
         // Created even when useImmersionBar() returns false, so subclasses can configure it later
         // and onDestroy releases it either way.
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         if (useImmersionBar()) {
             initImmersionBar();
         }
@@ -164,17 +164,17 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
      */
     public void initImmersionBar() {
 
-        if (ImmersionBar.d()) {
-            immersionBar.a(R.color.white)
-                    .b(true)
-                    .a(true)
-                    .b();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            immersionBar.statusBarColor(R.color.white)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
-            immersionBar.a(R.color.white)
-                    .b(true)
-                    .a(false)
-                    .a(0.3f)
-                    .b();
+            immersionBar.statusBarColor(R.color.white)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(false)
+                    .statusBarAlpha(0.3f)
+                    .init();
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
         // Paired with the static addActivity in onCreate.
         BaseApplication.removeActivity(this);
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 }
