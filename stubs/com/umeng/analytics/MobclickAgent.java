@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), which cannot be had
- * here. Page sessions are only counted in memory; nothing is sent anywhere. The code calls both
- * the named methods and the one-letter ones: b(Context) is onResume, a(Context) is onPause.
+ * here. Page sessions are only counted in memory; nothing is sent anywhere.
  */
 package com.umeng.analytics;
 
@@ -18,15 +17,5 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
         pauseCount++;
-    }
-
-    /** onResume under its one-letter name. */
-    public static void b(Context context) {
-        onResume(context);
-    }
-
-    /** onPause under its one-letter name. */
-    public static void a(Context context) {
-        onPause(context);
     }
 }

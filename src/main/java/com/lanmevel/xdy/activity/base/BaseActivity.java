@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onResume() {
         super.onResume();
         // Analytics and Bugtags calls here are paired with the matching calls in onPause.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         Bugtags.onResume(this);
         VLogUtils.log("执行的方法", this.getLocalClassName() + "---onResume");
     }
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         Bugtags.onPause(this);
         VLogUtils.log("执行的方法", this.getLocalClassName() + "---onPause");
     }

@@ -109,14 +109,14 @@ public abstract class BaseFragment extends BaseLibraryFragment {
     public void onPause() {
         super.onPause();
         // Paired with the call in onResume so the fragment's visible time follows its lifecycle.
-        MobclickAgent.a(activity);
+        MobclickAgent.onPause(activity);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(activity);
+        MobclickAgent.onResume(activity);
 
     }
 }

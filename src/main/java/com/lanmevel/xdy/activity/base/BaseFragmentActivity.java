@@ -209,7 +209,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         Bugtags.onResume(this);
 
     }
@@ -220,7 +220,7 @@ public abstract class BaseFragmentActivity extends BaseLibraryActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         Bugtags.onPause(this);
     }
 
