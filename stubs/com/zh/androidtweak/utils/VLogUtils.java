@@ -1,5 +1,5 @@
 // Stand-in for androidtweak's com.zh.androidtweak.utils.VLogUtils (no published artifact known):
-// writes to android.util.Log. a(..) and b(..) are the one-letter names the app also calls.
+// writes to android.util.Log.
 package com.zh.androidtweak.utils;
 
 import android.util.Log;
@@ -17,15 +17,5 @@ public class VLogUtils {
 
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
-    }
-
-    /** Error message under the default tag, as error(String). */
-    public static void a(String msg) {
-        error(msg);
-    }
-
-    /** Debug message under a tag, as debug(String, String). */
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
     }
 }

@@ -43,7 +43,7 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        VLogUtils.b("TTT", "title is " + title);
+        VLogUtils.debug("TTT", "title is " + title);
         if (mTvShowTitle != null) mTvShowTitle.setText(title);
         super.onReceivedTitle(view, title);
     }

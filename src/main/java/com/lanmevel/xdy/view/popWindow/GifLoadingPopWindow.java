@@ -62,7 +62,7 @@ public class GifLoadingPopWindow extends PopupWindow {
             // A closePop right after showPop therefore dismisses after the show.
             popupHandler.sendEmptyMessageDelayed(0, 50);
         } catch (Exception e) {
-            VLogUtils.a(e.getMessage());
+            VLogUtils.error(e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class GifLoadingPopWindow extends PopupWindow {
         try {
             popupHandler.sendEmptyMessageDelayed(1, 50);
         } catch (Exception e) {
-            VLogUtils.a(e.getMessage());
+            VLogUtils.error(e.getMessage());
         }
     }
 
