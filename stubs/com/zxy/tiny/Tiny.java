@@ -1,6 +1,5 @@
-// Stand-in for Tiny (com.zxy.android:tiny), an image compressor that cannot be had here. The app
-// calls it mostly by one-letter names; each is named below with what it does. Images are decoded
-// with BitmapFactory, scaled down and written as JPEG files to the cache dir.
+// Stand-in for Tiny (com.zxy.android:tiny), an image compressor that cannot be had here. Images are
+// decoded with BitmapFactory, scaled down and written as JPEG files to the cache dir.
 package com.zxy.tiny;
 
 import android.app.Application;
@@ -35,28 +34,23 @@ public class Tiny {
         return INSTANCE;
     }
 
-    /** getInstance. */
-    public static Tiny a() {
-        return INSTANCE;
-    }
-
     /** Gives the context whose cache dir and content resolver compression uses. */
     public void init(Application application) {
         this.application = application;
     }
 
     /** source(file). */
-    public Source a(File file) {
+    public Source source(File file) {
         return new Source(new Object[]{file});
     }
 
     /** source(uri). */
-    public Source a(Uri uri) {
+    public Source source(Uri uri) {
         return new Source(new Object[]{uri});
     }
 
     /** source(paths). */
-    public Source a(String[] paths) {
+    public Source source(String[] paths) {
         return new Source(paths);
     }
 
@@ -77,7 +71,7 @@ public class Tiny {
         }
 
         /** asFile. */
-        public FileCompressor a() {
+        public FileCompressor asFile() {
             return new FileCompressor(sources);
         }
     }
@@ -92,7 +86,7 @@ public class Tiny {
         }
 
         /** withOptions. */
-        public FileCompressor a(FileCompressOptions options) {
+        public FileCompressor withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
@@ -100,23 +94,23 @@ public class Tiny {
         }
 
         /** compress, for a single source. */
-        public void a(final FileCallback callback) {
+        public void compress(final FileCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        final String outfile = compress(sources[0], options);
+                        final String outfile = Tiny.this.compress(sources[0], options);
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(true, outfile, null);
+                                callback.callback(true, outfile, null);
                             }
                         });
                     } catch (final Throwable t) {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(false, null, t);
+                                callback.callback(false, null, t);
                             }
                         });
                     }
@@ -125,26 +119,26 @@ public class Tiny {
         }
 
         /** compress, for a batch of sources. */
-        public void a(final FileBatchCallback callback) {
+        public void compress(final FileBatchCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         final String[] outfiles = new String[sources.length];
                         for (int i = 0; i < sources.length; i++) {
-                            outfiles[i] = compress(sources[i], options);
+                            outfiles[i] = Tiny.this.compress(sources[i], options);
                         }
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(true, outfiles, null);
+                                callback.callback(true, outfiles, null);
                             }
                         });
                     } catch (final Throwable t) {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(false, null, t);
+                                callback.callback(false, null, t);
                             }
                         });
                     }

@@ -22,13 +22,13 @@ public class TinyUtil {
     public static void compressFileIntoView(File file, final ImageView imageView, final TinyInterface listener) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny
-                .a()
-                .a(file)
-                .a()
-                .a(options)
-                .a(new FileCallback() {
+                .getInstance()
+                .source(file)
+                .asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile, Throwable t) {
+                    public void callback(boolean isSuccess, String outfile, Throwable t) {
                         // The listener is optional; with null, only the view (where there is one)
                         // is updated.
                         if (listener != null) {
@@ -47,13 +47,13 @@ public class TinyUtil {
     public static void compressFile(File file, final TinyInterface listener) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny
-                .a()
-                .a(file)
-                .a()
-                .a(options)
-                .a(new FileCallback() {
+                .getInstance()
+                .source(file)
+                .asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile, Throwable t) {
+                    public void callback(boolean isSuccess, String outfile, Throwable t) {
                         if (listener != null) {
                             listener.onTinyToggle(outfile, isSuccess);
                         }
@@ -67,13 +67,13 @@ public class TinyUtil {
     public static void compressUri(Uri file, final TinyInterface listener) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny
-                .a()
-                .a(file)
-                .a()
-                .a(options)
-                .a(new FileCallback() {
+                .getInstance()
+                .source(file)
+                .asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile, Throwable t) {
+                    public void callback(boolean isSuccess, String outfile, Throwable t) {
                         if (listener != null) {
                             listener.onTinyToggle(outfile, isSuccess);
                         }
@@ -90,13 +90,13 @@ public class TinyUtil {
 
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny
-                .a()
-                .a(file)
-                .a()
-                .a(options)
-                .a(new FileCallback() {
+                .getInstance()
+                .source(file)
+                .asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile, Throwable t) {
+                    public void callback(boolean isSuccess, String outfile, Throwable t) {
                         if (listener != null) {
                             listener.onTinyToggle(outfile, isSuccess);
                         }

@@ -265,11 +265,11 @@ public class ApplyChargeBack extends TitleBarActivity {
         base64Proofs.clear();
         String[] paths = imagePaths.toArray(new String[imagePaths.size()]);
         Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
-        Tiny.a().a(paths)
-                .a()
-                .a(compressOptions).a(new FileBatchCallback() {
+        Tiny.getInstance().source(paths)
+                .asFile()
+                .withOptions(compressOptions).compress(new FileBatchCallback() {
             @Override
-            public void a(boolean isSuccess, String[] outfile, Throwable t) {
+            public void callback(boolean isSuccess, String[] outfile, Throwable t) {
                 // A null output array means nothing was produced; the loading dialog is then
                 // hidden and nothing is sent.
                 if (outfile != null) {
