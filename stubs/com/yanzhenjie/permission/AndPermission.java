@@ -1,5 +1,5 @@
-// Stand-in for AndPermission (com.yanzhenjie:permission 1.1.x API), called by the app only by
-// one-letter names; each is named below with what it does.
+// Stand-in for AndPermission (com.yanzhenjie:permission 1.1.x API); each member is described
+// below with what it does.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -11,17 +11,17 @@ import java.util.List;
 public class AndPermission {
 
     /** with(activity): starts a permission request. */
-    public static Request a(Activity activity) {
+    public static Request with(Activity activity) {
         return new Request(activity);
     }
 
     /** rationaleDialog: a dialog that resumes or cancels the request. */
-    public static RationaleDialog a(Context context, Rationale rationale) {
+    public static RationaleDialog rationaleDialog(Context context, Rationale rationale) {
         return new RationaleDialog(context, rationale);
     }
 
     /** hasAlwaysDeniedPermission: whether a permission was denied with "don't ask again". */
-    public static boolean a(Activity activity, List<String> deniedPermissions) {
+    public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
         for (String permission : deniedPermissions) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
@@ -31,7 +31,7 @@ public class AndPermission {
     }
 
     /** defaultSettingDialog: a dialog that opens the app's settings page for the result code. */
-    public static SettingDialog a(Activity activity, int requestCode) {
+    public static SettingDialog defaultSettingDialog(Activity activity, int requestCode) {
         return new SettingDialog(activity, requestCode);
     }
 }

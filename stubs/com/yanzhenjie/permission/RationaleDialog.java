@@ -1,5 +1,5 @@
-// Stand-in for AndPermission's rationale dialog (1.1.x API, one-letter names as the app calls
-// them): tells why a permission is needed, then resumes or cancels the request.
+// Stand-in for AndPermission's rationale dialog (1.1.x API): tells why a permission is needed,
+// then resumes or cancels the request.
 package com.yanzhenjie.permission;
 
 import android.app.AlertDialog;
@@ -17,7 +17,7 @@ public class RationaleDialog {
                 .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        rationale.c();
+                        rationale.resume();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -31,7 +31,7 @@ public class RationaleDialog {
     }
 
     /** show. */
-    public void a() {
+    public void show() {
         builder.show();
     }
 }

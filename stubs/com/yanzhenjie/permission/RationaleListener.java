@@ -1,8 +1,7 @@
-// Stand-in for AndPermission's com.yanzhenjie.permission.RationaleListener (1.1.x API, one-letter
-// names as the app calls them).
+// Stand-in for AndPermission's com.yanzhenjie.permission.RationaleListener (1.1.x API).
 package com.yanzhenjie.permission;
 
 public interface RationaleListener {
     /** showRequestPermissionRationale: called instead of going on when a rationale should show. */
-    void a(int requestCode, Rationale rationale);
+    void showRequestPermissionRationale(int requestCode, Rationale rationale);
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndPermission's permission request (1.1.x API, one-letter names as the app calls
-// them). The outcome is the grant state the system (or Robolectric) holds: nothing is prompted.
+// Stand-in for AndPermission's permission request (1.1.x API). The outcome is the grant state the
+// system (or Robolectric) holds: nothing is prompted.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -23,25 +23,25 @@ public class Request implements Rationale {
     }
 
     /** requestCode. */
-    public Request b(int requestCode) {
+    public Request requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
     /** permission. */
-    public Request b(String... permissions) {
+    public Request permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
     /** callback. */
-    public Request b(PermissionListener listener) {
+    public Request callback(PermissionListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** rationale. */
-    public Request a(RationaleListener rationaleListener) {
+    public Request rationale(RationaleListener rationaleListener) {
         this.rationaleListener = rationaleListener;
         return this;
     }
@@ -51,12 +51,12 @@ public class Request implements Rationale {
      * rationale and a rationale listener is set, hands it this request to resume or cancel;
      * otherwise reports the grant state.
      */
-    public void b() {
+    public void start() {
         List<String> denied = deniedPermissions();
         if (!denied.isEmpty() && rationaleListener != null) {
             for (String permission : denied) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                    rationaleListener.a(requestCode, this);
+                    rationaleListener.showRequestPermissionRationale(requestCode, this);
                     return;
                 }
             }
@@ -66,14 +66,14 @@ public class Request implements Rationale {
 
     /** resume. */
     @Override
-    public void c() {
+    public void resume() {
         deliver(deniedPermissions());
     }
 
     /** cancel: reports the denied permissions as failed. */
     void cancel() {
         if (listener != null) {
-            listener.b(requestCode, deniedPermissions());
+            listener.onFailed(requestCode, deniedPermissions());
         }
     }
 
@@ -82,9 +82,9 @@ public class Request implements Rationale {
             return;
         }
         if (denied.isEmpty()) {
-            listener.a(requestCode, new ArrayList<String>(Arrays.asList(permissions)));
+            listener.onSucceed(requestCode, new ArrayList<String>(Arrays.asList(permissions)));
         } else {
-            listener.b(requestCode, denied);
+            listener.onFailed(requestCode, denied);
         }
     }
 

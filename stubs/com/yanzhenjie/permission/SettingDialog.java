@@ -1,5 +1,5 @@
-// Stand-in for AndPermission's default setting dialog (1.1.x API, one-letter names as the app
-// calls them): offers to open the app's settings page, started for the given request code.
+// Stand-in for AndPermission's default setting dialog (1.1.x API): offers to open the app's
+// settings page, started for the given request code.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ public class SettingDialog {
     }
 
     /** show. */
-    public void a() {
+    public void show() {
         builder.show();
     }
 }

@@ -76,22 +76,22 @@ public abstract class BaseLibraryActivity extends AppCompatActivity implements V
      * do nothing.
      */
     public void requestPermissions(String... permes) {
-        AndPermission.a(this)
-                .b(101)
-                .b(permes)
-                .b(permissionListener)
-                .a(new RationaleListener() {
+        AndPermission.with(this)
+                .requestCode(101)
+                .permission(permes)
+                .callback(permissionListener)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
-                        AndPermission.a(activity, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).show();
                     }
                 })
-                .b();
+                .start();
     }
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case 101:
                     onPermissionGranted();
@@ -100,7 +100,7 @@ public abstract class BaseLibraryActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //下面是手机调用必要权限的提示语句
             switch (requestCode) {
                 case 101:
@@ -110,8 +110,8 @@ public abstract class BaseLibraryActivity extends AppCompatActivity implements V
                     break;
             }
 
-            if (AndPermission.a(activity, deniedPermissions)) {
-                AndPermission.a(activity, 300).a();
+            if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(activity, 300).show();
             }
         }
     };

@@ -72,7 +72,7 @@ public abstract class BaseLibraryFragment extends Fragment implements View.OnCli
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case 101:
                     onPermissionGranted();
@@ -81,7 +81,7 @@ public abstract class BaseLibraryFragment extends Fragment implements View.OnCli
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //下面是手机调用必要权限的提示语句
             switch (requestCode) {
                 case 101:
@@ -89,8 +89,8 @@ public abstract class BaseLibraryFragment extends Fragment implements View.OnCli
                     break;
             }
 
-            if (AndPermission.a(activity, deniedPermissions)) {
-                AndPermission.a(activity, 300).a();
+            if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(activity, 300).show();
             }
         }
     };

@@ -497,14 +497,14 @@ public class IDAuthentication extends TitleBarActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             // The listener result arrives with permissionRequestCode (101), which
             // PermissionListener checks before opening the scanner.
-            AndPermission.a(this).b(permissionRequestCode).b(new String[]{Manifest.permission.CAMERA}).b(new PermissionListener(scanType, mode))
-                    .a(new RationaleListener() {
+            AndPermission.with(this).requestCode(permissionRequestCode).permission(new String[]{Manifest.permission.CAMERA}).callback(new PermissionListener(scanType, mode))
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, Rationale rationale) {
-                            rationale.c();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            rationale.resume();
                         }
                     })
-                    .b();
+                    .start();
         } else {
             launchScanActivity(mode, scanType);
         }
@@ -524,7 +524,7 @@ public class IDAuthentication extends TitleBarActivity {
         }
 
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case permissionRequestCode:
                     launchScanActivity(recognizeMode, scanType);
@@ -535,7 +535,7 @@ public class IDAuthentication extends TitleBarActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case permissionRequestCode:
                     ToastUtils.show(activityContext, "拒绝拍摄权限，将不能进行实名认证");
@@ -545,8 +545,8 @@ public class IDAuthentication extends TitleBarActivity {
             }
             // The request opened with settingRequestCode (300) falls to default in
             // onActivityResult. The user must tap the card again afterwards.
-            if (AndPermission.a(IDAuthentication.this, deniedPermissions)) {
-                AndPermission.a(IDAuthentication.this, settingRequestCode).a();
+            if (AndPermission.hasAlwaysDeniedPermission(IDAuthentication.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(IDAuthentication.this, settingRequestCode).show();
             }
         }
     }

@@ -399,16 +399,16 @@ public class JSBridgeWebActivity extends BaseActivity {
     private void openCamera() {
         if (Build.VERSION.SDK_INT >= 23) { //判断当前版本是否需要动态申请
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                AndPermission.a(this)
-                        .b(permissionCode)
-                        .b(new String[]{Manifest.permission.CAMERA})
-                        .b(new PermissionListener())
-                        .a(new RationaleListener() {
+                AndPermission.with(this)
+                        .requestCode(permissionCode)
+                        .permission(new String[]{Manifest.permission.CAMERA})
+                        .callback(new PermissionListener())
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, Rationale rationale) {
-                                rationale.c();
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                rationale.resume();
                             }
-                        }).b();
+                        }).start();
             } else {
                 launchCamera();
             }
@@ -419,7 +419,7 @@ public class JSBridgeWebActivity extends BaseActivity {
 
     public class PermissionListener implements com.yanzhenjie.permission.PermissionListener {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case permissionCode:
                     //权限获取成功
@@ -429,7 +429,7 @@ public class JSBridgeWebActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //失败
             switch (requestCode) {
                 case permissionCode:
@@ -437,8 +437,8 @@ public class JSBridgeWebActivity extends BaseActivity {
                     resetFileCallbacks();
                     break;
             }
-            if (AndPermission.a(JSBridgeWebActivity.this, deniedPermissions)) {
-                AndPermission.a(JSBridgeWebActivity.this, settingRequestCode).a();
+            if (AndPermission.hasAlwaysDeniedPermission(JSBridgeWebActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(JSBridgeWebActivity.this, settingRequestCode).show();
             }
         }
     }
