@@ -1,5 +1,5 @@
 // Stand-in for ButterKnife (com.jakewharton:butterknife), which cannot be had here: the app mixes
-// the 6.x inject/Injector API with the 7.x bind call and calls Finder members by one-letter names.
+// the 6.x inject/Injector API with the 7.x bind call.
 package butterknife;
 
 import android.app.Activity;
@@ -54,20 +54,10 @@ public final class ButterKnife {
             return view;
         }
 
-        /** Same as {@link #findRequiredView}. */
-        public View a(Object source, int id, String who) {
-            return findRequiredView(source, id, who);
-        }
-
         /** Returns the view as the type the caller assigns it to. */
         @SuppressWarnings("unchecked")
         public <T> T castView(View view, int id, String who) {
             return (T) view;
-        }
-
-        /** Same as {@link #castView}. */
-        public <T> T a(View view, int id, String who) {
-            return castView(view, id, who);
         }
     }
 

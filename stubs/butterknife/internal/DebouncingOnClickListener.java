@@ -1,5 +1,5 @@
 // Stand-in for ButterKnife's butterknife.internal.DebouncingOnClickListener. The app's injectors
-// override either doClick(View) or the one-letter a(View), so neither is abstract here.
+// override doClick(View).
 package butterknife.internal;
 
 import android.os.Handler;
@@ -29,10 +29,5 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
         }
     }
 
-    public void doClick(View v) {
-        a(v);
-    }
-
-    public void a(View v) {
-    }
+    public abstract void doClick(View v);
 }

@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,26 +13,26 @@ import com.lanmevel.xdy.R;
 public class ShareActivity$$ViewInjector<T extends ShareActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.ll_qq, "field 'llQQ'");
-    target.llQQ = (LinearLayout) finder.a(view, R.id.ll_qq, "field 'llQQ'");
+    view = finder.findRequiredView(source, R.id.ll_qq, "field 'llQQ'");
+    target.llQQ = finder.castView(view, R.id.ll_qq, "field 'llQQ'");
 
-    view = (View) finder.a(source, R.id.rl_cancel, "field 'rlCancel'");
-    target.rlCancel = (RelativeLayout) finder.a(view, R.id.rl_cancel, "field 'rlCancel'");
+    view = finder.findRequiredView(source, R.id.rl_cancel, "field 'rlCancel'");
+    target.rlCancel = finder.castView(view, R.id.rl_cancel, "field 'rlCancel'");
 
-    view = (View) finder.a(source, R.id.ll_wx_friend, "field 'llWxFriend'");
-    target.llWxFriend = (LinearLayout) finder.a(view, R.id.ll_wx_friend, "field 'llWxFriend'");
+    view = finder.findRequiredView(source, R.id.ll_wx_friend, "field 'llWxFriend'");
+    target.llWxFriend = finder.castView(view, R.id.ll_wx_friend, "field 'llWxFriend'");
 
-    view = (View) finder.a(source, R.id.ll_wx, "field 'llWx'");
-    target.llWx = (LinearLayout) finder.a(view, R.id.ll_wx, "field 'llWx'");
+    view = finder.findRequiredView(source, R.id.ll_wx, "field 'llWx'");
+    target.llWx = finder.castView(view, R.id.ll_wx, "field 'llWx'");
 
-    view = (View) finder.a(source, R.id.ll_sina, "field 'llSina'");
-    target.llSina = (LinearLayout) finder.a(view, R.id.ll_sina, "field 'llSina'");
+    view = finder.findRequiredView(source, R.id.ll_sina, "field 'llSina'");
+    target.llSina = finder.castView(view, R.id.ll_sina, "field 'llSina'");
 
-    view = (View) finder.a(source, R.id.ll_qqzone, "field 'llQQzone'");
-    target.llQQzone = (LinearLayout) finder.a(view, R.id.ll_qqzone, "field 'llQQzone'");
+    view = finder.findRequiredView(source, R.id.ll_qqzone, "field 'llQQzone'");
+    target.llQQzone = finder.castView(view, R.id.ll_qqzone, "field 'llQQzone'");
 
-    view = (View) finder.a(source, R.id.ll_copy, "field 'llCopy'");
-    target.llCopy = (LinearLayout) finder.a(view, R.id.ll_copy, "field 'llCopy'");
+    view = finder.findRequiredView(source, R.id.ll_copy, "field 'llCopy'");
+    target.llCopy = finder.castView(view, R.id.ll_copy, "field 'llCopy'");
   }
 
   /**

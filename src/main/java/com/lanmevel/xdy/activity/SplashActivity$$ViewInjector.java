@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +13,11 @@ import com.lanmevel.xdy.R;
 public class SplashActivity$$ViewInjector<T extends SplashActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_splash, "field 'mIvSplash'");
-    target.splashImage = (ImageView) finder.a(view, R.id.iv_splash, "field 'mIvSplash'");
+    view = finder.findRequiredView(source, R.id.iv_splash, "field 'mIvSplash'");
+    target.splashImage = finder.castView(view, R.id.iv_splash, "field 'mIvSplash'");
 
-    view = (View) finder.a(source, R.id.tv_company, "field 'mTvCompany'");
-    target.companyText = (TextView) finder.a(view, R.id.tv_company, "field 'mTvCompany'");
+    view = finder.findRequiredView(source, R.id.tv_company, "field 'mTvCompany'");
+    target.companyText = finder.castView(view, R.id.tv_company, "field 'mTvCompany'");
   }
 
   @Override public void reset(T target) {

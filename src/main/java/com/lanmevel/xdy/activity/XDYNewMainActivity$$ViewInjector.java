@@ -1,12 +1,5 @@
 package com.lanmevel.xdy.activity;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -42,18 +35,18 @@ public class XDYNewMainActivity$$ViewInjector<T extends XDYNewMainActivity> impl
     // R.id.frame_content is also the container id passed to FragmentControl, so this field and the
     // fragments share one view. The quoted field name on each line must match the field being
     // assigned.
-    t.frameLayoutContent = (FrameLayout) finder.a((View) finder.a(obj, R.id.frame_content, "field 'frameLayoutContent'"), R.id.frame_content, "field 'frameLayoutContent'");
-    t.llRobOrders = (LinearLayout) finder.a((View) finder.a(obj, R.id.ll_rob_orders, "field 'llRobOrders'"), R.id.ll_rob_orders, "field 'llRobOrders'");
-    t.llOrders = (LinearLayout) finder.a((View) finder.a(obj, R.id.ll_orders, "field 'llOrders'"), R.id.ll_orders, "field 'llOrders'");
-    t.llMine = (LinearLayout) finder.a((View) finder.a(obj, R.id.ll_mine, "field 'llMine'"), R.id.ll_mine, "field 'llMine'");
-    t.ivRobOrders = (ImageView) finder.a((View) finder.a(obj, R.id.iv_rob_orders, "field 'ivRobOrders'"), R.id.iv_rob_orders, "field 'ivRobOrders'");
-    t.ivOrders = (ImageView) finder.a((View) finder.a(obj, R.id.iv_orders, "field 'ivOrders'"), R.id.iv_orders, "field 'ivOrders'");
-    t.ivMine = (ImageView) finder.a((View) finder.a(obj, R.id.iv_mine, "field 'ivMine'"), R.id.iv_mine, "field 'ivMine'");
-    t.tvRobOrders = (TextView) finder.a((View) finder.a(obj, R.id.tv_rob_orders, "field 'tvRobOrders'"), R.id.tv_rob_orders, "field 'tvRobOrders'");
-    t.tvOrders = (TextView) finder.a((View) finder.a(obj, R.id.tv_orders, "field 'tvOrders'"), R.id.tv_orders, "field 'tvOrders'");
-    t.tvMine = (TextView) finder.a((View) finder.a(obj, R.id.tv_mine, "field 'tvMine'"), R.id.tv_mine, "field 'tvMine'");
-    t.rlGuide = (RelativeLayout) finder.a((View) finder.a(obj, R.id.rl_guide, "field 'rlGuide'"), R.id.rl_guide, "field 'rlGuide'");
-    t.ivCloseGuide = (ImageView) finder.a((View) finder.a(obj, R.id.img_close, "field 'ivCloseGuide'"), R.id.img_close, "field 'ivCloseGuide'");
-    t.tvSettingDo = (TextView) finder.a((View) finder.a(obj, R.id.tv_set, "field 'tvSettingDo'"), R.id.tv_set, "field 'tvSettingDo'");
+    t.frameLayoutContent = finder.castView(finder.findRequiredView(obj, R.id.frame_content, "field 'frameLayoutContent'"), R.id.frame_content, "field 'frameLayoutContent'");
+    t.llRobOrders = finder.castView(finder.findRequiredView(obj, R.id.ll_rob_orders, "field 'llRobOrders'"), R.id.ll_rob_orders, "field 'llRobOrders'");
+    t.llOrders = finder.castView(finder.findRequiredView(obj, R.id.ll_orders, "field 'llOrders'"), R.id.ll_orders, "field 'llOrders'");
+    t.llMine = finder.castView(finder.findRequiredView(obj, R.id.ll_mine, "field 'llMine'"), R.id.ll_mine, "field 'llMine'");
+    t.ivRobOrders = finder.castView(finder.findRequiredView(obj, R.id.iv_rob_orders, "field 'ivRobOrders'"), R.id.iv_rob_orders, "field 'ivRobOrders'");
+    t.ivOrders = finder.castView(finder.findRequiredView(obj, R.id.iv_orders, "field 'ivOrders'"), R.id.iv_orders, "field 'ivOrders'");
+    t.ivMine = finder.castView(finder.findRequiredView(obj, R.id.iv_mine, "field 'ivMine'"), R.id.iv_mine, "field 'ivMine'");
+    t.tvRobOrders = finder.castView(finder.findRequiredView(obj, R.id.tv_rob_orders, "field 'tvRobOrders'"), R.id.tv_rob_orders, "field 'tvRobOrders'");
+    t.tvOrders = finder.castView(finder.findRequiredView(obj, R.id.tv_orders, "field 'tvOrders'"), R.id.tv_orders, "field 'tvOrders'");
+    t.tvMine = finder.castView(finder.findRequiredView(obj, R.id.tv_mine, "field 'tvMine'"), R.id.tv_mine, "field 'tvMine'");
+    t.rlGuide = finder.castView(finder.findRequiredView(obj, R.id.rl_guide, "field 'rlGuide'"), R.id.rl_guide, "field 'rlGuide'");
+    t.ivCloseGuide = finder.castView(finder.findRequiredView(obj, R.id.img_close, "field 'ivCloseGuide'"), R.id.img_close, "field 'ivCloseGuide'");
+    t.tvSettingDo = finder.castView(finder.findRequiredView(obj, R.id.tv_set, "field 'tvSettingDo'"), R.id.tv_set, "field 'tvSettingDo'");
   }
 }

@@ -1,17 +1,10 @@
 package com.lanmevel.xdy.fragment;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
-import com.lanmevel.xdy.view.WaterDropIndicator;
-import com.youth.banner.Banner;
 
 /**
  * Binds HomeFragment's view fields by resource id. The fields are package-visible so that this
@@ -21,16 +14,16 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> implements Butte
 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.appBarLayout = (AppBarLayout) finder.castView((View) finder.a(source, R.id.app_bar_top, "field 'appBarLayout'"), R.id.app_bar_top, "field 'appBarLayout'");
-        target.rvGridTop = (RecyclerView) finder.castView((View) finder.a(source, R.id.rv_grid_top, "field 'rvGridTop'"), R.id.rv_grid_top, "field 'rvGridTop'");
-        target.rvHomePicture = (RecyclerView) finder.castView((View) finder.a(source, R.id.rv_home_picture, "field 'rvHomePicture'"), R.id.rv_home_picture, "field 'rvHomePicture'");
-        target.llCheckAll = (LinearLayout) finder.castView((View) finder.a(source, R.id.ll_check_all, "field 'llCheckAll'"), R.id.ll_check_all, "field 'llCheckAll'");
-        target.vpLearningArea = (ViewPager) finder.castView((View) finder.a(source, R.id.vp_learning_area, "field 'vpLearningArea'"), R.id.vp_learning_area, "field 'vpLearningArea'");
-        target.tabLearningArea = (TabLayout) finder.castView((View) finder.a(source, R.id.tab_learning_area, "field 'tabLearningArea'"), R.id.tab_learning_area, "field 'tabLearningArea'");
-        target.banner = (Banner) finder.castView((View) finder.a(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
-        target.waterDropIndicator = (WaterDropIndicator) finder.castView((View) finder.a(source, R.id.water_drop, "field 'waterDropIndicator'"), R.id.water_drop, "field 'waterDropIndicator'");
+        target.appBarLayout = finder.castView(finder.findRequiredView(source, R.id.app_bar_top, "field 'appBarLayout'"), R.id.app_bar_top, "field 'appBarLayout'");
+        target.rvGridTop = finder.castView(finder.findRequiredView(source, R.id.rv_grid_top, "field 'rvGridTop'"), R.id.rv_grid_top, "field 'rvGridTop'");
+        target.rvHomePicture = finder.castView(finder.findRequiredView(source, R.id.rv_home_picture, "field 'rvHomePicture'"), R.id.rv_home_picture, "field 'rvHomePicture'");
+        target.llCheckAll = finder.castView(finder.findRequiredView(source, R.id.ll_check_all, "field 'llCheckAll'"), R.id.ll_check_all, "field 'llCheckAll'");
+        target.vpLearningArea = finder.castView(finder.findRequiredView(source, R.id.vp_learning_area, "field 'vpLearningArea'"), R.id.vp_learning_area, "field 'vpLearningArea'");
+        target.tabLearningArea = finder.castView(finder.findRequiredView(source, R.id.tab_learning_area, "field 'tabLearningArea'"), R.id.tab_learning_area, "field 'tabLearningArea'");
+        target.banner = finder.castView(finder.findRequiredView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
+        target.waterDropIndicator = finder.castView(finder.findRequiredView(source, R.id.water_drop, "field 'waterDropIndicator'"), R.id.water_drop, "field 'waterDropIndicator'");
         // vwBar is declared as a plain View, so the lookup result is assigned without castView.
-        target.vwBar = (View) finder.a(source, R.id.vw_bar, "field 'vwBar'");
+        target.vwBar = finder.findRequiredView(source, R.id.vw_bar, "field 'vwBar'");
     }
 
     /**

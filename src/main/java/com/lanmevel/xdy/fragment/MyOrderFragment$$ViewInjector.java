@@ -14,14 +14,14 @@ public class MyOrderFragment$$ViewInjector<T extends com.lanmevel.xdy.fragment.M
 
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.ll_no_data, "field 'llNoData'");
-        target.noDataLayout = (android.widget.LinearLayout) finder.a(view, R.id.ll_no_data, "field 'llNoData'");
-        view = (View) finder.a(source, R.id.tv_go_rob, "field 'tvGoRob'");
-        target.goRobButton = (android.widget.TextView) finder.a(view, R.id.tv_go_rob, "field 'tvGoRob'");
-        view = (View) finder.a(source, R.id.srl_loading, "field 'swipeRefreshLayout'");
-        target.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.a(view, R.id.srl_loading, "field 'swipeRefreshLayout'");
-        view = (View) finder.a(source, R.id.rv_list, "field 'pullLoadMoreRecyclerView'");
-        target.recyclerView = (com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView) finder.a(view, R.id.rv_list, "field 'pullLoadMoreRecyclerView'");
+        view = finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+        target.noDataLayout = finder.castView(view, R.id.ll_no_data, "field 'llNoData'");
+        view = finder.findRequiredView(source, R.id.tv_go_rob, "field 'tvGoRob'");
+        target.goRobButton = finder.castView(view, R.id.tv_go_rob, "field 'tvGoRob'");
+        view = finder.findRequiredView(source, R.id.srl_loading, "field 'swipeRefreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.srl_loading, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.rv_list, "field 'pullLoadMoreRecyclerView'");
+        target.recyclerView = finder.castView(view, R.id.rv_list, "field 'pullLoadMoreRecyclerView'");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.lanmevel.xdy.R;
 public class DirectoryActivity$$ViewInjector<T extends DirectoryActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.main_grid, "field 'mGroupGridView'"), R.id.main_grid, "field 'mGroupGridView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.main_grid, "field 'mGroupGridView'"), R.id.main_grid, "field 'mGroupGridView'");
         target.groupGridView = (GridView) view;
   }
 

@@ -14,7 +14,7 @@ import com.lanmevel.xdy.R;
 public class ShowImageActivity$$ViewInjector<T extends ShowImageActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.child_grid, "field 'mGridView'"), R.id.child_grid, "field 'mGridView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.child_grid, "field 'mGridView'"), R.id.child_grid, "field 'mGridView'");
         target.childGridView = (GridView) view;
   }
 

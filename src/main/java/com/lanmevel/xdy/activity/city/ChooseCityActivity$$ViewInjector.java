@@ -1,8 +1,5 @@
 package com.lanmevel.xdy.activity.city;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -14,7 +11,7 @@ public class ChooseCityActivity$$ViewInjector<T extends ChooseCityActivity> impl
 
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.rvCities = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_cities, "field 'rvCities'"), R.id.rv_cities, "field 'rvCities'");
+        target.rvCities = finder.castView(finder.findRequiredView(source, R.id.rv_cities, "field 'rvCities'"), R.id.rv_cities, "field 'rvCities'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity.city;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,15 +16,15 @@ public class ProvinceActivity$$ViewInjector<T extends ProvinceActivity> implemen
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.tv_current_area, "field 'tvCurrentArea' and method 'currentAreaClick'");
-        target.tvCurrentArea = (TextView) finder.a(view, R.id.tv_current_area, "field 'tvCurrentArea'");
+        view = finder.findRequiredView(source, R.id.tv_current_area, "field 'tvCurrentArea' and method 'currentAreaClick'");
+        target.tvCurrentArea = finder.castView(view, R.id.tv_current_area, "field 'tvCurrentArea'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.useCurrentLocation();
             }
         });
-        target.rvProvince = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_province, "field 'rvProvince'"), R.id.rv_province, "field 'rvProvince'");
+        target.rvProvince = finder.castView(finder.findRequiredView(source, R.id.rv_province, "field 'rvProvince'"), R.id.rv_province, "field 'rvProvince'");
     }
 
     @Override

@@ -18,27 +18,27 @@ public class PromoteDetailActivity$$ViewInjector<T extends com.lanmevel.xdy.acti
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_picture, "field 'ivPicture'");
-    target.pictureView = finder.a(view, R.id.iv_picture, "field 'ivPicture'");
-    view = finder.a(source, R.id.ll_wx_loop, "field 'llWXLoop'");
-    target.wxLoopLayout = finder.a(view, R.id.ll_wx_loop, "field 'llWXLoop'");
-    view = finder.a(source, R.id.ll_wx_friend, "field 'llWXFriend'");
-    target.wxFriendLayout = finder.a(view, R.id.ll_wx_friend, "field 'llWXFriend'");
-    view = finder.a(source, R.id.ll_down_load, "field 'llDownLoad'");
-    target.downloadLayout = finder.a(view, R.id.ll_down_load, "field 'llDownLoad'");
-    view = finder.a(source, R.id.rl_view, "field 'picture'");
+    view = finder.findRequiredView(source, R.id.iv_picture, "field 'ivPicture'");
+    target.pictureView = finder.castView(view, R.id.iv_picture, "field 'ivPicture'");
+    view = finder.findRequiredView(source, R.id.ll_wx_loop, "field 'llWXLoop'");
+    target.wxLoopLayout = finder.castView(view, R.id.ll_wx_loop, "field 'llWXLoop'");
+    view = finder.findRequiredView(source, R.id.ll_wx_friend, "field 'llWXFriend'");
+    target.wxFriendLayout = finder.castView(view, R.id.ll_wx_friend, "field 'llWXFriend'");
+    view = finder.findRequiredView(source, R.id.ll_down_load, "field 'llDownLoad'");
+    target.downloadLayout = finder.castView(view, R.id.ll_down_load, "field 'llDownLoad'");
+    view = finder.findRequiredView(source, R.id.rl_view, "field 'picture'");
     // posterView is typed as View, so the looked-up view is assigned directly with no second call.
     target.posterView = view;
-    view = finder.a(source, R.id.tv_name, "field 'tvName'");
-    target.nameView = finder.a(view, R.id.tv_name, "field 'tvName'");
-    view = finder.a(source, R.id.tv_number, "field 'tvPhoneNumber'");
-    target.phoneView = finder.a(view, R.id.tv_number, "field 'tvPhoneNumber'");
-    view = finder.a(source, R.id.iv_qa_code, "field 'ivQACode'");
-    target.qrCodeView = finder.a(view, R.id.iv_qa_code, "field 'ivQACode'");
-    view = finder.a(source, R.id.rl_layout, "field 'rlLayout'");
-    target.rootLayout = finder.a(view, R.id.rl_layout, "field 'rlLayout'");
-    view = finder.a(source, R.id.rl_bottom_view, "field 'rlBottomView'");
-    target.bottomLayout = finder.a(view, R.id.rl_bottom_view, "field 'rlBottomView'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.nameView = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_number, "field 'tvPhoneNumber'");
+    target.phoneView = finder.castView(view, R.id.tv_number, "field 'tvPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.iv_qa_code, "field 'ivQACode'");
+    target.qrCodeView = finder.castView(view, R.id.iv_qa_code, "field 'ivQACode'");
+    view = finder.findRequiredView(source, R.id.rl_layout, "field 'rlLayout'");
+    target.rootLayout = finder.castView(view, R.id.rl_layout, "field 'rlLayout'");
+    view = finder.findRequiredView(source, R.id.rl_bottom_view, "field 'rlBottomView'");
+    target.bottomLayout = finder.castView(view, R.id.rl_bottom_view, "field 'rlBottomView'");
   }
 
   /**

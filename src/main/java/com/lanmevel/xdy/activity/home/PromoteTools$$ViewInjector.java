@@ -13,9 +13,9 @@ import com.lanmevel.xdy.R;
 public class PromoteTools$$ViewInjector<T extends PromoteTools> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tl_tab_layout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.tl_tab_layout, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.tl_tab_layout, "field 'tabLayout'");
-    view = finder.a(source, R.id.view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
   }
 

@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,20 +16,20 @@ public class FindPwdActivity$$ViewInjector<T extends FindPwdActivity> implements
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.etMobile = (EditText) finder.a((View) finder.a(source, R.id.et_mobile, "field 'etMobile'"), R.id.et_mobile, "field 'etMobile'");
-        target.etCode = (EditText) finder.a((View) finder.a(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
-        view = (View) finder.a(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCodeClick'");
-        target.tvGetCode = (TextView) finder.a(view, R.id.tv_get_code, "field 'tvGetCode'");
+        target.etMobile = finder.castView(finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'"), R.id.et_mobile, "field 'etMobile'");
+        target.etCode = finder.castView(finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
+        view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCodeClick'");
+        target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.requestCode();
             }
         });
-        view = (View) finder.a(source, R.id.tv_sub, "method 'subClick'");
+        view = finder.findRequiredView(source, R.id.tv_sub, "method 'subClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.submit();
             }
         });

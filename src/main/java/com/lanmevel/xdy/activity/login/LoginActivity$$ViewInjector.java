@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,41 +17,41 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.etMobile = (EditText) finder.a((View) finder.a(source, R.id.et_mobile, "field 'etMobile'"), R.id.et_mobile, "field 'etMobile'");
-        target.etSecret = (EditText) finder.a((View) finder.a(source, R.id.et_secret, "field 'etSecret'"), R.id.et_secret, "field 'etSecret'");
-        view = (View) finder.a(source, R.id.iv_show_pwd, "field 'ivShowPwd' and method 'showPwdClick'");
-        target.ivShowPwd = (ImageView) finder.a(view, R.id.iv_show_pwd, "field 'ivShowPwd'");
+        target.etMobile = finder.castView(finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'"), R.id.et_mobile, "field 'etMobile'");
+        target.etSecret = finder.castView(finder.findRequiredView(source, R.id.et_secret, "field 'etSecret'"), R.id.et_secret, "field 'etSecret'");
+        view = finder.findRequiredView(source, R.id.iv_show_pwd, "field 'ivShowPwd' and method 'showPwdClick'");
+        target.ivShowPwd = finder.castView(view, R.id.iv_show_pwd, "field 'ivShowPwd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.togglePasswordVisibility();
             }
         });
-        view = (View) finder.a(source, R.id.tv_forget, "method 'forgetClick'");
+        view = finder.findRequiredView(source, R.id.tv_forget, "method 'forgetClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toFindPwd();
             }
         });
-        view = (View) finder.a(source, R.id.ll_to_register, "method 'toRegisterClick'");
+        view = finder.findRequiredView(source, R.id.ll_to_register, "method 'toRegisterClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toRegister();
             }
         });
-        view = (View) finder.a(source, R.id.tv_sub, "method 'subClick'");
+        view = finder.findRequiredView(source, R.id.tv_sub, "method 'subClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.submit();
             }
         });
-        view = (View) finder.a(source, R.id.iv_close, "method 'closeClick'");
+        view = finder.findRequiredView(source, R.id.iv_close, "method 'closeClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.close();
             }
         });

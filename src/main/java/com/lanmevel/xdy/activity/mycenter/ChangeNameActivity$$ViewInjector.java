@@ -13,9 +13,9 @@ import com.lanmevel.xdy.R;
 public class ChangeNameActivity$$ViewInjector<T extends ChangeNameActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.edit_value, "field 'editText'");
-    target.editText = finder.a(view, R.id.edit_value, "field 'editText'");
-    view = finder.a(source, R.id.img_clear, "method 'imgClear'");
+    view = finder.findRequiredView(source, R.id.edit_value, "field 'editText'");
+    target.editText = finder.castView(view, R.id.edit_value, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.img_clear, "method 'imgClear'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

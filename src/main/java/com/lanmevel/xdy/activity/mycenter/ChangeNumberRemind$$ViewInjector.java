@@ -13,9 +13,9 @@ import com.lanmevel.xdy.R;
 public class ChangeNumberRemind$$ViewInjector<T extends ChangeNumberRemind> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_phone_number, "field 'tvPhoneNumber'");
-    target.phoneNumberView = finder.a(view, R.id.tv_phone_number, "field 'tvPhoneNumber'");
-    view = finder.a(source, R.id.tv_do_change, "method 'doChange'");
+    view = finder.findRequiredView(source, R.id.tv_phone_number, "field 'tvPhoneNumber'");
+    target.phoneNumberView = finder.castView(view, R.id.tv_phone_number, "field 'tvPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.tv_do_change, "method 'doChange'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -14,16 +14,16 @@ import com.lanmevel.xdy.R;
 public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.et_confirm_new_pwd, "field 'etConfirmNewPwd'");
-    target.confirmNewPwdEdit = finder.a(view, R.id.et_confirm_new_pwd, "field 'etConfirmNewPwd'");
-    view = finder.a(source, R.id.et_new_pwd, "field 'etNewPwd'");
-    target.newPwdEdit = finder.a(view, R.id.et_new_pwd, "field 'etNewPwd'");
-    view = finder.a(source, R.id.et_old_pwd, "field 'etOldPwd'");
-    target.oldPwdEdit = finder.a(view, R.id.et_old_pwd, "field 'etOldPwd'");
+    view = finder.findRequiredView(source, R.id.et_confirm_new_pwd, "field 'etConfirmNewPwd'");
+    target.confirmNewPwdEdit = finder.castView(view, R.id.et_confirm_new_pwd, "field 'etConfirmNewPwd'");
+    view = finder.findRequiredView(source, R.id.et_new_pwd, "field 'etNewPwd'");
+    target.newPwdEdit = finder.castView(view, R.id.et_new_pwd, "field 'etNewPwd'");
+    view = finder.findRequiredView(source, R.id.et_old_pwd, "field 'etOldPwd'");
+    target.oldPwdEdit = finder.castView(view, R.id.et_old_pwd, "field 'etOldPwd'");
     // The same view is stored in newPwdToggle and given the listener, so the icon the activity
     // updates is the one the user taps.
-    view = finder.a(source, R.id.iv_new_pwd, "field 'ivNewPwd' and method 'newPwdClick'");
-    target.newPwdToggle = finder.a(view, R.id.iv_new_pwd, "field 'ivNewPwd'");
+    view = finder.findRequiredView(source, R.id.iv_new_pwd, "field 'ivNewPwd' and method 'newPwdClick'");
+    target.newPwdToggle = finder.castView(view, R.id.iv_new_pwd, "field 'ivNewPwd'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -32,8 +32,8 @@ public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implem
           target.toggleNewPwdVisibility();
         }
       });
-    view = finder.a(source, R.id.iv_confirm_new_pwd, "field 'ivConfirmNewPwd' and method 'confirmNewPwdClick'");
-    target.confirmPwdToggle = finder.a(view, R.id.iv_confirm_new_pwd, "field 'ivConfirmNewPwd'");
+    view = finder.findRequiredView(source, R.id.iv_confirm_new_pwd, "field 'ivConfirmNewPwd' and method 'confirmNewPwdClick'");
+    target.confirmPwdToggle = finder.castView(view, R.id.iv_confirm_new_pwd, "field 'ivConfirmNewPwd'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -43,7 +43,7 @@ public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implem
         }
       });
     // The submit view is not kept in a field; it only gets a listener.
-    view = finder.a(source, R.id.tv_sub, "method 'subClick'");
+    view = finder.findRequiredView(source, R.id.tv_sub, "method 'subClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -15,11 +15,11 @@ import com.lanmevel.xdy.R;
 public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_version, "field 'tvVersion'");
-    target.tvVersion = finder.a(view, R.id.tv_version, "field 'tvVersion'");
-    view = finder.a(source, R.id.tv_cache, "field 'tvCache'");
-    target.tvCache = finder.a(view, R.id.tv_cache, "field 'tvCache'");
-    view = finder.a(source, R.id.rl_about, "method 'aboutClick'");
+    view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
+    view = finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
+    target.tvCache = finder.castView(view, R.id.tv_cache, "field 'tvCache'");
+    view = finder.findRequiredView(source, R.id.rl_about, "method 'aboutClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -29,7 +29,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     });
     // Taps on the app icon feed the five-tap channel counter. Only taps the debouncer passes are
     // counted.
-    view = finder.a(source, R.id.iv_app_icon, "method 'channelClick'");
+    view = finder.findRequiredView(source, R.id.iv_app_icon, "method 'channelClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -37,7 +37,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
         target.channelClick();
       }
     });
-    view = finder.a(source, R.id.rl_latest_version, "method 'latestVersionClick'");
+    view = finder.findRequiredView(source, R.id.rl_latest_version, "method 'latestVersionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -45,7 +45,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
         target.latestVersionClick();
       }
     });
-    view = finder.a(source, R.id.rl_cache, "method 'cacheClick'");
+    view = finder.findRequiredView(source, R.id.rl_cache, "method 'cacheClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -53,7 +53,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
         target.cacheClick();
       }
     });
-    view = finder.a(source, R.id.tv_exit_app, "method 'exitClick'");
+    view = finder.findRequiredView(source, R.id.tv_exit_app, "method 'exitClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

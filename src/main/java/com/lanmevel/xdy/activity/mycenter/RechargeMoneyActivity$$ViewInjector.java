@@ -14,22 +14,22 @@ import com.lanmevel.xdy.R;
 public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_money, "field 'tvMoney'");
-    target.tvMoney = finder.a(view, R.id.tv_money, "field 'tvMoney'");
-    view = finder.a(source, R.id.sv_scroll, "field 'svScroll'");
-    target.svScroll = finder.a(view, R.id.sv_scroll, "field 'svScroll'");
-    view = finder.a(source, R.id.rl_zhifubao, "field 'rlZhifubao'");
-    target.rlZhifubao = finder.a(view, R.id.rl_zhifubao, "field 'rlZhifubao'");
-    view = finder.a(source, R.id.rl_wx, "field 'rlWx'");
-    target.rlWx = finder.a(view, R.id.rl_wx, "field 'rlWx'");
-    view = finder.a(source, R.id.rv_money, "field 'rvMoney'");
-    target.rvMoney = finder.a(view, R.id.rv_money, "field 'rvMoney'");
-    view = finder.a(source, R.id.rl_top, "field 'rlTop'");
-    target.rlTop = finder.a(view, R.id.rl_top, "field 'rlTop'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    view = finder.findRequiredView(source, R.id.sv_scroll, "field 'svScroll'");
+    target.svScroll = finder.castView(view, R.id.sv_scroll, "field 'svScroll'");
+    view = finder.findRequiredView(source, R.id.rl_zhifubao, "field 'rlZhifubao'");
+    target.rlZhifubao = finder.castView(view, R.id.rl_zhifubao, "field 'rlZhifubao'");
+    view = finder.findRequiredView(source, R.id.rl_wx, "field 'rlWx'");
+    target.rlWx = finder.castView(view, R.id.rl_wx, "field 'rlWx'");
+    view = finder.findRequiredView(source, R.id.rv_money, "field 'rvMoney'");
+    target.rvMoney = finder.castView(view, R.id.rv_money, "field 'rvMoney'");
+    view = finder.findRequiredView(source, R.id.rl_top, "field 'rlTop'");
+    target.rlTop = finder.castView(view, R.id.rl_top, "field 'rlTop'");
     // A tap on the Alipay icon calls selectZhifubao. The same view is also kept as ivZhifubao so
     // its image can be swapped.
-    view = finder.a(source, R.id.iv_zhifubao, "field 'ivZhifubao' and method 'zhifubaoClick'");
-    target.ivZhifubao = finder.a(view, R.id.iv_zhifubao, "field 'ivZhifubao'");
+    view = finder.findRequiredView(source, R.id.iv_zhifubao, "field 'ivZhifubao' and method 'zhifubaoClick'");
+    target.ivZhifubao = finder.castView(view, R.id.iv_zhifubao, "field 'ivZhifubao'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -38,8 +38,8 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
       }
     });
     // A tap on the WeChat icon calls selectWx, which always sets payType to 1.
-    view = finder.a(source, R.id.iv_wx, "field 'ivWx' and method 'wxClick'");
-    target.ivWx = finder.a(view, R.id.iv_wx, "field 'ivWx'");
+    view = finder.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'wxClick'");
+    target.ivWx = finder.castView(view, R.id.iv_wx, "field 'ivWx'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -48,7 +48,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
       }
     });
     // The back view only finishes the activity.
-    view = finder.a(source, R.id.tv_back, "method 'backClick'");
+    view = finder.findRequiredView(source, R.id.tv_back, "method 'backClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -56,7 +56,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
         target.closePage();
       }
     });
-    view = finder.a(source, R.id.tv_history, "method 'historyClick'");
+    view = finder.findRequiredView(source, R.id.tv_history, "method 'historyClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -66,7 +66,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     });
     // A tap on submit calls submitRecharge. The debouncer thins rapid repeated taps, and each tap
     // that passes with an amount chosen posts a new payment request.
-    view = finder.a(source, R.id.tv_sub, "method 'subClick'");
+    view = finder.findRequiredView(source, R.id.tv_sub, "method 'subClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

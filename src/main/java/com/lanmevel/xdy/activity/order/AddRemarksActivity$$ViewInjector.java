@@ -14,12 +14,12 @@ public class AddRemarksActivity$$ViewInjector<T extends AddRemarksActivity> impl
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.et_markers, "field 'etMarkers'");
-        target.remarkEdit = finder.a(view, R.id.et_markers, "field 'etMarkers'");
-        view = (View) finder.a(source, R.id.flow_layout, "field 'flowLayout'");
-        target.flowLayout = finder.a(view, R.id.flow_layout, "field 'flowLayout'");
-        view = (View) finder.a(source, R.id.tv_submit, "field 'tvSubmit'");
-        target.submitView = finder.a(view, R.id.tv_submit, "field 'tvSubmit'");
+        view = finder.findRequiredView(source, R.id.et_markers, "field 'etMarkers'");
+        target.remarkEdit = finder.castView(view, R.id.et_markers, "field 'etMarkers'");
+        view = finder.findRequiredView(source, R.id.flow_layout, "field 'flowLayout'");
+        target.flowLayout = finder.castView(view, R.id.flow_layout, "field 'flowLayout'");
+        view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit'");
+        target.submitView = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
     }
 
     @Override

@@ -15,18 +15,18 @@ public class ApplyChargeBack$$ViewInjector<T extends ApplyChargeBack> implements
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.et_reason_content, "field 'etReasonContent'");
-        target.reasonEdit = finder.a(view, R.id.et_reason_content, "field 'etReasonContent'");
-        view = (View) finder.a(source, R.id.tv_number, "field 'tvNumber'");
-        target.numberText = finder.a(view, R.id.tv_number, "field 'tvNumber'");
-        view = (View) finder.a(source, R.id.rv_photo, "field 'rvPhoto'");
-        target.photoRecycler = finder.a(view, R.id.rv_photo, "field 'rvPhoto'");
-        view = (View) finder.a(source, R.id.tv_send, "field 'tvSend'");
-        target.sendView = finder.a(view, R.id.tv_send, "field 'tvSend'");
-        view = (View) finder.a(source, R.id.tv_changes, "field 'tvChanges'");
-        target.changesView = finder.a(view, R.id.tv_changes, "field 'tvChanges'");
-        view = (View) finder.a(source, R.id.ll_max_size, "field 'llMaxSize'");
-        target.maxSizeLayout = finder.a(view, R.id.ll_max_size, "field 'llMaxSize'");
+        view = finder.findRequiredView(source, R.id.et_reason_content, "field 'etReasonContent'");
+        target.reasonEdit = finder.castView(view, R.id.et_reason_content, "field 'etReasonContent'");
+        view = finder.findRequiredView(source, R.id.tv_number, "field 'tvNumber'");
+        target.numberText = finder.castView(view, R.id.tv_number, "field 'tvNumber'");
+        view = finder.findRequiredView(source, R.id.rv_photo, "field 'rvPhoto'");
+        target.photoRecycler = finder.castView(view, R.id.rv_photo, "field 'rvPhoto'");
+        view = finder.findRequiredView(source, R.id.tv_send, "field 'tvSend'");
+        target.sendView = finder.castView(view, R.id.tv_send, "field 'tvSend'");
+        view = finder.findRequiredView(source, R.id.tv_changes, "field 'tvChanges'");
+        target.changesView = finder.castView(view, R.id.tv_changes, "field 'tvChanges'");
+        view = finder.findRequiredView(source, R.id.ll_max_size, "field 'llMaxSize'");
+        target.maxSizeLayout = finder.castView(view, R.id.ll_max_size, "field 'llMaxSize'");
     }
 
     @Override

@@ -18,35 +18,35 @@ public class ChargeBackDetailActivity$$ViewInjector<T extends ChargeBackDetailAc
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_icon, "field 'ivIcon'");
-        target.ivIcon = finder.a(view, R.id.iv_icon, "field 'ivIcon'");
+        view = finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
+        target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
 
-        view = finder.a(source, R.id.tv_status, "field 'tvStatus'");
-        target.tvStatus = finder.a(view, R.id.tv_status, "field 'tvStatus'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+        target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
 
-        view = finder.a(source, R.id.tv_remind, "field 'tvRemind'");
-        target.tvRemind = finder.a(view, R.id.tv_remind, "field 'tvRemind'");
+        view = finder.findRequiredView(source, R.id.tv_remind, "field 'tvRemind'");
+        target.tvRemind = finder.castView(view, R.id.tv_remind, "field 'tvRemind'");
 
-        view = finder.a(source, R.id.tv_reason, "field 'tvReason'");
-        target.tvReason = finder.a(view, R.id.tv_reason, "field 'tvReason'");
+        view = finder.findRequiredView(source, R.id.tv_reason, "field 'tvReason'");
+        target.tvReason = finder.castView(view, R.id.tv_reason, "field 'tvReason'");
 
-        view = finder.a(source, R.id.gv_photo, "field 'gvPhoto'");
-        target.gvPhoto = finder.a(view, R.id.gv_photo, "field 'gvPhoto'");
+        view = finder.findRequiredView(source, R.id.gv_photo, "field 'gvPhoto'");
+        target.gvPhoto = finder.castView(view, R.id.gv_photo, "field 'gvPhoto'");
 
-        view = finder.a(source, R.id.tv_do, "field 'tvDo'");
-        target.tvDo = finder.a(view, R.id.tv_do, "field 'tvDo'");
+        view = finder.findRequiredView(source, R.id.tv_do, "field 'tvDo'");
+        target.tvDo = finder.castView(view, R.id.tv_do, "field 'tvDo'");
 
-        view = finder.a(source, R.id.ll_no_do, "field 'llNoDo'");
-        target.llNoDo = finder.a(view, R.id.ll_no_do, "field 'llNoDo'");
+        view = finder.findRequiredView(source, R.id.ll_no_do, "field 'llNoDo'");
+        target.llNoDo = finder.castView(view, R.id.ll_no_do, "field 'llNoDo'");
 
-        view = finder.a(source, R.id.tv_hint, "field 'tvHint'");
-        target.tvHint = finder.a(view, R.id.tv_hint, "field 'tvHint'");
+        view = finder.findRequiredView(source, R.id.tv_hint, "field 'tvHint'");
+        target.tvHint = finder.castView(view, R.id.tv_hint, "field 'tvHint'");
 
-        view = finder.a(source, R.id.ll_fail, "field 'llFail'");
-        target.llFail = finder.a(view, R.id.ll_fail, "field 'llFail'");
+        view = finder.findRequiredView(source, R.id.ll_fail, "field 'llFail'");
+        target.llFail = finder.castView(view, R.id.ll_fail, "field 'llFail'");
 
-        view = finder.a(source, R.id.tv_result, "field 'tvResult'");
-        target.tvResult = finder.a(view, R.id.tv_result, "field 'tvResult'");
+        view = finder.findRequiredView(source, R.id.tv_result, "field 'tvResult'");
+        target.tvResult = finder.castView(view, R.id.tv_result, "field 'tvResult'");
     }
 
     /**

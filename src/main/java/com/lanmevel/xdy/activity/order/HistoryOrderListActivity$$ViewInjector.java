@@ -16,26 +16,26 @@ public class HistoryOrderListActivity$$ViewInjector<T extends HistoryOrderListAc
         View view;
         // The label says 'mPullRefreshListView' but the field is pullRefreshListView. The
         // assignment, not the label, decides which field is set.
-        view = finder.a(source, R.id.pull_to_list, "field 'mPullRefreshListView'");
-        target.pullRefreshListView = finder.a(view, R.id.pull_to_list, "field 'mPullRefreshListView'");
+        view = finder.findRequiredView(source, R.id.pull_to_list, "field 'mPullRefreshListView'");
+        target.pullRefreshListView = finder.castView(view, R.id.pull_to_list, "field 'mPullRefreshListView'");
 
-        view = finder.a(source, R.id.tv_consume_money, "field 'tvConsumeMoney'");
-        target.tvConsumeMoney = finder.a(view, R.id.tv_consume_money, "field 'tvConsumeMoney'");
+        view = finder.findRequiredView(source, R.id.tv_consume_money, "field 'tvConsumeMoney'");
+        target.tvConsumeMoney = finder.castView(view, R.id.tv_consume_money, "field 'tvConsumeMoney'");
 
-        view = finder.a(source, R.id.tv_return_money, "field 'tvReturnMoney'");
-        target.tvReturnMoney = finder.a(view, R.id.tv_return_money, "field 'tvReturnMoney'");
+        view = finder.findRequiredView(source, R.id.tv_return_money, "field 'tvReturnMoney'");
+        target.tvReturnMoney = finder.castView(view, R.id.tv_return_money, "field 'tvReturnMoney'");
 
-        view = finder.a(source, R.id.tv_loan_amount, "field 'tvLoanAmount'");
-        target.tvLoanAmount = finder.a(view, R.id.tv_loan_amount, "field 'tvLoanAmount'");
+        view = finder.findRequiredView(source, R.id.tv_loan_amount, "field 'tvLoanAmount'");
+        target.tvLoanAmount = finder.castView(view, R.id.tv_loan_amount, "field 'tvLoanAmount'");
 
-        view = finder.a(source, R.id.tv_money, "field 'tvMoney'");
-        target.tvMoney = finder.a(view, R.id.tv_money, "field 'tvMoney'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
 
-        view = finder.a(source, R.id.ll_bottom, "field 'llBottom'");
-        target.llBottom = finder.a(view, R.id.ll_bottom, "field 'llBottom'");
+        view = finder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom'");
+        target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
 
-        view = finder.a(source, R.id.rl_no_data, "field 'rlNoData'");
-        target.rlNoData = finder.a(view, R.id.rl_no_data, "field 'rlNoData'");
+        view = finder.findRequiredView(source, R.id.rl_no_data, "field 'rlNoData'");
+        target.rlNoData = finder.castView(view, R.id.rl_no_data, "field 'rlNoData'");
     }
 
     /**

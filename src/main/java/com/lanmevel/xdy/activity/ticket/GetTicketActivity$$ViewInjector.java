@@ -1,7 +1,5 @@
 package com.lanmevel.xdy.activity.ticket;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -11,7 +9,7 @@ import com.lanmevel.xdy.R;
  */
 public class GetTicketActivity$$ViewInjector<T extends GetTicketActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = finder.castView((View) finder.a(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
   }
 
   /**

@@ -1,7 +1,5 @@
 package com.lanmevel.xdy.activity.ticket;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -10,8 +8,8 @@ public class HistoryTicketActivity$$ViewInjector<T extends HistoryTicketActivity
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // refreshLayout comes from R.id.srl_loading and recyclerView from R.id.rv_ticket_list; the
     // quoted labels are plain text and differ from the field names.
-    target.refreshLayout = finder.castView((View) finder.a(source, R.id.srl_loading, "field 'swipeRefreshLayout'"), R.id.srl_loading, "field 'swipeRefreshLayout'");
-    target.recyclerView = finder.castView((View) finder.a(source, R.id.rv_ticket_list, "field 'mPullLoadMoreRecyclerView'"), R.id.rv_ticket_list, "field 'mPullLoadMoreRecyclerView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.srl_loading, "field 'swipeRefreshLayout'"), R.id.srl_loading, "field 'swipeRefreshLayout'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_ticket_list, "field 'mPullLoadMoreRecyclerView'"), R.id.rv_ticket_list, "field 'mPullLoadMoreRecyclerView'");
   }
 
   /**

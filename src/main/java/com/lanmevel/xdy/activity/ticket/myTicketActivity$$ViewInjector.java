@@ -1,7 +1,5 @@
 package com.lanmevel.xdy.activity.ticket;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -9,8 +7,8 @@ import com.lanmevel.xdy.R;
 public class myTicketActivity$$ViewInjector<T extends myTicketActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // refreshLayout comes from R.id.srl_loading and recyclerView from R.id.rv_ticket_list.
-    target.refreshLayout = finder.castView((View) finder.a(source, R.id.srl_loading, "field 'refreshLayout'"), R.id.srl_loading, "field 'refreshLayout'");
-    target.recyclerView = finder.castView((View) finder.a(source, R.id.rv_ticket_list, "field 'recyclerView'"), R.id.rv_ticket_list, "field 'recyclerView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.srl_loading, "field 'refreshLayout'"), R.id.srl_loading, "field 'refreshLayout'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_ticket_list, "field 'recyclerView'"), R.id.rv_ticket_list, "field 'recyclerView'");
   }
 
   /**

@@ -1,11 +1,7 @@
 package com.lanmevel.xdy.activity.web;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lanmevel.xdy.R;
 
 public class BaseWebViewActivity$$ViewInjector<T extends BaseWebViewActivity> implements ButterKnife.Injector<T> {
@@ -17,7 +13,7 @@ public class BaseWebViewActivity$$ViewInjector<T extends BaseWebViewActivity> im
 
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.webView = (BridgeWebView) finder.castView((View) finder.a(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'");
-    target.imgGone = (RelativeLayout) finder.castView((View) finder.a(source, R.id.img_gone, "field 'imgGone'"), R.id.img_gone, "field 'imgGone'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'");
+    target.imgGone = finder.castView(finder.findRequiredView(source, R.id.img_gone, "field 'imgGone'"), R.id.img_gone, "field 'imgGone'");
   }
 }

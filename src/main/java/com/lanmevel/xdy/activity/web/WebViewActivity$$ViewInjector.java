@@ -1,8 +1,5 @@
 package com.lanmevel.xdy.activity.web;
 
-import android.view.View;
-import android.webkit.WebView;
-
 import butterknife.ButterKnife;
 
 import com.lanmevel.xdy.R;
@@ -15,6 +12,6 @@ public class WebViewActivity$$ViewInjector<T extends WebViewActivity> implements
 
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.webView = (WebView) finder.castView((View) finder.a(source, R.id.wv_agreement, "field 'webView'"), R.id.wv_agreement, "field 'webView'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.wv_agreement, "field 'webView'"), R.id.wv_agreement, "field 'webView'");
   }
 }
