@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Crasheye crash-reporting SDK (com.xsj.crasheye.Crasheye), which cannot be had
- * here. The code calls it only by one-letter names; each call just stores its value. No
- * UncaughtExceptionHandler is installed and nothing goes to the network.
+ * here. Each call just stores its value. No UncaughtExceptionHandler is installed and nothing goes
+ * to the network. The code still calls b(String), a(String), b(), a(boolean) and a(Context,
+ * String) by one-letter names, as their real names are not known here.
  */
 package com.xsj.crasheye;
 
@@ -19,7 +20,7 @@ public class Crasheye {
     public static boolean flag;
     /** Set by a(Context, String): the app key; non-null once initialised. */
     public static String appKey;
-    /** Set by c(String): the user identifier. */
+    /** Set by setUserIdentifier(String): the user identifier. */
     public static String userId;
 
     public static void b(String version) {
@@ -42,7 +43,7 @@ public class Crasheye {
         appKey = key;
     }
 
-    public static void c(String user) {
+    public static void setUserIdentifier(String user) {
         userId = user;
     }
 }

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String str) {
                 UACountUtil.trackEvent("5040300000000", "", "登录成功", context);
-                Crasheye.c(phone);
+                Crasheye.setUserIdentifier(phone);
                 LoginBean bean = JSONArray.parseObject(str, LoginBean.class);
                 Account account = new Account();
                 account.setLocation(bean.getUserMsgBO().getLocation());
