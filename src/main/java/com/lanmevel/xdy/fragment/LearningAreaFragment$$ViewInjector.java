@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.xdy.R;
 
 /**
@@ -15,8 +14,8 @@ public class LearningAreaFragment$$ViewInjector<T extends LearningAreaFragment> 
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rv_learning_list, "field 'pullLoadMoreRecyclerView'");
-        target.listView = (PullLoadMoreRecyclerView) finder.castView(view, R.id.rv_learning_list, "field 'pullLoadMoreRecyclerView'");
+        view = finder.findRequiredView(source, R.id.rv_learning_list, "field 'pullLoadMoreRecyclerView'");
+        target.listView = finder.castView(view, R.id.rv_learning_list, "field 'pullLoadMoreRecyclerView'");
     }
 
     @Override

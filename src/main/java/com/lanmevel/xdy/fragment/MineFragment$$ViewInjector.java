@@ -34,49 +34,49 @@ public class MineFragment$$ViewInjector<T extends MineFragment> implements Butte
     view = finder.findRequiredView(source, R.id.tv_recommend_text, "field 'tvRecommendText'");
     target.recommendText = finder.castView(view, R.id.tv_recommend_text, "field 'tvRecommendText'");
     view = finder.findRequiredView(source, R.id.rl_mine, "method 'myCenterClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openMyCenter();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_approve_identification, "method 'approveIdentificationClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openIdentification();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_get_money, "method 'getMoneyClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openRecharge();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_invite, "method 'inviteFriends'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.inviteFriends();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_help, "method 'helpClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openHelp();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_setting, "method 'settingClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openSettings();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_client_setting, "method 'clientSetting'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openClientSettings();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_recommend, "method 'recommendClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.openRecommendedApp();
       }

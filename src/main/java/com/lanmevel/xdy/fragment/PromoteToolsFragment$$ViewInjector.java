@@ -20,7 +20,7 @@ public class PromoteToolsFragment$$ViewInjector<T extends PromoteToolsFragment> 
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // findRequiredView fails if the layout has no rv_promote_list.
-        view = finder.castView((View) finder.findRequiredView(source, R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'"), R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'"), R.id.rv_promote_list, "field 'pullLoadMoreRecyclerView'");
         target.pullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) view;
     }
 }

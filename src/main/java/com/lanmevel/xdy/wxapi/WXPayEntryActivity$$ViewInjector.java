@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.wxapi;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +11,9 @@ public class WXPayEntryActivity$$ViewInjector<T extends WXPayEntryActivity> impl
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         // Both views are required, so injection fails if the layout lacks tv_desc or iv_icon.
-        target.descView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
-        target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'");
-        ((View) finder.findRequiredView(source, R.id.tv_back, "method 'backClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.descView = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'");
+        target.iconView = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'");
+        finder.findRequiredView(source, R.id.tv_back, "method 'backClick'").setOnClickListener(new DebouncingOnClickListener() {
             // Debouncing drops repeated taps, so a double tap on back does not call finish twice.
             @Override
             public void doClick(View view) {

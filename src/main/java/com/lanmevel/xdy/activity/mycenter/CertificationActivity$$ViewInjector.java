@@ -49,19 +49,19 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
                 }
               });
     // These views are bound as fields only and get no click handler.
-    target.svCommitInfo = finder.castView((View) finder.findRequiredView(source, R.id.sv_commit_info, "field 'svCommitInfo'"), R.id.sv_commit_info, "field 'svCommitInfo'");
-    target.rlWait = finder.castView((View) finder.findRequiredView(source, R.id.rl_wait, "field 'rlWait'"), R.id.rl_wait, "field 'rlWait'");
-    target.rlFail = finder.castView((View) finder.findRequiredView(source, R.id.rl_fail, "field 'rlFail'"), R.id.rl_fail, "field 'rlFail'");
-    target.etName = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
-    target.etId = finder.castView((View) finder.findRequiredView(source, R.id.et_id, "field 'etId'"), R.id.et_id, "field 'etId'");
-    target.etCompanyName = finder.castView((View) finder.findRequiredView(source, R.id.et_company_name, "field 'etCompanyName'"), R.id.et_company_name, "field 'etCompanyName'");
-    target.etCompanyMobile = finder.castView((View) finder.findRequiredView(source, R.id.et_company_mobile, "field 'etCompanyMobile'"), R.id.et_company_mobile, "field 'etCompanyMobile'");
-    target.etCompanyAddress = finder.castView((View) finder.findRequiredView(source, R.id.et_company_address, "field 'etCompanyAddress'"), R.id.et_company_address, "field 'etCompanyAddress'");
-    target.tvWorkTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_work_time, "field 'tvWorkTime'"), R.id.tv_work_time, "field 'tvWorkTime'");
-    target.tvCity = finder.castView((View) finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'"), R.id.tv_city, "field 'tvCity'");
-    target.tvCompanyType = finder.castView((View) finder.findRequiredView(source, R.id.tv_company_type, "field 'tvCompanyType'"), R.id.tv_company_type, "field 'tvCompanyType'");
-    target.tvCard = finder.castView((View) finder.findRequiredView(source, R.id.tv_card, "field 'tvCard'"), R.id.tv_card, "field 'tvCard'");
-    target.tvAptitudeApprove = finder.castView((View) finder.findRequiredView(source, R.id.tv_aptitude_approve, "field 'tvAptitudeApprove'"), R.id.tv_aptitude_approve, "field 'tvAptitudeApprove'");
+    target.svCommitInfo = finder.castView(finder.findRequiredView(source, R.id.sv_commit_info, "field 'svCommitInfo'"), R.id.sv_commit_info, "field 'svCommitInfo'");
+    target.rlWait = finder.castView(finder.findRequiredView(source, R.id.rl_wait, "field 'rlWait'"), R.id.rl_wait, "field 'rlWait'");
+    target.rlFail = finder.castView(finder.findRequiredView(source, R.id.rl_fail, "field 'rlFail'"), R.id.rl_fail, "field 'rlFail'");
+    target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
+    target.etId = finder.castView(finder.findRequiredView(source, R.id.et_id, "field 'etId'"), R.id.et_id, "field 'etId'");
+    target.etCompanyName = finder.castView(finder.findRequiredView(source, R.id.et_company_name, "field 'etCompanyName'"), R.id.et_company_name, "field 'etCompanyName'");
+    target.etCompanyMobile = finder.castView(finder.findRequiredView(source, R.id.et_company_mobile, "field 'etCompanyMobile'"), R.id.et_company_mobile, "field 'etCompanyMobile'");
+    target.etCompanyAddress = finder.castView(finder.findRequiredView(source, R.id.et_company_address, "field 'etCompanyAddress'"), R.id.et_company_address, "field 'etCompanyAddress'");
+    target.tvWorkTime = finder.castView(finder.findRequiredView(source, R.id.tv_work_time, "field 'tvWorkTime'"), R.id.tv_work_time, "field 'tvWorkTime'");
+    target.tvCity = finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'"), R.id.tv_city, "field 'tvCity'");
+    target.tvCompanyType = finder.castView(finder.findRequiredView(source, R.id.tv_company_type, "field 'tvCompanyType'"), R.id.tv_company_type, "field 'tvCompanyType'");
+    target.tvCard = finder.castView(finder.findRequiredView(source, R.id.tv_card, "field 'tvCard'"), R.id.tv_card, "field 'tvCard'");
+    target.tvAptitudeApprove = finder.castView(finder.findRequiredView(source, R.id.tv_aptitude_approve, "field 'tvAptitudeApprove'"), R.id.tv_aptitude_approve, "field 'tvAptitudeApprove'");
     view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
     target.tvSub = finder.castView(view, R.id.tv_sub, "field 'tvSub'");
     // Debouncing also limits repeated taps on submit, which would otherwise post the form more
@@ -74,8 +74,8 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
                   target.subClick();
                 }
               });
-    target.tvWaitDesc = finder.castView((View) finder.findRequiredView(source, R.id.tv_wait_desc, "field 'tvWaitDesc'"), R.id.tv_wait_desc, "field 'tvWaitDesc'");
-    target.tvFail = finder.castView((View) finder.findRequiredView(source, R.id.tv_fail, "field 'tvFail'"), R.id.tv_fail, "field 'tvFail'");
+    target.tvWaitDesc = finder.castView(finder.findRequiredView(source, R.id.tv_wait_desc, "field 'tvWaitDesc'"), R.id.tv_wait_desc, "field 'tvWaitDesc'");
+    target.tvFail = finder.castView(finder.findRequiredView(source, R.id.tv_fail, "field 'tvFail'"), R.id.tv_fail, "field 'tvFail'");
     // rl_card is bound only for its click and has no field.
     view = finder.findRequiredView(source, R.id.rl_card, "method 'cardClick'");
     view.setOnClickListener(

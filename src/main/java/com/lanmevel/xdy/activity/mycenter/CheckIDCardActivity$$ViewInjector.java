@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +18,8 @@ public class CheckIDCardActivity$$ViewInjector<T extends com.lanmevel.xdy.activi
         View view;
         // findRequiredView fails if the layout lacks this id, so the layout must contain all four
         // views.
-        view = (View) finder.findRequiredView(source, R.id.iv_card_front, "field 'cardFront' and method 'frontClick'");
-        target.cardFrontView = (ImageView) finder.castView(view, R.id.iv_card_front, "field 'cardFront'");
+        view = finder.findRequiredView(source, R.id.iv_card_front, "field 'cardFront' and method 'frontClick'");
+        target.cardFrontView = finder.castView(view, R.id.iv_card_front, "field 'cardFront'");
         // DebouncingOnClickListener drops rapid repeat taps, preventing duplicate dialogs or a
         // double submit.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,24 +28,24 @@ public class CheckIDCardActivity$$ViewInjector<T extends com.lanmevel.xdy.activi
                 target.selectFrontCard();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_card_back, "field 'cardBack' and method 'backClick'");
-        target.cardBackView = (ImageView) finder.castView(view, R.id.iv_card_back, "field 'cardBack'");
+        view = finder.findRequiredView(source, R.id.iv_card_back, "field 'cardBack' and method 'backClick'");
+        target.cardBackView = finder.castView(view, R.id.iv_card_back, "field 'cardBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.selectBackCard();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_photo_with_hand, "field 'photoWithHand' and method 'photoWithHandClick'");
-        target.photoWithHandView = (ImageView) finder.castView(view, R.id.iv_photo_with_hand, "field 'photoWithHand'");
+        view = finder.findRequiredView(source, R.id.iv_photo_with_hand, "field 'photoWithHand' and method 'photoWithHandClick'");
+        target.photoWithHandView = finder.castView(view, R.id.iv_photo_with_hand, "field 'photoWithHand'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.selectPhotoWithHand();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
-        target.submitView = (TextView) finder.castView(view, R.id.tv_sub, "field 'tvSub'");
+        view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
+        target.submitView = finder.castView(view, R.id.tv_sub, "field 'tvSub'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

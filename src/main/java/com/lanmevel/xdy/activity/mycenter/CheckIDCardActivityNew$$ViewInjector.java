@@ -1,9 +1,6 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,8 +30,8 @@ public class CheckIDCardActivityNew$$ViewInjector<T extends com.lanmevel.xdy.act
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_card_front, "field 'cardFront' and method 'frontClick'");
-    target.cardFrontView = (ImageView) finder.castView(view, R.id.iv_card_front, "field 'cardFront'");
+    view = finder.findRequiredView(source, R.id.iv_card_front, "field 'cardFront' and method 'frontClick'");
+    target.cardFrontView = finder.castView(view, R.id.iv_card_front, "field 'cardFront'");
     // Debouncing drops a second tap that arrives before the first is handled, so a double tap
     // opens one dialog or starts one upload.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,22 +39,22 @@ public class CheckIDCardActivityNew$$ViewInjector<T extends com.lanmevel.xdy.act
         target.selectFrontCard();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_card_back, "field 'cardBack' and method 'backClick'");
-    target.cardBackView = (ImageView) finder.castView(view, R.id.iv_card_back, "field 'cardBack'");
+    view = finder.findRequiredView(source, R.id.iv_card_back, "field 'cardBack' and method 'backClick'");
+    target.cardBackView = finder.castView(view, R.id.iv_card_back, "field 'cardBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.selectBackCard();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_photo_with_hand, "field 'photoWithHand' and method 'photoWithHandClick'");
-    target.photoWithHandView = (ImageView) finder.castView(view, R.id.iv_photo_with_hand, "field 'photoWithHand'");
+    view = finder.findRequiredView(source, R.id.iv_photo_with_hand, "field 'photoWithHand' and method 'photoWithHandClick'");
+    target.photoWithHandView = finder.castView(view, R.id.iv_photo_with_hand, "field 'photoWithHand'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showHandheldPhotoDialog();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
-    target.submitButton = (TextView) finder.castView(view, R.id.tv_sub, "field 'tvSub'");
+    view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
+    target.submitButton = finder.castView(view, R.id.tv_sub, "field 'tvSub'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onSubmitClick();
@@ -65,11 +62,11 @@ public class CheckIDCardActivityNew$$ViewInjector<T extends com.lanmevel.xdy.act
     });
     // The three stroke frames are bound without click handlers. The activity only changes their
     // backgrounds.
-    view = (View) finder.findRequiredView(source, R.id.rl_font_stroke, "field 'rlFontStroke'");
-    target.rlFontStroke = (RelativeLayout) finder.castView(view, R.id.rl_font_stroke, "field 'rlFontStroke'");
-    view = (View) finder.findRequiredView(source, R.id.rl_side_stroke, "field 'rlSideStroke'");
-    target.rlSideStroke = (RelativeLayout) finder.castView(view, R.id.rl_side_stroke, "field 'rlSideStroke'");
-    view = (View) finder.findRequiredView(source, R.id.rl_stroke_hold, "field 'rlHoldStroke'");
-    target.rlHoldStroke = (RelativeLayout) finder.castView(view, R.id.rl_stroke_hold, "field 'rlHoldStroke'");
+    view = finder.findRequiredView(source, R.id.rl_font_stroke, "field 'rlFontStroke'");
+    target.rlFontStroke = finder.castView(view, R.id.rl_font_stroke, "field 'rlFontStroke'");
+    view = finder.findRequiredView(source, R.id.rl_side_stroke, "field 'rlSideStroke'");
+    target.rlSideStroke = finder.castView(view, R.id.rl_side_stroke, "field 'rlSideStroke'");
+    view = finder.findRequiredView(source, R.id.rl_stroke_hold, "field 'rlHoldStroke'");
+    target.rlHoldStroke = finder.castView(view, R.id.rl_stroke_hold, "field 'rlHoldStroke'");
   }
 }

@@ -22,13 +22,13 @@ public class ClientSettingActivity$$ViewInjector<T extends ClientSettingActivity
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // autoText is bound to the tv_marque id and shows the title returned with the options.
-    view = (View) finder.findRequiredView(source, R.id.tv_marque, "field 'autoText'");
+    view = finder.findRequiredView(source, R.id.tv_marque, "field 'autoText'");
     target.autoText = finder.castView(view, R.id.tv_marque, "field 'autoText'");
-    view = (View) finder.findRequiredView(source, R.id.lv_setting, "field 'lvSetting'");
+    view = finder.findRequiredView(source, R.id.lv_setting, "field 'lvSetting'");
     target.lvSetting = finder.castView(view, R.id.lv_setting, "field 'lvSetting'");
-    view = (View) finder.findRequiredView(source, R.id.switch_compat, "field 'switchCompat'");
+    view = finder.findRequiredView(source, R.id.switch_compat, "field 'switchCompat'");
     target.switchCompat = finder.castView(view, R.id.switch_compat, "field 'switchCompat'");
-    view = (View) finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
+    view = finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
     target.tvFinish = finder.castView(view, R.id.tv_finish, "field 'tvFinish'");
   }
 }

@@ -1,11 +1,7 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,13 +18,13 @@ public class IDAuthentication$$ViewInjector<T extends IDAuthentication> implemen
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         // Both stroke layouts are resized in adjustCardSize, so each must be a RelativeLayout
         // inside a LinearLayout.
-        target.sideStrokeLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_font_stroke, "field 'rlSideStroke'"), R.id.rl_font_stroke, "field 'rlSideStroke'");
-        target.fontStrokeLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_side_stroke, "field 'rlFontStroke'"), R.id.rl_side_stroke, "field 'rlFontStroke'");
+        target.sideStrokeLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_font_stroke, "field 'rlSideStroke'"), R.id.rl_font_stroke, "field 'rlSideStroke'");
+        target.fontStrokeLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_side_stroke, "field 'rlFontStroke'"), R.id.rl_side_stroke, "field 'rlFontStroke'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_card_front, "field 'ivCardFront' and method 'frontClick'");
-        target.cardFrontImage = (ImageView) finder.castView(view, R.id.iv_card_front, "field 'ivCardFront'");
+        view = finder.findRequiredView(source, R.id.iv_card_front, "field 'ivCardFront' and method 'frontClick'");
+        target.cardFrontImage = finder.castView(view, R.id.iv_card_front, "field 'ivCardFront'");
         // DebouncingOnClickListener ignores repeat taps that arrive before the first one is
         // handled, so a double tap does not open two scans.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,46 +33,46 @@ public class IDAuthentication$$ViewInjector<T extends IDAuthentication> implemen
                 target.uploadFrontCard();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_card_back, "field 'ivCardBack' and method 'backClick'");
-        target.cardBackImage = (ImageView) finder.castView(view, R.id.iv_card_back, "field 'ivCardBack'");
+        view = finder.findRequiredView(source, R.id.iv_card_back, "field 'ivCardBack' and method 'backClick'");
+        target.cardBackImage = finder.castView(view, R.id.iv_card_back, "field 'ivCardBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.uploadBackCard();
             }
         });
-        target.idRemindText = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_id_remind, "field 'tvIDRemind'"), R.id.tv_id_remind, "field 'tvIDRemind'");
-        target.nameEdit = (EditText) finder.castView(
-                (View) finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
-        target.idNumberEdit = (EditText) finder.castView(
-                (View) finder.findRequiredView(source, R.id.et_id_number, "field 'etIDNumber'"), R.id.et_id_number, "field 'etIDNumber'");
-        target.provideEdit = (EditText) finder.castView(
-                (View) finder.findRequiredView(source, R.id.et_provide_content, "field 'etProvideContent'"), R.id.et_provide_content, "field 'etProvideContent'");
-        target.timeEdit = (EditText) finder.castView(
-                (View) finder.findRequiredView(source, R.id.et_time, "field 'etTime'"), R.id.et_time, "field 'etTime'");
-        target.nextButton = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_next, "field 'tvNext'"), R.id.tv_next, "field 'tvNext'");
-        target.nameLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_name, "field 'rlName'"), R.id.rl_name, "field 'rlName'");
-        target.idNumberLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_id_number, "field 'rlIDNumber'"), R.id.rl_id_number, "field 'rlIDNumber'");
-        target.provideLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_provide, "field 'rlProvide'"), R.id.rl_provide, "field 'rlProvide'");
-        target.timeLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_time, "field 'rlTime'"), R.id.rl_time, "field 'rlTime'");
-        target.idCardScroll = (ScrollView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.sv_id_card, "field 'svIDCard'"), R.id.sv_id_card, "field 'svIDCard'");
-        target.waitLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_wait, "field 'rlWait'"), R.id.rl_wait, "field 'rlWait'");
-        target.failLayout = (RelativeLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.rl_fail, "field 'rlFail'"), R.id.rl_fail, "field 'rlFail'");
-        target.waitDescText = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_wait_desc, "field 'tvWaitDesc'"), R.id.tv_wait_desc, "field 'tvWaitDesc'");
-        target.failDescText = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_fail_desc, "field 'tvFail'"), R.id.tv_fail_desc, "field 'tvFail'");
+        target.idRemindText = finder.castView(
+                finder.findRequiredView(source, R.id.tv_id_remind, "field 'tvIDRemind'"), R.id.tv_id_remind, "field 'tvIDRemind'");
+        target.nameEdit = finder.castView(
+                finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
+        target.idNumberEdit = finder.castView(
+                finder.findRequiredView(source, R.id.et_id_number, "field 'etIDNumber'"), R.id.et_id_number, "field 'etIDNumber'");
+        target.provideEdit = finder.castView(
+                finder.findRequiredView(source, R.id.et_provide_content, "field 'etProvideContent'"), R.id.et_provide_content, "field 'etProvideContent'");
+        target.timeEdit = finder.castView(
+                finder.findRequiredView(source, R.id.et_time, "field 'etTime'"), R.id.et_time, "field 'etTime'");
+        target.nextButton = finder.castView(
+                finder.findRequiredView(source, R.id.tv_next, "field 'tvNext'"), R.id.tv_next, "field 'tvNext'");
+        target.nameLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_name, "field 'rlName'"), R.id.rl_name, "field 'rlName'");
+        target.idNumberLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_id_number, "field 'rlIDNumber'"), R.id.rl_id_number, "field 'rlIDNumber'");
+        target.provideLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_provide, "field 'rlProvide'"), R.id.rl_provide, "field 'rlProvide'");
+        target.timeLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_time, "field 'rlTime'"), R.id.rl_time, "field 'rlTime'");
+        target.idCardScroll = finder.castView(
+                finder.findRequiredView(source, R.id.sv_id_card, "field 'svIDCard'"), R.id.sv_id_card, "field 'svIDCard'");
+        target.waitLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_wait, "field 'rlWait'"), R.id.rl_wait, "field 'rlWait'");
+        target.failLayout = finder.castView(
+                finder.findRequiredView(source, R.id.rl_fail, "field 'rlFail'"), R.id.rl_fail, "field 'rlFail'");
+        target.waitDescText = finder.castView(
+                finder.findRequiredView(source, R.id.tv_wait_desc, "field 'tvWaitDesc'"), R.id.tv_wait_desc, "field 'tvWaitDesc'");
+        target.failDescText = finder.castView(
+                finder.findRequiredView(source, R.id.tv_fail_desc, "field 'tvFail'"), R.id.tv_fail_desc, "field 'tvFail'");
         // The resubmit view is never stored in a field. Only its click listener is set.
-        view = (View) finder.findRequiredView(source, R.id.tv_resubmit, "method 'resubmitClick'");
+        view = finder.findRequiredView(source, R.id.tv_resubmit, "method 'resubmitClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -1,9 +1,6 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +13,8 @@ public class MaterialAuthentication$$ViewInjector<T extends MaterialAuthenticati
         View view;
         // findRequiredView throws when the id is missing from the layout. The quoted names appear
         // only in that error message.
-        view = (View) finder.findRequiredView(source, R.id.iv_logo, "field 'ivLogo' and method 'logoClick'");
-        target.ivLogo = (ImageView) finder.castView(view, R.id.iv_logo, "field 'ivLogo'");
+        view = finder.findRequiredView(source, R.id.iv_logo, "field 'ivLogo' and method 'logoClick'");
+        target.ivLogo = finder.castView(view, R.id.iv_logo, "field 'ivLogo'");
         // DebouncingOnClickListener drops repeated taps that arrive before the next frame. This
         // keeps one tap from opening two photo dialogs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,24 +23,24 @@ public class MaterialAuthentication$$ViewInjector<T extends MaterialAuthenticati
                 target.uploadLogo();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_work_card, "field 'ivWorkCard' and method 'gongpaiClick'");
-        target.ivWorkCard = (ImageView) finder.castView(view, R.id.iv_work_card, "field 'ivWorkCard'");
+        view = finder.findRequiredView(source, R.id.iv_work_card, "field 'ivWorkCard' and method 'gongpaiClick'");
+        target.ivWorkCard = finder.castView(view, R.id.iv_work_card, "field 'ivWorkCard'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.uploadWorkCard();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_business_card, "field 'ivBusinessCard' and method 'mingpianClick'");
-        target.ivBusinessCard = (ImageView) finder.castView(view, R.id.iv_business_card, "field 'ivBusinessCard'");
+        view = finder.findRequiredView(source, R.id.iv_business_card, "field 'ivBusinessCard' and method 'mingpianClick'");
+        target.ivBusinessCard = finder.castView(view, R.id.iv_business_card, "field 'ivBusinessCard'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.uploadBusinessCard();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_contract, "field 'ivContract' and method 'hetongClick'");
-        target.ivContract = (ImageView) finder.castView(view, R.id.iv_contract, "field 'ivContract'");
+        view = finder.findRequiredView(source, R.id.iv_contract, "field 'ivContract' and method 'hetongClick'");
+        target.ivContract = finder.castView(view, R.id.iv_contract, "field 'ivContract'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -52,33 +49,33 @@ public class MaterialAuthentication$$ViewInjector<T extends MaterialAuthenticati
         });
         // The finish button calls submitClick. Whether that submits still depends on basicInfo and
         // cardInfo.
-        view = (View) finder.findRequiredView(source, R.id.tv_next, "field 'tvFinish' and method 'finishClick'");
-        target.tvFinish = (TextView) finder.castView(view, R.id.tv_next, "field 'tvFinish'");
+        view = finder.findRequiredView(source, R.id.tv_next, "field 'tvFinish' and method 'finishClick'");
+        target.tvFinish = finder.castView(view, R.id.tv_next, "field 'tvFinish'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.submitClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_send_one, "field 'tvSendOne'");
-        target.tvSendOne = (TextView) finder.castView(view, R.id.tv_send_one, "field 'tvSendOne'");
-        view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
-        target.tvCity = (TextView) finder.castView(view, R.id.tv_city, "field 'tvCity'");
-        view = (View) finder.findRequiredView(source, R.id.tv_company_type, "field 'tvCompanyType'");
-        target.tvCompanyType = (TextView) finder.castView(view, R.id.tv_company_type, "field 'tvCompanyType'");
-        view = (View) finder.findRequiredView(source, R.id.et_company_name, "field 'etCompanyName'");
-        target.etCompanyName = (EditText) finder.castView(view, R.id.et_company_name, "field 'etCompanyName'");
-        view = (View) finder.findRequiredView(source, R.id.et_company_address, "field 'etCompanyAddress'");
-        target.etCompanyAddress = (EditText) finder.castView(view, R.id.et_company_address, "field 'etCompanyAddress'");
+        view = finder.findRequiredView(source, R.id.tv_send_one, "field 'tvSendOne'");
+        target.tvSendOne = finder.castView(view, R.id.tv_send_one, "field 'tvSendOne'");
+        view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
+        target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
+        view = finder.findRequiredView(source, R.id.tv_company_type, "field 'tvCompanyType'");
+        target.tvCompanyType = finder.castView(view, R.id.tv_company_type, "field 'tvCompanyType'");
+        view = finder.findRequiredView(source, R.id.et_company_name, "field 'etCompanyName'");
+        target.etCompanyName = finder.castView(view, R.id.et_company_name, "field 'etCompanyName'");
+        view = finder.findRequiredView(source, R.id.et_company_address, "field 'etCompanyAddress'");
+        target.etCompanyAddress = finder.castView(view, R.id.et_company_address, "field 'etCompanyAddress'");
         // The city and company type rows are bound only for clicks and are not stored in fields.
-        view = (View) finder.findRequiredView(source, R.id.rl_city, "method 'cityClick'");
+        view = finder.findRequiredView(source, R.id.rl_city, "method 'cityClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.chooseCity();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_company_type, "method 'comTypeClick'");
+        view = finder.findRequiredView(source, R.id.rl_company_type, "method 'comTypeClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -22,13 +22,13 @@ public class MyCenterActivity$$ViewInjector<T extends MyCenterActivity> implemen
 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
     target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
-    view = (View) finder.findRequiredView(source, R.id.rl_name, "method 'changeNameClick'");
+    view = finder.findRequiredView(source, R.id.rl_name, "method 'changeNameClick'");
     // ButterKnife's debouncing listener ignores extra taps that arrive in quick succession, so one
     // tap starts a single screen or dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,13 +36,13 @@ public class MyCenterActivity$$ViewInjector<T extends MyCenterActivity> implemen
         target.changeNameClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_change_secret, "method 'changeSecretClick'");
+    view = finder.findRequiredView(source, R.id.rl_change_secret, "method 'changeSecretClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.changeSecretClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_change_phone_number, "method 'changePhoneNumber'");
+    view = finder.findRequiredView(source, R.id.rl_change_phone_number, "method 'changePhoneNumber'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.changePhoneNumber();
@@ -50,7 +50,7 @@ public class MyCenterActivity$$ViewInjector<T extends MyCenterActivity> implemen
     });
     // Tapping the avatar row opens the camera or gallery chooser. Its result is handled in
     // onActivityResult.
-    view = (View) finder.findRequiredView(source, R.id.rl_head, "method 'takePhotoClick'");
+    view = finder.findRequiredView(source, R.id.rl_head, "method 'takePhotoClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.takePhotoClick();

@@ -1,15 +1,10 @@
 package com.lanmevel.xdy.activity.mycenter;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.lanmevel.library.gjj.xnrecyclerview.PullLoadMoreRecyclerView;
 import com.lanmevel.xdy.R;
 
 /**
@@ -20,12 +15,12 @@ public class MyMessageActivity$$ViewInjector<T extends MyMessageActivity> implem
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.llNoData = finder.<LinearLayout>castView((View) finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
-        target.ivNoData = finder.<ImageView>castView((View) finder.findRequiredView(source, R.id.iv_no_data, "field 'ivNoData'"), R.id.iv_no_data, "field 'ivNoData'");
-        target.tvNoDataRemind = finder.<TextView>castView((View) finder.findRequiredView(source, R.id.tv_no_data_remind, "field 'tvNoDataRemind'"), R.id.tv_no_data_remind, "field 'tvNoDataRemind'");
-        target.pullLoadMoreRecyclerView = finder.<PullLoadMoreRecyclerView>castView((View) finder.findRequiredView(source, R.id.rv_message_list, "field 'pullLoadMoreRecyclerView'"), R.id.rv_message_list, "field 'pullLoadMoreRecyclerView'");
-        target.swipeRefreshLayout = finder.<SwipeRefreshLayout>castView((View) finder.findRequiredView(source, R.id.srl_loading, "field 'swipeRefreshLayout'"), R.id.srl_loading, "field 'swipeRefreshLayout'");
-        target.tvTitle = finder.<TextView>castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.llNoData = finder.castView(finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
+        target.ivNoData = finder.castView(finder.findRequiredView(source, R.id.iv_no_data, "field 'ivNoData'"), R.id.iv_no_data, "field 'ivNoData'");
+        target.tvNoDataRemind = finder.castView(finder.findRequiredView(source, R.id.tv_no_data_remind, "field 'tvNoDataRemind'"), R.id.tv_no_data_remind, "field 'tvNoDataRemind'");
+        target.pullLoadMoreRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_message_list, "field 'pullLoadMoreRecyclerView'"), R.id.rv_message_list, "field 'pullLoadMoreRecyclerView'");
+        target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.srl_loading, "field 'swipeRefreshLayout'"), R.id.srl_loading, "field 'swipeRefreshLayout'");
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
         // The back button is not kept in a field; only its click is wired to goBack.
         // DebouncingOnClickListener suppresses rapid repeated clicks.
         view = finder.findRequiredView(source, R.id.iv_back, "method 'onGoBack'");

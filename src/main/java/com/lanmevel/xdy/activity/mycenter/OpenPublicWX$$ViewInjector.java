@@ -1,7 +1,5 @@
 package com.lanmevel.xdy.activity.mycenter;
 
-import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +11,7 @@ import com.lanmevel.xdy.R;
 public class OpenPublicWX$$ViewInjector<T extends OpenPublicWX> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvAttentionWX = finder.<TextView>castView((View) finder.findRequiredView(source, R.id.tv_attention_wx, "field 'tvAttentionWX'"), R.id.tv_attention_wx, "field 'tvAttentionWX'");
+        target.tvAttentionWX = finder.castView(finder.findRequiredView(source, R.id.tv_attention_wx, "field 'tvAttentionWX'"), R.id.tv_attention_wx, "field 'tvAttentionWX'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.lanmevel.xdy.activity.mycenter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,16 +12,16 @@ public class PersonalCertification$$ViewInjector<T extends PersonalCertification
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // One lookup serves both the field and its click handler.
-        view = (View) finder.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'jumpAgreement'");
-        target.tvAgreement = finder.<TextView>castView(view, R.id.tv_agreement, "field 'tvAgreement'");
+        view = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'jumpAgreement'");
+        target.tvAgreement = finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.jumpAgreement();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'save'");
-        target.tvNext = finder.<TextView>castView(view, R.id.tv_next, "field 'tvNext'");
+        view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'save'");
+        target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
         // A disabled view receives no clicks, so save runs only after a photo has enabled Next.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +30,7 @@ public class PersonalCertification$$ViewInjector<T extends PersonalCertification
             }
         });
         // Field only; the photo's click handler is set by the activity.
-        target.ivPersonalPhoto = finder.<ImageView>castView((View) finder.findRequiredView(source, R.id.iv_personal_photo, "field 'ivPersonalPhoto'"), R.id.iv_personal_photo, "field 'ivPersonalPhoto'");
+        target.ivPersonalPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_personal_photo, "field 'ivPersonalPhoto'"), R.id.iv_personal_photo, "field 'ivPersonalPhoto'");
     }
 
     @Override

@@ -14,28 +14,28 @@ public class VerifyNewPhone$$ViewInjector<T extends VerifyNewPhone> implements B
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing from the layout, and castView throws if the
         // view does not match the field type.
-        target.phoneNumberInput = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_new_phone_number, "field 'etNewPhoneNumber'"), R.id.et_new_phone_number, "field 'etNewPhoneNumber'");
-        target.imageCodeInput = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_image_code, "field 'etImageCode'"), R.id.et_image_code, "field 'etImageCode'");
-        android.view.View temp = (android.view.View) finder.findRequiredView(source, R.id.iv_image_code, "field 'ivImageCode' and method 'onClickIvCode'");
+        target.phoneNumberInput = finder.castView(finder.findRequiredView(source, R.id.et_new_phone_number, "field 'etNewPhoneNumber'"), R.id.et_new_phone_number, "field 'etNewPhoneNumber'");
+        target.imageCodeInput = finder.castView(finder.findRequiredView(source, R.id.et_image_code, "field 'etImageCode'"), R.id.et_image_code, "field 'etImageCode'");
+        android.view.View temp = finder.findRequiredView(source, R.id.iv_image_code, "field 'ivImageCode' and method 'onClickIvCode'");
         target.imageCodeView = finder.castView(temp, R.id.iv_image_code, "field 'ivImageCode'");
-        ((android.view.View) temp).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        temp.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickIvCode();
             }
         });
-        target.codeInput = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_code_verify, "field 'etCodeVerify'"), R.id.et_code_verify, "field 'etCodeVerify'");
-        android.view.View view = (android.view.View) finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClickGetCode'");
+        target.codeInput = finder.castView(finder.findRequiredView(source, R.id.et_code_verify, "field 'etCodeVerify'"), R.id.et_code_verify, "field 'etCodeVerify'");
+        android.view.View view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClickGetCode'");
         target.getCodeButton = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickGetCode();
             }
         });
-        android.view.View view2 = (android.view.View) finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onClickFinish'");
+        android.view.View view2 = finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onClickFinish'");
         target.finishButton = finder.castView(view2, R.id.tv_finish, "field 'tvFinish'");
-        ((android.view.View) view2).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickFinish();

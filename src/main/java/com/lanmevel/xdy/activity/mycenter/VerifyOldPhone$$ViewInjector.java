@@ -11,28 +11,28 @@ public class VerifyOldPhone$$ViewInjector<T extends VerifyOldPhone> implements B
 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tipText = finder.castView((android.view.View) finder.findRequiredView(source, R.id.tv_old_phone_title, "field 'tvOldPhoneTitle'"), R.id.tv_old_phone_title, "field 'tvOldPhoneTitle'");
+        target.tipText = finder.castView(finder.findRequiredView(source, R.id.tv_old_phone_title, "field 'tvOldPhoneTitle'"), R.id.tv_old_phone_title, "field 'tvOldPhoneTitle'");
         // Uses the same ids as VerifyNewPhone's layout, and each id is resolved within its own
         // layout.
-        target.codeInput = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_code_verify, "field 'etCodeVerify'"), R.id.et_code_verify, "field 'etCodeVerify'");
-        android.view.View view = (android.view.View) finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
+        target.codeInput = finder.castView(finder.findRequiredView(source, R.id.et_code_verify, "field 'etCodeVerify'"), R.id.et_code_verify, "field 'etCodeVerify'");
+        android.view.View view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
         target.getCodeButton = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.getCode();
             }
         });
-        target.imageCodeInput = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_image_code, "field 'etImageCode'"), R.id.et_image_code, "field 'etImageCode'");
-        android.view.View temp = (android.view.View) finder.findRequiredView(source, R.id.iv_image_code, "field 'ivImageCode' and method 'getIvCode'");
+        target.imageCodeInput = finder.castView(finder.findRequiredView(source, R.id.et_image_code, "field 'etImageCode'"), R.id.et_image_code, "field 'etImageCode'");
+        android.view.View temp = finder.findRequiredView(source, R.id.iv_image_code, "field 'ivImageCode' and method 'getIvCode'");
         target.imageCodeView = finder.castView(temp, R.id.iv_image_code, "field 'ivImageCode'");
-        ((android.view.View) temp).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        temp.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.getIvCode();
             }
         });
-        ((android.view.View) finder.findRequiredView(source, R.id.tv_do_next, "method 'doNext'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        (finder.findRequiredView(source, R.id.tv_do_next, "method 'doNext'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.doNext();
