@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: the share sheet H5CallOperation.openSharedMenu opens; each outcome's toast, copy link. */
+/** The share sheet H5CallOperation.openSharedMenu opens; each outcome's toast, copy link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: the home dashboard hosted in the main screen, as its ORDER entrance and "check all" expect. */
+/** The home dashboard hosted in the main screen, as its ORDER entrance and "check all" expect. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

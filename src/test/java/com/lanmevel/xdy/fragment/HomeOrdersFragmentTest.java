@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J48: the order-pool page through RobFragmentPageAdapter, its slide check and the blacklist notice. */
+/** The order-pool page through RobFragmentPageAdapter, its slide check and the blacklist notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrdersFragmentTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the learning tab's articles, paged by tab, open in the hybrid page or ask for login. */
+/** The learning tab's articles, paged by tab, open in the hybrid page or ask for login. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningAreaFragmentTest {
 

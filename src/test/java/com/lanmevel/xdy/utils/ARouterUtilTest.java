@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J60: route paths reach their @Route screens once the application has built the route table. */
+/** Route paths reach their @Route screens once the application has built the route table. */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterUtilTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J55: the pop-ups nothing opens yet, opened as a caller would, on a screen of the app. */
+/** The pop-ups nothing opens yet, opened as a caller would, on a screen of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 

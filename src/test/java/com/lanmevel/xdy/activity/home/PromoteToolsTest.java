@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
-/** J45: promotion tools list -> poster with name, phone and QR code -> share, save, edit. */
+/** Promotion tools list -> poster with name, phone and QR code -> share, save, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteToolsTest {
 

@@ -51,7 +51,7 @@ public class CertificationActivityTest {
         Utility.saveAccount(RuntimeEnvironment.getApplication(), account);
     }
 
-    /** The ID-card photos, the qualification proofs and the portrait, as J27, J28 and the photo pick leave them. */
+    /** The ID-card photos, the qualification proofs and the portrait, as the ID-card upload, the qualification upload and the photo pick leave them. */
     private void uploadedBefore() {
         JSONObject rec = new JSONObject();
         for (String f : new String[]{"cardFront", "cardNegative", "cardHandheld", "ownCard", "ownLogo", "photo"}) {

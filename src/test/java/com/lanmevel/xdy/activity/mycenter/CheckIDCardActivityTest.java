@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J53: the older ID-card screen, which nothing opens; started as it is, with no extras. */
+/** The older ID-card screen, which nothing opens; started as it is, with no extras. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckIDCardActivityTest {
 

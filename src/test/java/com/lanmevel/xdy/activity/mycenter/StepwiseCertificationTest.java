@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J42: BasicInformation -> IDAuthentication (OCR) -> MaterialAuthentication -> PersonalCertification. */
+/** BasicInformation -> IDAuthentication (OCR) -> MaterialAuthentication -> PersonalCertification. */
 @RunWith(RobolectricTestRunner.class)
 public class StepwiseCertificationTest {
 

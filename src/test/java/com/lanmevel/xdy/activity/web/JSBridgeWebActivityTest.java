@@ -54,7 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J41: the hybrid page; each bridge handler run as the page calls it, and the file chooser. */
+/** The hybrid page; each bridge handler run as the page calls it, and the file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeWebActivityTest {
 

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J36: the in-app web pages load the server's pages; titles, .apk links, the JS object and the file chooser. */
+/** The in-app web pages load the server's pages; titles, .apk links, the JS object and the file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
