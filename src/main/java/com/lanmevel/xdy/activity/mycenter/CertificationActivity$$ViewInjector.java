@@ -43,7 +43,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
-                                        View p0
+                                        View v
                 ) {
                   target.pickClick();
                 }
@@ -69,7 +69,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
-                                        View p0
+                                        View v
                 ) {
                   target.subClick();
                 }
@@ -81,7 +81,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.cardClick();
               }
@@ -90,7 +90,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.aptitudeApprove();
               }
@@ -101,7 +101,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.resubmitClick();
               }
@@ -112,7 +112,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.workTimeClick();
               }
@@ -121,7 +121,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.cityClick();
               }
@@ -130,7 +130,7 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
     view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(
-                                      View p0
+                                      View v
               ) {
                 target.comTypeClick();
               }

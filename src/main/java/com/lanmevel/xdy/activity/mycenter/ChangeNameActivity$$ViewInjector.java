@@ -19,7 +19,7 @@ public class ChangeNameActivity$$ViewInjector<T extends ChangeNameActivity> impl
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.clearText();
         }

@@ -27,7 +27,7 @@ public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implem
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.toggleNewPwdVisibility();
         }
@@ -37,7 +37,7 @@ public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implem
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.toggleConfirmPwdVisibility();
         }
@@ -47,7 +47,7 @@ public class ChangePwdActivity$$ViewInjector<T extends ChangePwdActivity> implem
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.onSubmitClick();
         }

@@ -35,28 +35,28 @@ public class CheckIDCardActivityNew$$ViewInjector<T extends com.lanmevel.xdy.act
     // Debouncing drops a second tap that arrives before the first is handled, so a double tap
     // opens one dialog or starts one upload.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectFrontCard();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_card_back, "field 'cardBack' and method 'backClick'");
     target.cardBackView = finder.castView(view, R.id.iv_card_back, "field 'cardBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectBackCard();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_photo_with_hand, "field 'photoWithHand' and method 'photoWithHandClick'");
     target.photoWithHandView = finder.castView(view, R.id.iv_photo_with_hand, "field 'photoWithHand'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.showHandheldPhotoDialog();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_sub, "field 'tvSub' and method 'subClick'");
     target.submitButton = finder.castView(view, R.id.tv_sub, "field 'tvSub'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onSubmitClick();
       }
     });

@@ -32,19 +32,19 @@ public class MyCenterActivity$$ViewInjector<T extends MyCenterActivity> implemen
     // ButterKnife's debouncing listener ignores extra taps that arrive in quick succession, so one
     // tap starts a single screen or dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeNameClick();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_change_secret, "method 'changeSecretClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeSecretClick();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_change_phone_number, "method 'changePhoneNumber'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changePhoneNumber();
       }
     });
@@ -52,7 +52,7 @@ public class MyCenterActivity$$ViewInjector<T extends MyCenterActivity> implemen
     // onActivityResult.
     view = finder.findRequiredView(source, R.id.rl_head, "method 'takePhotoClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.takePhotoClick();
       }
     });

@@ -26,7 +26,7 @@ public class MyMessageActivity$$ViewInjector<T extends MyMessageActivity> implem
         view = finder.findRequiredView(source, R.id.iv_back, "method 'onGoBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.goBack();
             }
         });

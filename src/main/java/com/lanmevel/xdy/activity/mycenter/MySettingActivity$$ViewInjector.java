@@ -22,7 +22,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     view = finder.findRequiredView(source, R.id.rl_about, "method 'aboutClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.aboutClick();
       }
@@ -32,7 +32,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     view = finder.findRequiredView(source, R.id.iv_app_icon, "method 'channelClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.channelClick();
       }
@@ -40,7 +40,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     view = finder.findRequiredView(source, R.id.rl_latest_version, "method 'latestVersionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.latestVersionClick();
       }
@@ -48,7 +48,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     view = finder.findRequiredView(source, R.id.rl_cache, "method 'cacheClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.cacheClick();
       }
@@ -56,7 +56,7 @@ public class MySettingActivity$$ViewInjector<T extends MySettingActivity> implem
     view = finder.findRequiredView(source, R.id.tv_exit_app, "method 'exitClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.exitClick();
       }

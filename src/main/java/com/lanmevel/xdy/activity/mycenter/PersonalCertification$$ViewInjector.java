@@ -16,7 +16,7 @@ public class PersonalCertification$$ViewInjector<T extends PersonalCertification
         target.tvAgreement = finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.jumpAgreement();
             }
         });
@@ -25,7 +25,7 @@ public class PersonalCertification$$ViewInjector<T extends PersonalCertification
         // A disabled view receives no clicks, so save runs only after a photo has enabled Next.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.save();
             }
         });

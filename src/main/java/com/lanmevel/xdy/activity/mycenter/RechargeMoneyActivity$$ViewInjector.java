@@ -32,7 +32,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     target.ivZhifubao = finder.castView(view, R.id.iv_zhifubao, "field 'ivZhifubao'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.selectZhifubao();
       }
@@ -42,7 +42,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     target.ivWx = finder.castView(view, R.id.iv_wx, "field 'ivWx'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.selectWx();
       }
@@ -51,7 +51,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     view = finder.findRequiredView(source, R.id.tv_back, "method 'backClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.closePage();
       }
@@ -59,7 +59,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     view = finder.findRequiredView(source, R.id.tv_history, "method 'historyClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.openHistoryOrders();
       }
@@ -69,7 +69,7 @@ public class RechargeMoneyActivity$$ViewInjector<T extends RechargeMoneyActivity
     view = finder.findRequiredView(source, R.id.tv_sub, "method 'subClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View v
       ) {
         target.submitRecharge();
       }

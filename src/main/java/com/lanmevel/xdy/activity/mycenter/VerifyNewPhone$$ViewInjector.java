@@ -20,7 +20,7 @@ public class VerifyNewPhone$$ViewInjector<T extends VerifyNewPhone> implements B
         target.imageCodeView = finder.castView(temp, R.id.iv_image_code, "field 'ivImageCode'");
         temp.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.onClickIvCode();
             }
         });
@@ -29,7 +29,7 @@ public class VerifyNewPhone$$ViewInjector<T extends VerifyNewPhone> implements B
         target.getCodeButton = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.onClickGetCode();
             }
         });
@@ -37,7 +37,7 @@ public class VerifyNewPhone$$ViewInjector<T extends VerifyNewPhone> implements B
         target.finishButton = finder.castView(view2, R.id.tv_finish, "field 'tvFinish'");
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.onClickFinish();
             }
         });

@@ -19,7 +19,7 @@ public class VerifyOldPhone$$ViewInjector<T extends VerifyOldPhone> implements B
         target.getCodeButton = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.getCode();
             }
         });
@@ -28,13 +28,13 @@ public class VerifyOldPhone$$ViewInjector<T extends VerifyOldPhone> implements B
         target.imageCodeView = finder.castView(temp, R.id.iv_image_code, "field 'ivImageCode'");
         temp.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.getIvCode();
             }
         });
         (finder.findRequiredView(source, R.id.tv_do_next, "method 'doNext'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View p0) {
+            public void doClick(android.view.View v) {
                 target.doNext();
             }
         });

@@ -26,7 +26,7 @@ public class PaySuccessStatus$$ViewInjector<T extends PaySuccessStatus> implemen
     // Debounced, so quick repeated taps on back call backClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-          android.view.View p0) {
+          android.view.View v) {
         target.backClick();
       }
     });
