@@ -43,7 +43,6 @@ public class ImmersionBar {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    /** statusBarColor(colorRes). */
     public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
@@ -55,7 +54,6 @@ public class ImmersionBar {
         return this;
     }
 
-    /** statusBarDarkFont. */
     public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
         return statusBarDarkFont(isDarkFont, 0f);
     }

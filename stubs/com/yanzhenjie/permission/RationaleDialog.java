@@ -30,7 +30,6 @@ public class RationaleDialog {
                 });
     }
 
-    /** show. */
     public void show() {
         builder.show();
     }

@@ -22,25 +22,21 @@ public class Request implements Rationale {
         this.activity = activity;
     }
 
-    /** requestCode. */
     public Request requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
-    /** permission. */
     public Request permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    /** callback. */
     public Request callback(PermissionListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** rationale. */
     public Request rationale(RationaleListener rationaleListener) {
         this.rationaleListener = rationaleListener;
         return this;
@@ -64,7 +60,6 @@ public class Request implements Rationale {
         deliver(denied);
     }
 
-    /** resume. */
     @Override
     public void resume() {
         deliver(deniedPermissions());

@@ -28,7 +28,6 @@ public class SettingDialog {
                 .setNegativeButton("取消", null);
     }
 
-    /** show. */
     public void show() {
         builder.show();
     }

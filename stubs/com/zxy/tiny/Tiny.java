@@ -39,17 +39,14 @@ public class Tiny {
         this.application = application;
     }
 
-    /** source(file). */
     public Source source(File file) {
         return new Source(new Object[]{file});
     }
 
-    /** source(uri). */
     public Source source(Uri uri) {
         return new Source(new Object[]{uri});
     }
 
-    /** source(paths). */
     public Source source(String[] paths) {
         return new Source(paths);
     }
@@ -70,7 +67,6 @@ public class Tiny {
             this.sources = sources;
         }
 
-        /** asFile. */
         public FileCompressor asFile() {
             return new FileCompressor(sources);
         }
@@ -85,7 +81,6 @@ public class Tiny {
             this.sources = sources;
         }
 
-        /** withOptions. */
         public FileCompressor withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
