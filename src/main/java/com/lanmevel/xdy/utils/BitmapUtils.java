@@ -233,7 +233,7 @@ public class BitmapUtils {
         } else
           ToastUtils.show(context, "sd卡存储不足，请去相册选择图片！");
         break;
-      case 9162://相册返回裁剪
+      case Crop.REQUEST_PICK://相册返回裁剪
         // Cleared so a gallery image is not rotated by a previous camera photo's EXIF.
         photoFile = null;
         if (result != null) {
@@ -241,7 +241,7 @@ public class BitmapUtils {
           cropImage(activity, photoUri);
         }
         break;
-      case 6709://裁剪后返回bitmap
+      case Crop.REQUEST_CROP://裁剪后返回bitmap
         if (result != null) {
           int degress = 0;
           if (photoFile != null) {

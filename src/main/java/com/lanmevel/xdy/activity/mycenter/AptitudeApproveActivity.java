@@ -25,6 +25,7 @@ import com.lanmevel.xdy.network.OkHttpUtil;
 import com.lanmevel.xdy.utils.BitmapUtils;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.dialog.SendMaterialDialog;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -259,9 +260,7 @@ public class AptitudeApproveActivity extends TitleBarActivity {
     }
 
 
-    private static final int SELECT_PIC = 10001;
-    private static final int SELECT_PIC_KITKAT = 9162;
-    private static final int TAKE_PIC = 6709;
+    private static final int TAKE_PHOTO = 10001;
     private String photoPath;//拍照的路径
     private int photoType = 1;  //1:工牌，2:名片，3:合同签字页，4:与公司logo合照
 
@@ -277,9 +276,9 @@ public class AptitudeApproveActivity extends TitleBarActivity {
         // Cancelled or failed picks leave the slot and the count unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case TAKE_PIC:
-                case SELECT_PIC_KITKAT:
-                case SELECT_PIC:
+                case Crop.REQUEST_CROP:
+                case Crop.REQUEST_PICK:
+                case TAKE_PHOTO:
                     Bitmap bitmap = BitmapUtils.handleActivityResult(context, this, photoPath, 170, 178, requestCode, resultCode, data);
                     // A null bitmap is ignored, so the slot stays as it was.
                     if (bitmap != null) {

@@ -41,6 +41,7 @@ import com.lanmevel.xdy.view.ClearEditTextUtil.ClearEditText;
 import com.lanmevel.xdy.view.WheelView;
 import com.lanmevel.xdy.view.dialog.AlertDialogUtil;
 import com.lanmevel.xdy.view.dialog.PhotoViewDialog;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -500,8 +501,8 @@ public class CertificationActivity extends TitleBarActivity {
         // Cancelled results are ignored, and no flag changes.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6709:      //拍照、选图或剪切返回
-                case 9162:
+                case Crop.REQUEST_CROP:      //拍照、选图或剪切返回
+                case Crop.REQUEST_PICK:
                 case 10001:
                     // The result is scaled to 84 x 84. photoFilePath is needed for the camera
                     // result.

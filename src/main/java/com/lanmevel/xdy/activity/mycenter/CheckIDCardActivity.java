@@ -24,6 +24,7 @@ import com.lanmevel.xdy.network.OkHttpUtil;
 import com.lanmevel.xdy.utils.BitmapUtils;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.dialog.SendMaterialDialog;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,8 +319,8 @@ public class CheckIDCardActivity extends TitleBarActivity {
             return;
 
         switch (requestCode) {
-            case 6709:
-            case 9162:
+            case Crop.REQUEST_CROP:
+            case Crop.REQUEST_PICK:
             case 10001:
                 // Target size depends on the slot: 171x142 for both card sides, 354x195 for the
                 // hand-held photo (captureType 3).

@@ -35,6 +35,7 @@ import com.lanmevel.xdy.utils.BitmapUtils;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.dialog.SendMaterialDialog;
 import com.lanmevel.xdy.view.dialog.SendMaterialDialogN;
+import com.soundcloud.android.crop.Crop;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -329,8 +330,8 @@ public class CheckIDCardActivityNew extends TitleBarActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 6709:
-                    case 9162:
+                    case Crop.REQUEST_CROP:
+                    case Crop.REQUEST_PICK:
                     case 10001:
                         int width, height;
                         if (imageType == 3) {

@@ -22,6 +22,7 @@ import com.lanmevel.xdy.utils.BitmapUtils;
 import com.lanmevel.xdy.utils.GlideUtils;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.dialog.PhotoViewDialog;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,8 +139,8 @@ public class MyCenterActivity extends TitleBarActivity {
                 // All three codes are passed to BitmapUtils.handleActivityResult with the request
                 // code, which produces a 66 by 66 bitmap.
                 case 10001:
-                case 6709:
-                case 9162:
+                case Crop.REQUEST_CROP:
+                case Crop.REQUEST_PICK:
                     //根据图片生成bitmap
                     avatarBitmap = BitmapUtils.handleActivityResult(context, this, photoPath, 66, 66, requestCode, resultCode, data);
                     // A null bitmap means no image was produced, so nothing is shown or uploaded.
