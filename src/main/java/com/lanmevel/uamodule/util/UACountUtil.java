@@ -331,11 +331,11 @@ public class UACountUtil {
         // null值序列化为空字符串
         jsonData = JSONObject.toJSONString(model, new ValueFilter() {
             @Override
-            public Object process(Object o, String s, Object o1) {
-                if (o1 == null) {
-                    o1 = "";
+            public Object process(Object object, String name, Object value) {
+                if (value == null) {
+                    value = "";
                 }
-                return o1;
+                return value;
             }
         });
         return jsonData;
