@@ -1,7 +1,5 @@
 package com.lanmevel.xdy.activity.web;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,25 +72,9 @@ public class WebViewActivity extends TitleBarActivity {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-                new AlertDialog.Builder(WebViewActivity.this)
-                        .setTitle(origin)
-                        .setMessage("请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                BaseWebViewActivity.askForLocation(WebViewActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
 
             }
