@@ -157,9 +157,7 @@ public class PromoteToolsFragment extends BaseFragment {
                         } else {
                             pullLoadMoreRecyclerView.setVisibility(View.GONE);
                         }
-                        // Stops the host screen's refresh spinner through its static layout.
-                        if (PromoteTools.refreshLayout != null)
-                            PromoteTools.refreshLayout.setRefreshing(false);
+                        stopHostRefreshing();
                         adapter.notifyDataSetChanged();
                     } else {
                         promoteList.addAll(rp.getResultObj());
@@ -172,27 +170,31 @@ public class PromoteToolsFragment extends BaseFragment {
 
             @Override
             public void onFailure(String datas) {
-                if (PromoteTools.refreshLayout != null)
-                    PromoteTools.refreshLayout.setRefreshing(false);
+                stopHostRefreshing();
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onError(Context context, String resultInfo) {
                 super.onError(context, resultInfo);
-                if (PromoteTools.refreshLayout != null)
-                    PromoteTools.refreshLayout.setRefreshing(false);
+                stopHostRefreshing();
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onNetworkError(Context context) {
                 super.onNetworkError(context);
-                if (PromoteTools.refreshLayout != null)
-                    PromoteTools.refreshLayout.setRefreshing(false);
+                stopHostRefreshing();
             }
         });
     }
 
-
+    /**
+     * Stops the host screen's refresh spinner through its static layout, which is null once that
+     * screen is gone.
+     */
+    private void stopHostRefreshing() {
+        if (PromoteTools.refreshLayout != null)
+            PromoteTools.refreshLayout.setRefreshing(false);
+    }
 }
