@@ -103,17 +103,7 @@ public class RobOrdersFragmentTest {
 
     @Test
     public void pagingByLoadMoreAndPull() {
-        State st = StubServer.state();
-        for (int i = 0; i < 20; i++) {
-            State.Order o = new State.Order();
-            o.id = "P" + i;
-            o.loanUserId = "UP" + i;
-            o.name = "测试" + i;
-            o.city = "北京";
-            o.money = 5;
-            o.tags.add("CAR");
-            st.orders.add(o);
-        }
+        addPoolOrders(20);
         XDYNewMainActivity main = startMain(15);
         PullLoadMoreRecyclerView list = (PullLoadMoreRecyclerView) main.findViewById(R.id.rv_list);
         list.setIsLoadMore(true);
@@ -132,17 +122,7 @@ public class RobOrdersFragmentTest {
 
     @Test
     public void loadMoreDuringAPullLeavesTheFirstPageOnce() {
-        State st = StubServer.state();
-        for (int i = 0; i < 20; i++) {
-            State.Order o = new State.Order();
-            o.id = "P" + i;
-            o.loanUserId = "UP" + i;
-            o.name = "测试" + i;
-            o.city = "北京";
-            o.money = 5;
-            o.tags.add("CAR");
-            st.orders.add(o);
-        }
+        addPoolOrders(20);
         XDYNewMainActivity main = startMain(15);
         PullLoadMoreRecyclerView list = (PullLoadMoreRecyclerView) main.findViewById(R.id.rv_list);
         SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.srl_loading);
@@ -153,6 +133,21 @@ public class RobOrdersFragmentTest {
         TestSupport.awaitAnswers();
         assertEquals(15, adapterRows(main));
         assertFalse(pull.isRefreshing());
+    }
+
+    /** Adds count more open orders in 北京 to the pool. */
+    private static void addPoolOrders(int count) {
+        State st = StubServer.state();
+        for (int i = 0; i < count; i++) {
+            State.Order o = new State.Order();
+            o.id = "P" + i;
+            o.loanUserId = "UP" + i;
+            o.name = "测试" + i;
+            o.city = "北京";
+            o.money = 5;
+            o.tags.add("CAR");
+            st.orders.add(o);
+        }
     }
 
     private static SwipeRefreshLayout.OnRefreshListener findRefresh(Activity main) {
