@@ -82,8 +82,7 @@ public class DownLoaderManger {
      */
     public synchronized void startTask(String url) {
         FileInfo fileInfo = fileInfos.get(url);
-        DownloadTask running = tasks.get(url);
-        if (fileInfo == null || (running != null && !running.paused)) {
+        if (fileInfo == null || isRunning(url)) {
             return;
         }
         DownloadTask task = new DownloadTask(fileInfo);
