@@ -199,6 +199,14 @@ public class DownLoadUtils implements OnNetworkStatusListener {
         receiverRegistered = true;
     }
 
+    /** Stops listening for network changes once the download has finished. */
+    private void unregisterNetworkReceiver() {
+        if (receiverRegistered) {
+            context.getApplicationContext().unregisterReceiver(startServiceReceiver);
+            receiverRegistered = false;
+        }
+    }
+
     @Override
     public void onNoNetworkInfo() {
         if(downloadStarted && autoResume) pauseDownload();
@@ -307,10 +315,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                 if (progress == 1) {
                     resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                     VLogUtils.info("下载完成");
-                    if (receiverRegistered) {
-                        context.getApplicationContext().unregisterReceiver(startServiceReceiver);
-                        receiverRegistered = false;
-                    }
+                    unregisterNetworkReceiver();
                 }
             }
         });
@@ -364,10 +369,7 @@ public class DownLoadUtils implements OnNetworkStatusListener {
                     if (progress == 1 && serviceBound) {
                         context.getApplicationContext().unbindService(serviceConnection);
                         serviceBound = false;
-                        if (receiverRegistered) {
-                            context.getApplicationContext().unregisterReceiver(startServiceReceiver);
-                            receiverRegistered = false;
-                        }
+                        unregisterNetworkReceiver();
                         resultCallback.onSuccess((String) SPUtils.getValue(context, "download.path", ""));
                         VLogUtils.info("下载完成");
                     }
