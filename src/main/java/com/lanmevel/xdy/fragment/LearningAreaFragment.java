@@ -156,8 +156,6 @@ public class LearningAreaFragment extends BaseFragment {
                         adapter.setLoadState(1);
                     }
                     if (isFirstPage) {//当第一页的时候
-                        // Load-more is enabled only when more pages remain after the first page.
-                        listView.setHasMore(pageIndex < dataBean.getTotalPage());//开启上拉加载效果
 
                         // learnList is cleared only when the first page has rows; an empty first
                         // page hides the list instead.

@@ -145,9 +145,7 @@ public class PromoteToolsFragment extends BaseFragment {
                         pullLoadMoreRecyclerView.setHasMore(true);
                         adapter.setLoadState(1);
                     }
-                    // A refresh sets hasMore again from the same check as above.
                     if (isRefresh) {
-                        pullLoadMoreRecyclerView.setHasMore(pageIndex < rp.getTotalPage());
                         // An empty refresh hides the grid but leaves the previous items in
                         // promoteList.
                         if (rp.getResultObj().size() > 0) {

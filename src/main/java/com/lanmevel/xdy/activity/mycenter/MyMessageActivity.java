@@ -192,7 +192,6 @@ public class MyMessageActivity extends BaseFragmentActivity implements PullLoadM
                         adapter.setLoadState(1);
                     }
                     if (isRefresh) {
-                        pullLoadMoreRecyclerView.setHasMore(pageIndex < data.getTotalPage());
                         // An empty first page shows the no-data view and leaves messageList as it
                         // was, but hidden.
                         if (data.getResultObj().size() > 0) {

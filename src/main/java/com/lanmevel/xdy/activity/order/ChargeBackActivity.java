@@ -142,8 +142,6 @@ public class ChargeBackActivity extends TitleBarActivity {
                         adapter.setFooterState(1);
                     }
                     if (replace) {
-                        // On a refresh, has-more follows the page count above.
-                        pullLoadMoreRecyclerView.setHasMore(pageIndex < data.getTotalPage());
                         if (data.getResultObj().size() > 0) {
                             dataList.clear();
                             dataList.addAll(data.getResultObj());

@@ -130,8 +130,6 @@ public class HistoryTicketActivity extends TitleBarActivity {
 						adapter.setState(1);
 					}
 					if (isRefresh) {// 刷新操作
-						// On refresh hasMore is set again from whether pages remain.
-						recyclerView.setHasMore(pageIndex < couponBean.getPageBean().getTotalPage());
 						ticketList.clear();
 						if (couponBean.getPageBean().getResultObj().size() > 0) {
 							recyclerView.setVisibility(View.VISIBLE);
