@@ -80,6 +80,10 @@ public class WebViewActivityTest {
         assertEquals(Uri.parse(apk), view.getData());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TestSupport.server().baseUrl() + "page/help.html");
         assertEquals(TestSupport.server().baseUrl() + "page/help.html", shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside the web view that holds the JS object
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/offer.html");
+        assertEquals(Uri.parse("https://example.com/offer.html"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(TestSupport.server().baseUrl() + "page/help.html", shadowOf(web).getLastLoadedUrl());
 
         // the page's share button calls the JS object
         ((H5CallOperation) shadowOf(web).getJavascriptInterface("mH5CallOperation"))
