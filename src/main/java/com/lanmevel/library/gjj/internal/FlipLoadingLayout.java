@@ -78,11 +78,7 @@ public class FlipLoadingLayout extends LoadingLayout {
 
     @Override
     protected void onReleaseToRefresh() {
-        // Reverses only when the flip-in is the current animation, so the arrow never jumps
-        // straight from unflipped.
-        if (rotateInAnimation == imageView.getAnimation()) {
-            imageView.startAnimation(rotateOutAnimation);
-        }
+        imageView.startAnimation(rotateInAnimation);
     }
 
     @Override
@@ -96,7 +92,11 @@ public class FlipLoadingLayout extends LoadingLayout {
 
     @Override
     protected void onPullToRefresh() {
-        imageView.startAnimation(rotateInAnimation);
+        // Reverses only when the flip-in is the current animation (the pull went back under the
+        // release threshold), so a fresh pull leaves the arrow unflipped.
+        if (rotateInAnimation == imageView.getAnimation()) {
+            imageView.startAnimation(rotateOutAnimation);
+        }
     }
 
     @Override

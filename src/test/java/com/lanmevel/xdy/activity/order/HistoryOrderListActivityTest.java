@@ -1,12 +1,15 @@
 package com.lanmevel.xdy.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,10 +84,18 @@ public class HistoryOrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f;
+        View arrow = pull.getChildAt(pull.getChildCount() - 1).findViewById(R.id.gjj_ptr_image);
+        Animation arrowEarly = null;
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
         for (int y = 280; y >= -300; y -= 20) {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, x, y, 0));
+            if (y == 240) {
+                arrowEarly = arrow.getAnimation();
+            }
         }
+        // the footer's arrow turns only once the pull passes the release threshold
+        assertNull(arrowEarly);
+        assertNotNull(arrow.getAnimation());
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, -300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TestSupport.waitFor(() -> "亲没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
