@@ -39,4 +39,11 @@ public class AppManager {
         }
         activityStack.add(activity);
     }
+
+    /**
+     * 从堆栈移除Activity
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
 }

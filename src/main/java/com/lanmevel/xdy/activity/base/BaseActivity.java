@@ -196,6 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         app.removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
         // The release below runs only while isDestroyed() reports true.
         if (isDestroyed()) {
             if (immersionBar != null) {

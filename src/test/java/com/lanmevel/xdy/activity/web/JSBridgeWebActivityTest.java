@@ -35,6 +35,7 @@ import com.lanmevel.xdy.activity.mycenter.RechargeMoneyActivity;
 import com.lanmevel.xdy.activity.order.OrderDetailActivity;
 import com.lanmevel.xdy.activity.ticket.myTicketActivity;
 import com.lanmevel.xdy.model.Account;
+import com.lanmevel.xdy.utils.AppManager;
 import com.lanmevel.xdy.utils.Utility;
 import com.lanmevel.xdy.view.ShareDialog;
 import com.umeng.socialize.ShareAction;
@@ -45,14 +46,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The hybrid page; each bridge handler run as the page calls it, and the file chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +163,18 @@ public class JSBridgeWebActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing()); // no interception left and no history: closes
+    }
+
+    /** Turning the phone recreates the page; the app's screen stack lets the destroyed one go. */
+    @Test
+    public void recreatedPageIsNotHeldOnceDestroyed() {
+        ActivityController<JSBridgeWebActivity> page = Robolectric.buildActivity(JSBridgeWebActivity.class,
+                new Intent(app, JSBridgeWebActivity.class).putExtra("url", TestSupport.server().baseUrl() + "page/guide.html")).setup();
+        JSBridgeWebActivity first = page.get();
+        page.recreate();
+        List<?> held = ReflectionHelpers.getField(AppManager.getInstance(), "activityStack");
+        assertFalse(held.contains(first));
+        assertTrue(held.contains(page.get()));
     }
 
     /** The gallery as MediaStore answers a picked image's path. */
