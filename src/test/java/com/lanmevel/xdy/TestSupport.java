@@ -55,6 +55,9 @@ public final class TestSupport {
         }
         settledFor = RuntimeEnvironment.getApplication();
         org.robolectric.util.ReflectionHelpers.setStaticField(XNApplication.class, "dialog", null);
+        // FileProvider keeps the folders it read for the first application; each test has its own.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
         awaitAnswers();
         ShadowDialog.reset();
         org.robolectric.shadows.ShadowToast.reset();

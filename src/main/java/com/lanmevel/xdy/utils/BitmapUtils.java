@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -64,7 +65,7 @@ public class BitmapUtils {
       // Relative to the external storage root, e.g. "/xdy/<millis>.jpg". The caller must keep it
       // and pass it back as cameraPath.
       relativePath = "/xdy/" + System.currentTimeMillis() + ".jpg";
-      takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), relativePath)));
+      takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName(), new File(Environment.getExternalStorageDirectory(), relativePath)));
       // Request code 10001 must match the camera case in handleActivityResult.
       activity.startActivityForResult(takeIntent, 10001);
     } else {

@@ -3,9 +3,9 @@ package com.lanmevel.xdy.activity.order;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -238,7 +238,7 @@ public class ApplyChargeBack extends TitleBarActivity {
                         // photoPath is kept in a field so onActivityResult can rebuild the same
                         // file path. File names are unique only to the second.
                         photoPath = "/credit/" + format.format(new Date()) + ".jpg";
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoPath)));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName(), new File(Environment.getExternalStorageDirectory(), photoPath)));
                         startActivityForResult(intent, 1);
                     } else {
                         ToastUtils.show(context, "没有存储卡，无法拍照，请求相册选择图片！");

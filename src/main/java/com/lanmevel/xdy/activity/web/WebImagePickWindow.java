@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class WebImagePickWindow extends PopupWindow {
 		cameraIntent = new Intent("openCamera");
 		cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		setImagePath(createImageFile());
-		Uri imageUri = Uri.fromFile(new File(getImagePath()));
+		Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName(), new File(getImagePath()));
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		ActivityInfo camActivityInfo = res == null ? null : res.activityInfo;
 		if (camActivityInfo != null) cameraIntent.setComponent(new ComponentName(camActivityInfo.applicationInfo.packageName, camActivityInfo.name));

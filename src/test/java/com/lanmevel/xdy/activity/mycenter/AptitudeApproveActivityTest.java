@@ -75,7 +75,9 @@ public class AptitudeApproveActivityTest {
         proofs.findViewById(R.id.iv_logo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         Intent toCamera = shadowOf(proofs).getNextStartedActivity();
-        Images.write(new File(((Uri) toCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Uri output = toCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // a file address handed to the camera ends the app on Android 7+
+        Images.write(output);
         shadowOf(proofs).receiveResult(toCamera, Activity.RESULT_OK, new Intent());
         Images.crop(proofs);
         assertTrue(submit.isEnabled());

@@ -102,7 +102,7 @@ public class CheckIDCardActivityNewTest {
         // hand-held: the system camera, then the square crop
         Intent toSystemCamera = choose(cards, R.id.iv_photo_with_hand, R.id.btn_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toSystemCamera.getAction());
-        Images.write(new File(((Uri) toSystemCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Images.write((Uri) toSystemCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(cards).receiveResult(toSystemCamera, Activity.RESULT_OK, new Intent());
         Images.crop(cards);
         assertTrue(submit.isEnabled());

@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.lanmevel.xdy.TestSupport;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -35,6 +38,13 @@ final class Images {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), jpeg());
         return file;
+    }
+
+    /** The picture a camera app leaves at the output address it was handed. */
+    static void write(Uri output) throws Exception {
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            out.write(jpeg());
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lanmevel.xdy.activity.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -136,6 +139,18 @@ public class WebViewActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, received[0][0]);
+
+        // the camera writes through the content address it is handed, and the page gets the picture
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_camera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // a file address handed to the camera ends the app on Android 7+
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1});
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(new File(received[0][0].getPath()).length() > 0);
 
         // a second chooser opens; dismissing it without a pick answers the page with nothing
         received[0] = new Uri[0];
